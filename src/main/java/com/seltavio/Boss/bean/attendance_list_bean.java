@@ -1,6 +1,7 @@
 package com.seltavio.Boss.bean;
 
 import com.google.gson.annotations.Expose;
+import com.seltavio.Boss.bean.AttendanceBean.AttendanceData;
 import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
@@ -18,18 +19,18 @@ public class attendance_list_bean implements Serializable {
      */
     @SerializedName("attendance")
     @Expose
-    private List<AttendanceBean.AttendanceData> attendanceData = null;
+    private List<AttendanceData> attendanceData = null;
 
     /**
      * No constructor sets this; it stays null until setAttendance_expandible_list is called.
      */
     Attendance_expandible_list attendance_expandible_list;
 
-    public List<AttendanceBean.AttendanceData> getAttendanceData() {
+    public List<AttendanceData> getAttendanceData() {
         return attendanceData;
     }
 
-    public void setAttendanceData(List<AttendanceBean.AttendanceData> attendanceData) {
+    public void setAttendanceData(List<AttendanceData> attendanceData) {
         this.attendanceData = attendanceData;
     }
 

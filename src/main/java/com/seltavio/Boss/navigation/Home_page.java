@@ -1,0 +1,23 @@
+package com.seltavio.Boss.navigation;
+
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.widget.TextView;
+
+import com.seltavio.R;
+
+/**
+ * The boss's home screen.
+ */
+public class Home_page extends AppCompatActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_home_page);
+        SharedPreferences login = getSharedPreferences("Login", MODE_PRIVATE);
+        TextView business = findViewById(R.id.business_name);
+        business.setText(login.getString("business_name", ""));
+    }
+}
