@@ -167,8 +167,6 @@ public class Terms_and_Conditions extends AppCompatActivity implements BaseUrl {
     @Override
     public void onBackPressed() {
 
-        super.onBackPressed();
-
         Intent in=new Intent(Terms_and_Conditions.this,LoginActivity.class);
         in.putExtra("mobile_back",mobile);
         in.putExtra("pass_back",pass);
