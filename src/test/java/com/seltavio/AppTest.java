@@ -11,6 +11,7 @@ import android.widget.EditText;
 
 import com.seltavio.login.LoginActivity;
 import com.seltavio.notification.firebase.MyFirebaseMessagingService;
+import com.seltavio.stub.Store;
 import com.seltavio.stub.StubServer;
 
 import org.junit.Before;
@@ -23,6 +24,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.Map;
 import java.util.Scanner;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
@@ -38,6 +40,8 @@ public abstract class AppTest {
 
     @Before
     public void startServerAndToken() {
+        // The host is Android: Retrofit then hands its callbacks to the main thread, as on a device.
+        System.setProperty("java.vm.name", "Dalvik");
         synchronized (AppTest.class) {
             if (server == null) {
                 server = StubServer.start(0);
@@ -51,6 +55,30 @@ public abstract class AppTest {
     /** A mobile number no other test uses. */
     protected static String newMobile() {
         return "98" + (10000000 + numbers.incrementAndGet());
+    }
+
+    /**
+     * A new verified boss, signed up through the free-trial endpoints the sign-up screen calls
+     * (the OTP read from the server, as its log shows it). Password "boss-pass".
+     */
+    protected static String newBoss(String businessName) {
+        String mobile = newMobile();
+        post("customer_details_trial_user", "name_of_owner", "Owner of " + businessName,
+                "business_name", businessName, "mobile", mobile, "email", mobile + "@mail.example",
+                "address", "MG Road", "password", "boss-pass", "country_code", "91");
+        post("verify_otp", "mobile", mobile, "otp", server.store().otp(mobile));
+        return mobile;
+    }
+
+    /** A new team member of the boss, added through the endpoint the boss home calls. Password "team-pass". */
+    protected static String newEmployee(String bossMobile, String name) {
+        String mobile = newMobile();
+        Map<String, Object> boss = server.store().findOne(Store.CUSTOMERS, "mobile", bossMobile);
+        post("create_employee_by_customer", "customer_id", String.valueOf(boss.get("customer_id")),
+                "company_id", String.valueOf(boss.get("company_id")), "name", name, "mobile", mobile,
+                "email", mobile + "@mail.example", "password", "team-pass", "designation", "Sales",
+                "address", "Park Street");
+        return mobile;
     }
 
     /** The login screen, started from the launcher intent. */
