@@ -150,9 +150,7 @@ public class ProductController {
         DBHelper helper = new DBHelper(ctx, DataBaseName, null, Version);
         SQLiteDatabase db = helper.getWritableDatabase();
 
-        // add_date is text, so this ordering is lexical. Only zero-padded year-first dates sort
-        // chronologically here.
-        Cursor cursor = db.rawQuery("SELECT * FROM " + TableName + " WHERE user_id = ? ORDER BY add_date", new String[]{user_id});
+        Cursor cursor = db.rawQuery("SELECT * FROM " + TableName + " WHERE user_id = ? ORDER BY id", new String[]{user_id});
         int firstEntry = 1;
         while (cursor.moveToNext()) {
 

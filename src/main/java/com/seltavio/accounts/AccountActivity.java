@@ -1213,7 +1213,7 @@ public class AccountActivity extends AppCompatActivity implements View.OnClickLi
                         amount_recycler.setAdapter(adapter);
                         adapter.notifyDataSetChanged();
                         dialog.dismiss();
-                        no_reminder_text.setVisibility(View.VISIBLE);
+                        no_reminder_text.setVisibility(plist.isEmpty() ? View.VISIBLE : View.GONE);
                         float bal = controller.getCalculation(_user_id);
                         total_bal.setText("" + AccountBalance());
 
@@ -1567,7 +1567,7 @@ public class AccountActivity extends AppCompatActivity implements View.OnClickLi
         sheet1.setColumnWidth(4, 4500);
 
         //Save file in external storage
-        File file = new File("/storage/emulated/0/",fileName);
+        File file = new File(Environment.getExternalStorageDirectory(),fileName);
         Log.e("path", "" + file);
         FileOutputStream outputStream = null;
 

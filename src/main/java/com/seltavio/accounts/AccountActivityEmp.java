@@ -382,7 +382,7 @@ public class AccountActivityEmp extends AppCompatActivity implements View.OnClic
                  if (S_entry_as.isEmpty()){
                      entry_as.setError("Enter Entry as");
                  }else if (S_amount.isEmpty()){
-                     amount.setError("Enter Entry as");
+                     amount.setError("Enter amount");
                  }else {
                      // Rows are reread from the database, so an entry made into an empty account
                      // is stored as the opening balance whatever type was chosen.
@@ -1041,7 +1041,7 @@ public class AccountActivityEmp extends AppCompatActivity implements View.OnClic
                         amount_recycler.setAdapter(adapter);
                         adapter.notifyDataSetChanged();
                         dialog.dismiss();
-                        no_reminder_text.setVisibility(View.VISIBLE);
+                        no_reminder_text.setVisibility(plist.isEmpty() ? View.VISIBLE : View.GONE);
 
                         float amount = controller.getCalculation(_user_id);
                         total_bal.setText(""+AccountBalance());
@@ -1405,7 +1405,7 @@ public class AccountActivityEmp extends AppCompatActivity implements View.OnClic
         sheet1.setColumnWidth(4, (15 * 300));
 
         //Store path
-        String filePath = ""+ "/storage/emulated/0/"+fileName;
+        String filePath = ""+ Environment.getExternalStorageDirectory() + "/" +fileName;
 
         // Checked before the stream is opened, so a missing or read-only volume gives a toast
         // instead of an IOException.

@@ -1,11 +1,13 @@
 package com.seltavio.Boss.navigation;
 
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.widget.TextView;
 
 import com.seltavio.R;
+import com.seltavio.accounts.AccountActivity;
 
 /**
  * The boss's home screen.
@@ -19,5 +21,8 @@ public class Home_page extends AppCompatActivity {
         SharedPreferences login = getSharedPreferences("Login", MODE_PRIVATE);
         TextView business = findViewById(R.id.business_name);
         business.setText(login.getString("business_name", ""));
+
+        // cash ledger
+        findViewById(R.id.home_accounts).setOnClickListener(v -> startActivity(new Intent(this, AccountActivity.class)));
     }
 }

@@ -1,11 +1,13 @@
 package com.seltavio.Employee.navigation_emp;
 
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.widget.TextView;
 
 import com.seltavio.R;
+import com.seltavio.accounts.AccountActivityEmp;
 
 /**
  * The employee's home screen.
@@ -19,5 +21,8 @@ public class Team_Home_page_new extends AppCompatActivity {
         SharedPreferences login = getSharedPreferences("Employee_Login", MODE_PRIVATE);
         TextView name = findViewById(R.id.emp_name);
         name.setText(login.getString("name", ""));
+
+        // cash ledger
+        findViewById(R.id.home_accounts).setOnClickListener(v -> startActivity(new Intent(this, AccountActivityEmp.class)));
     }
 }
