@@ -181,6 +181,14 @@ public interface DailyInterface
 
 
     @FormUrlEncoded
+    @POST("submit_checkin_out_comments")
+    Call<ResponseAll> submit_checkin_out_comments(@Field("comment") String comment, @Field("check_id") String id,
+                                                  @Field("emp_id") String emp_id, @Field("company_id") String company_id,
+                                                  @Field("comment_type") String comment_type);
+
+
+
+    @FormUrlEncoded
     @POST("get_commnet_list_by_task")
     Call<EmpTaskComments> get_commnet_list_by_task(@Field("task_id") String task_id, @Field("emp_id") String emp_id);
 

@@ -1,0 +1,7 @@
+package com.seltavio.Boss.bean;
+
+/**
+ * One entry of a RecentsDatsBoss activity list. No code reads a field of it.
+ */
+public class RecentsParaBoss {
+}
