@@ -102,14 +102,15 @@ public class Add_Customer_data_boss extends AppCompatActivity implements BaseUrl
 
     String address;
 
-    int PLACE_AUTOCOMPLETE_REQUEST_CODE = 1;
+    int PLACE_AUTOCOMPLETE_REQUEST_CODE = 3;
 
     ArrayList<Assign_task_emp_bean> list_name = new ArrayList<Assign_task_emp_bean>();
 
     String get_name,get_contact_one,get_contact_mob_one,get_contact_two,get_contact_mob_two,get_bus_type,get_address,get_remark,get_city,get_pincode,get_email,get_email1;
 
     /**
-     * get_emp_id starts empty and is filled only from Cusdata in update mode.
+     * get_emp_id starts empty; it is read from Cusdata in update mode and from the member
+     * spinner on submit.
      */
     String get_emp_id = "", customer_id, company_id,emp_idd;
 
@@ -269,7 +270,7 @@ public class Add_Customer_data_boss extends AppCompatActivity implements BaseUrl
 
                 String emp_name = mPrefs.getString("emp_name","");
 
-                create_name_emp.setText("Created By : " + emp_name  + " on  wed, 7 aug 2017");
+                create_name_emp.setText("Created By : " + emp_name  + " on  " + mPrefs.getString("created_on", ""));
 
                 Log.e("get_emp_id" , get_emp_id);
                 Log.e("get_bus_type" , get_bus_type);
@@ -343,6 +344,7 @@ public class Add_Customer_data_boss extends AppCompatActivity implements BaseUrl
 
         adapter_spin = new ArrayAdapter<Assign_task_emp_bean>(this, android.R.layout.simple_spinner_dropdown_item, list_name);
         adapter_spin.setDropDownViewResource(R.layout.spinner_item_business_type);
+        emp_name.setAdapter(adapter_spin);
 
         text_bus_type.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
@@ -410,6 +412,7 @@ public class Add_Customer_data_boss extends AppCompatActivity implements BaseUrl
                     get_city = text_city.getText().toString();
                     get_email = emailEdit.getText().toString();
                     get_email1 = emailEdit1.getText().toString();
+                    if (emp_name.getSelectedItem() != null) get_emp_id = ((Assign_task_emp_bean) emp_name.getSelectedItem()).getEmp_id();
 
                     Log.d("", "onClick_getEmial "+get_email1);
 
@@ -499,8 +502,8 @@ public class Add_Customer_data_boss extends AppCompatActivity implements BaseUrl
                 mobile2.setClickable(true);
                 mobile2.setFocusable(true);
 
-                // Appends every business type to list without clearing it. In update mode the
-                // entry kept by Get_business stays at index 0, so the full list follows it.
+                // Appends the other business types after the stored one, which stays at index 0,
+                // and unlocks the spinner.
                 new Get_business_new().execute();
 
             }
@@ -730,8 +733,7 @@ public class Add_Customer_data_boss extends AppCompatActivity implements BaseUrl
                     url = new URL("https://api.example/webapi/EmproWebServices/submit_detail_for_cus_database_by_boss");
                 }
 
-                // In new mode get_emp_id keeps the empty string it was declared with, because the
-                // shown code changes it only from Cusdata in update mode.
+                // get_emp_id is the member chosen in the spinner, empty for "Select name".
                 params.put("emp_id", get_emp_id);
                 params.put("mobile1", get_contact_mob_one);
                 params.put("name_of_contact1", get_contact_one);
@@ -887,8 +889,10 @@ public class Add_Customer_data_boss extends AppCompatActivity implements BaseUrl
 
                         Business_type_model_boss data = new Business_type_model_boss(business_type_id,business_type);
 
+                        if (business_type_id.equals(get_bus_type)) continue;
                         list.add(data);
                         adapter.notifyDataSetChanged();
+                        text_bus_type.setClickable(true);
 
 
                     }

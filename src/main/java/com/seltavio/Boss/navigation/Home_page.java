@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.widget.TextView;
 
+import com.seltavio.Boss.home.Customer_data_base_Report;
 import com.seltavio.R;
 import com.seltavio.accounts.AccountActivity;
 
@@ -24,5 +25,7 @@ public class Home_page extends AppCompatActivity {
 
         // cash ledger
         findViewById(R.id.home_accounts).setOnClickListener(v -> startActivity(new Intent(this, AccountActivity.class)));
+        // customer database
+        findViewById(R.id.home_customers).setOnClickListener(v -> startActivity(new Intent(this, Customer_data_base_Report.class)));
     }
 }

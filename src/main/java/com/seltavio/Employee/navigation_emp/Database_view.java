@@ -177,6 +177,8 @@ public class Database_view extends AppCompatActivity implements BaseUrl_emp {
                     if (ActivityCompat.checkSelfPermission(Database_view.this.getBaseContext(), Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                         return;
                     }
+                    startActivity(intent);
+                    dialog.dismiss();
                 }
             });
 

@@ -24,5 +24,7 @@ public class Team_Home_page_new extends AppCompatActivity {
 
         // cash ledger
         findViewById(R.id.home_accounts).setOnClickListener(v -> startActivity(new Intent(this, AccountActivityEmp.class)));
+        // customer database
+        findViewById(R.id.home_customers).setOnClickListener(v -> startActivity(new Intent(this, CustomerDatabaseLIst.class)));
     }
 }

@@ -1,0 +1,15 @@
+package com.google.android.gms.location.places;
+
+import com.google.android.gms.maps.model.LatLng;
+
+/**
+ * Stand-in for Google Play services' Places Place (Play services is not served by any registry
+ * here): a picked place's name, formatted address and coordinates.
+ */
+public interface Place {
+    CharSequence getName();
+
+    CharSequence getAddress();
+
+    LatLng getLatLng();
+}
