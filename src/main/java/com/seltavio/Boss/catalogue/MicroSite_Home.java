@@ -138,10 +138,6 @@ public class MicroSite_Home extends AppCompatActivity implements View.OnClickLis
         demoStatus=sharedpref.getString("demoStatus", "");
         Log.e("company_id",company_id+"..");
 
-        //Get site feild
-
-        new get_site_feild().execute();
-
         //Get business logo
         new Business_logo().execute();
 
@@ -177,6 +173,9 @@ public class MicroSite_Home extends AppCompatActivity implements View.OnClickLis
 
         new Deals_of_day_list().execute();
         new Get_social().execute();
+
+        //Get site feild, once the banner and the lists are in
+        new get_site_feild().execute();
 
         LinearLayoutManager layoutManager2 = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false);
         deal_recycler.setLayoutManager(layoutManager2);
@@ -687,7 +686,7 @@ public class MicroSite_Home extends AppCompatActivity implements View.OnClickLis
 
                     try {
                         SharedPreferences pref= getSharedPreferences("Business_banner",MODE_PRIVATE);
-                        String banner_des_pref =pref.getString("description",description);
+                        String banner_des_pref =pref.getString("description","");
                         Log.e("bann_des",""+banner_des_pref);
                         if (!banner_des_pref.equals("")&&!banner_des_pref.equals("null")) {
 
@@ -1605,7 +1604,7 @@ public class MicroSite_Home extends AppCompatActivity implements View.OnClickLis
                     edit2.putString("micro_url", get_micro_site_url);
                     edit2.commit();
                 }else{
-                    Toast.makeText(MicroSite_Home.this, "message", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(MicroSite_Home.this, get_microsite_mess, Toast.LENGTH_SHORT).show();
                 }
             }catch (Exception e){
 
