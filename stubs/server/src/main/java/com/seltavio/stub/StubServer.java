@@ -89,6 +89,7 @@ public final class StubServer {
         serverTls.init(kmf.getKeyManagers(), null, null);
         LoginArea.register(this);
         CustomerDbArea.register(this);
+        CatalogueArea.register(this);
     }
 
     /** Starts the server on 127.0.0.1:port (0 = a free port). */
