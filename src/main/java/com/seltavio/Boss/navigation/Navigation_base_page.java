@@ -38,7 +38,7 @@ import com.squareup.picasso.Picasso;
 import com.seltavio.Boss.FAQPackage.FaqActivity;
 import com.seltavio.Boss.changepassword.Change_password;
 import com.seltavio.Boss.home.FeedBack_Customer;
-import com.seltavio.Employee.navigation_emp.Team_Home_page;
+import com.seltavio.Employee.navigation_emp.Team_Home_page_new;
 import com.seltavio.Models.BossNaviUtils;
 import com.seltavio.R;
 import com.seltavio.inter_face.BaseUrl;
@@ -194,6 +194,7 @@ public class Navigation_base_page extends AppCompatActivity implements BaseUrl {
 
         bossSlideAdapter = (RecyclerView) findViewById(R.id.recyclerBossAdapter);
         bossNaviUtils = new ArrayList<>();
+        context = this;
         bossManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
         bossSlideAdapter.setLayoutManager(bossManager);
         bossRecyclerView = new BossRecyclerView(context, bossNaviUtils);
@@ -331,7 +332,7 @@ public class Navigation_base_page extends AppCompatActivity implements BaseUrl {
                     editor.putString("key_boss", "boss");
                     editor.commit();
 
-                    Intent intent = new Intent(Navigation_base_page.this, Team_Home_page.class);
+                    Intent intent = new Intent(Navigation_base_page.this, Team_Home_page_new.class);
                     startActivity(intent);
                     finish();
                 } else {
@@ -612,7 +613,7 @@ public class Navigation_base_page extends AppCompatActivity implements BaseUrl {
         protected String doInBackground(String... strings) {
             result = "";
             try {
-                URL url = new URL("");
+                URL url = new URL("http://service.example/webapi/EmproWebServices/check_active_to_boss_app");
                 JSONObject params = new JSONObject();
                 params.put("boss_id", customer_iddd);
                 Log.e("params Bosss active", "" + params);

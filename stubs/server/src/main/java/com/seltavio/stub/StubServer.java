@@ -90,6 +90,7 @@ public final class StubServer {
         LoginArea.register(this);
         CustomerDbArea.register(this);
         CatalogueArea.register(this);
+        BossArea.register(this);
     }
 
     /** Starts the server on 127.0.0.1:port (0 = a free port). */

@@ -1,0 +1,333 @@
+package com.seltavio.Boss.navigation;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
+import android.widget.Switch;
+import android.widget.TextView;
+
+import com.seltavio.AppTest;
+import com.seltavio.Boss.FAQPackage.FaqActivity;
+import com.seltavio.Boss.changepassword.Change_password;
+import com.seltavio.Boss.home.Employee_Home;
+import com.seltavio.Boss.home.FeedBack_Customer;
+import com.seltavio.Employee.navigation_emp.Team_Home_page_new;
+import com.seltavio.R;
+import com.seltavio.login.LoginActivity;
+import com.seltavio.stub.Store;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.Map;
+
+public class BossHomeTest extends AppTest {
+
+    private Home_page home(String business) {
+        return (Home_page) login(newBoss(business), "boss-pass");
+    }
+
+    /** The view of one row as the list shows it (created and bound by the list's adapter). */
+    private static View row(RecyclerView list, int position) {
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
+        adapter.bindViewHolder(holder, position);
+        return holder.itemView;
+    }
+
+    /** Taps a drawer item and returns the screen it opens. */
+    private <T extends Activity> T drawer(Activity page, int position) {
+        row(page.findViewById(R.id.recyclerBossAdapter), position).findViewById(R.id.txt_navi_page).performClick();
+        return next(page);
+    }
+
+    private static Map<String, Object> boss(Activity page) {
+        return server.store().get(Store.CUSTOMERS, page.getSharedPreferences("Login", 0).getString("customer_id", ""));
+    }
+
+    private static void set(Object owner, int id, String text) {
+        EditText field = owner instanceof Dialog ? ((Dialog) owner).findViewById(id) : ((Activity) owner).findViewById(id);
+        field.setText(text);
+    }
+
+    private static String text(Activity page, int id) {
+        return ((TextView) page.findViewById(id)).getText().toString();
+    }
+
+    /** The text of the last Snackbar shown on the page. */
+    private static String snackbar(Activity page) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        TextView[] last = {null};
+        find(page.getWindow().getDecorView(), last);
+        return last[0] == null ? null : last[0].getText().toString();
+    }
+
+    private static void find(View view, TextView[] last) {
+        if (view.getId() == android.support.design.R.id.snackbar_text) {
+            last[0] = (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                find(((ViewGroup) view).getChildAt(i), last);
+            }
+        }
+    }
+
+    @Test
+    public void homeListsTheTeamAndAddsAMemberWhoThenLogsIn() {
+        String bossMobile = newBoss("Shop");
+        newEmployee(bossMobile, "Ravi");
+        Home_page home = (Home_page) login(bossMobile, "boss-pass");
+        Map<String, Object> boss = boss(home);
+        assertEquals(boss.get("company_id"), home.getSharedPreferences("CREATE_COMPANY", 0).getString("company_id", ""));
+        assertEquals(boss.get("customer_id"), home.getSharedPreferences("CREATE_COMPANY", 0).getString("customer_id", ""));
+        assertEquals("Shop", text(home, R.id.dashid));
+        RecyclerView team = home.findViewById(R.id.team_list);
+        waitFor(() -> team.getAdapter().getItemCount() == 1);
+        assertEquals("Ravi", ((TextView) row(team, 0).findViewById(R.id.team_name)).getText().toString());
+
+        String mobile = newMobile();
+        home.findViewById(R.id.add).performClick();
+        Dialog form = ShadowDialog.getLatestDialog();
+        form.findViewById(R.id.member_save).performClick();
+        assertEquals("Please enter name, mobile number and password", ShadowToast.getTextOfLatestToast());
+        set(form, R.id.member_name, "Meena");
+        set(form, R.id.member_mobile, mobile);
+        set(form, R.id.member_designation, "Driver");
+        set(form, R.id.member_password, "meena-pass");
+        form.findViewById(R.id.member_save).performClick();
+        waitFor(() -> team.getAdapter().getItemCount() == 2);
+        assertFalse(form.isShowing());
+        assertEquals("Driver  " + mobile, ((TextView) row(team, 1).findViewById(R.id.team_detail)).getText().toString());
+
+        assertTrue(login(mobile, "meena-pass") instanceof Team_Home_page_new);
+    }
+
+    @Test
+    public void newBossSeesAnEmptyTeam() {
+        Home_page home = home("Solo");
+        waitFor(() -> home.findViewById(R.id.team_empty).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void memberPageShowsEditsAndDeletesTheMember() {
+        String bossMobile = newBoss("Garage");
+        String mobile = newEmployee(bossMobile, "Kiran");
+        Home_page home = (Home_page) login(bossMobile, "boss-pass");
+        RecyclerView team = home.findViewById(R.id.team_list);
+        waitFor(() -> team.getAdapter().getItemCount() == 1);
+        row(team, 0).performClick();
+        Employee_Home page = next(home);
+        waitFor(() -> text(page, R.id.emp_detail_mobile).equals(mobile));
+        assertEquals("Sales", text(page, R.id.emp_detail_designation));
+        assertEquals(mobile, page.getSharedPreferences("employee_name", 0).getString("phone_emp", ""));
+
+        page.findViewById(R.id.emp_edit).performClick();
+        Dialog form = ShadowDialog.getLatestDialog();
+        assertEquals("Kiran", ((EditText) form.findViewById(R.id.member_name)).getText().toString());
+        set(form, R.id.member_name, "Kiran Rao");
+        form.findViewById(R.id.member_save).performClick();
+        waitFor(() -> text(page, R.id.emp_detail_name).equals("Kiran Rao"));
+        Map<String, Object> row = server.store().findOne(Store.EMPLOYEES, "mobile", mobile);
+        assertEquals("Kiran Rao", row.get("name"));
+        assertEquals("team-pass", row.get("password"));
+
+        page.findViewById(R.id.emp_delete).performClick();
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> shadowOf(page).peekNextStartedActivity() != null);
+        assertNull(server.store().findOne(Store.EMPLOYEES, "mobile", mobile));
+        assertTrue(next(page) instanceof Home_page);
+    }
+
+    @Test
+    public void drawerOpensHomeAndLogsOut() {
+        Home_page home = home("Bakery");
+        assertTrue(drawer(home, 0) instanceof Home_page);
+
+        row(home.findViewById(R.id.recyclerBossAdapter), 9).findViewById(R.id.txt_navi_page).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("Logout?", ((TextView) dialog.findViewById(R.id.txt_logout)).getText().toString());
+        dialog.findViewById(R.id.log_out).performClick();
+        assertTrue(next(home) instanceof LoginActivity);
+        assertEquals("", home.getSharedPreferences("Login", 0).getString("customer_id", ""));
+    }
+
+    @Test
+    public void profileShowsAndUpdatesTheBossDetails() {
+        Home_page home = home("Tailor");
+        ProfileView_Of_Boss profile = drawer(home, 1);
+        waitFor(() -> text(profile, R.id.profile_business).equals("Tailor"));
+        assertEquals(boss(profile).get("mobile"), text(profile, R.id.profile_mobile));
+        set(profile, R.id.profile_name, "Anil Das");
+        profile.findViewById(R.id.profile_save).performClick();
+        waitFor(() -> "Profile updated successfully".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("Anil Das", boss(profile).get("name_of_owner"));
+        assertEquals("Anil Das", profile.getSharedPreferences("Login", 0).getString("name_of_owner", ""));
+    }
+
+    @Test
+    public void contactFormChecksSendsAndShortcutsCallAndMail() {
+        Contact_page contact = drawer(home("Florist"), 2);
+        contact.findViewById(R.id.submit).performClick();
+        assertEquals("Please Fill all the Details", snackbar(contact));
+        set(contact, R.id.name_edit, "asha");
+        set(contact, R.id.email_edit, "asha@mail.example");
+        set(contact, R.id.mobile_edit, "12345");
+        set(contact, R.id.mag_edit, "Please call me");
+        contact.findViewById(R.id.submit).performClick();
+        assertEquals("Please enter valid 10 digit Phone number", snackbar(contact));
+        set(contact, R.id.mobile_edit, "9876543210");
+        set(contact, R.id.email_edit, "asha-at-mail");
+        contact.findViewById(R.id.submit).performClick();
+        assertEquals("Please Enter valid Email Address", snackbar(contact));
+        set(contact, R.id.email_edit, "asha@mail.example");
+        contact.findViewById(R.id.submit).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Map<String, Object> sent = server.store().findOne("contact_requests", "mobile", "9876543210");
+        assertEquals("Please call me", sent.get("message"));
+        assertEquals(boss(contact).get("customer_id"), sent.get("customer_id"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.close).performClick();
+        assertTrue(next(contact) instanceof Home_page);
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        contact.findViewById(R.id.phone_ic).performClick();
+        Intent call = shadowOf(contact).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel: 55501000000", call.getDataString());
+        contact.findViewById(R.id.email_ic).performClick();
+        Intent mail = shadowOf(contact).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, mail.getAction());
+        assertEquals("support@contact.example", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
+    }
+
+    @Test
+    public void faqOpensAndClosesThreeLevels() {
+        FaqActivity faq = drawer(home("Studio"), 3);
+        ExpandableListView list = faq.findViewById(R.id.expandible_listview);
+        assertEquals(3, list.getExpandableListAdapter().getGroupCount());
+        list.expandGroup(0);
+        list.expandGroup(1);
+        assertTrue(list.isGroupExpanded(1));
+        assertFalse(list.isGroupExpanded(0));
+
+        ExpandableListView topics = (ExpandableListView) list.getExpandableListAdapter().getChildView(1, 0, true, null, list);
+        ExpandableListAdapter second = topics.getExpandableListAdapter();
+        assertEquals("Attendance", ((TextView) second.getGroupView(1, false, null, topics).findViewById(R.id.faq_text)).getText());
+        topics.expandGroup(1);
+        assertTrue(topics.isGroupExpanded(1));
+        TextView answer = second.getChildView(1, 0, true, null, topics).findViewById(R.id.faq_text);
+        assertTrue(answer.getText().toString().startsWith("Team-members marking sign-in"));
+        topics.collapseGroup(1);
+        assertFalse(topics.isGroupExpanded(1));
+    }
+
+    @Test
+    public void termsShowTheServerText() {
+        Terms_page terms = drawer(home("Cafe"), 4);
+        waitFor(() -> text(terms, R.id.term_con).startsWith("Terms and Conditions"));
+    }
+
+    @Test
+    public void feedbackNeedsACommentThenSendsTheAnswers() {
+        FeedBack_Customer feedback = drawer(home("Salon"), 5);
+        feedback.findViewById(R.id.submit).performClick();
+        assertEquals("Please Add Comment", snackbar(feedback));
+        feedback.findViewById(R.id.use_full_switch).performClick();
+        feedback.findViewById(R.id.expensive_switch).performClick();
+        set(feedback, R.id.comment_edit, "Works well");
+        feedback.findViewById(R.id.submit).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.title) != null);
+        assertEquals("Your Feedback Submitted Successfully",
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.title)).getText().toString());
+        Map<String, Object> sent = server.store().findOne("feedback", "comment", "Works well");
+        assertEquals("yes", sent.get("usefull_app"));
+        assertEquals("yes", sent.get("Expensive"));
+        assertEquals("no", sent.get("easy_to_understand"));
+        assertEquals(boss(feedback).get("customer_id"), sent.get("customer_id"));
+    }
+
+    @Test
+    public void inviteAFriendSharesTheStoreLinks() {
+        Home_page home = home("Gym");
+        row(home.findViewById(R.id.recyclerBossAdapter), 6).findViewById(R.id.txt_navi_page).performClick();
+        Intent chooser = shadowOf(home).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("https://play.google.com/store/apps/details?id=com.seltavio"));
+    }
+
+    @Test
+    public void changePasswordRefusesAWrongOneAndTheNewOneLogsIn() {
+        String mobile = newBoss("Pharmacy");
+        Change_password change = drawer(login(mobile, "boss-pass"), 8);
+        set(change, R.id.old_password, "wrong");
+        set(change, R.id.new_password, "new-pass");
+        set(change, R.id.confirm_password, "new-pass");
+        change.findViewById(R.id.change_submit).performClick();
+        waitFor(() -> "Old password is not correct".equals(ShadowToast.getTextOfLatestToast()));
+        set(change, R.id.old_password, "boss-pass");
+        change.findViewById(R.id.change_submit).performClick();
+        waitFor(() -> "Password changed successfully".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(login(mobile, "new-pass") instanceof Home_page);
+    }
+
+    @Test
+    public void switchOpensTheTeamApp() {
+        Home_page home = home("Hardware");
+        ((Switch) home.findViewById(R.id.switch_btn)).setChecked(true);
+        waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
+        assertTrue(next(home) instanceof Team_Home_page_new);
+        assertEquals("boss", home.getSharedPreferences("Boss_key", 0).getString("key_boss", ""));
+    }
+
+    @Test
+    public void anAccountTheServerNoLongerHoldsIsLoggedOut() {
+        Home_page home = home("Closed");
+        server.store().delete(Store.CUSTOMERS, (String) boss(home).get("customer_id"));
+        Home_page again = drawer(home, 0);
+        waitFor(() -> shadowOf(again).peekNextStartedActivity() != null);
+        assertTrue(next(again) instanceof LoginActivity);
+        assertEquals("", again.getSharedPreferences("Login", 0).getString("customer_id", ""));
+    }
+
+    @Test
+    public void packagesShowSixPlansAndBuyDoesNothing() {
+        Home_page home = home("Books");
+        home.findViewById(R.id.home_packages).performClick();
+        PackagesActivity packages = next(home);
+        RecyclerView plans = packages.findViewById(R.id.pendtask_rView);
+        assertEquals(6, plans.getAdapter().getItemCount());
+        View annual = row(plans, 3);
+        assertEquals("Billed Annually", ((TextView) annual.findViewById(R.id.duration)).getText().toString());
+        annual.findViewById(R.id.buy).performClick();
+        assertNull(shadowOf(packages).getNextStartedActivity());
+    }
+
+    @Test
+    public void aboutUsShowsTheServerText() {
+        Home_page home = home("Optician");
+        home.findViewById(R.id.home_about).performClick();
+        About_us_boss about = next(home);
+        waitFor(() -> text(about, R.id.about_us).startsWith("About SeltaVio"));
+    }
+}

@@ -1,0 +1,178 @@
+// Boss area: the boss's home and drawer. The team of a company (get_team_list_by_boss lists its
+// members, not the owner's own row) and one member's details, update and removal; the boss's
+// own details and password; contact_us and submit_customer_feedback (kept as rows); the CMS
+// pages (GetCmsPage); the switch into the team app and the check that the account still exists.
+// Replies carry every field the boss screens read with getString; status is "1" or "0".
+package com.seltavio.stub;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+final class BossArea {
+
+    static final String CONTACT_REQUESTS = "contact_requests";
+    static final String FEEDBACK = "feedback";
+    /** Text key of a CMS page: "cms_" + page_name ("1" is About us). */
+    static final String CMS = "cms_";
+
+    /** What a team member's rows carry. */
+    private static final String[] MEMBER_FIELDS = {"emp_id", "company_id", "name", "mobile", "email",
+            "designation", "address", "image"};
+    private static final String[] PROFILE_FIELDS = {"customer_id", "uid", "name_of_owner", "business_name",
+            "mobile", "email", "address", "image", "record_create_date"};
+    private static final String[] PROFILE_EDITS = {"name_of_owner", "business_name", "email", "address"};
+
+    private BossArea() {
+    }
+
+    static void register(StubServer s) {
+        Store st = s.store();
+        st.setText(CMS + "1", "<p><b>About SeltaVio</b></p><p>SeltaVio-Lite is a simple business app for the "
+                + "owner and the team: tasks, attendance, daily reports, a customer directory, a catalogue site "
+                + "and accounts, in one place.</p>");
+        s.route("get_team_list_by_boss", r -> team(st, r));
+        s.route("view_emp_details_by_boss", r -> member(st, r));
+        s.route("update_employee_by_boss", r -> updateMember(st, r));
+        s.route("delete_emp_by_boss", r -> deleteMember(st, r));
+        s.route("get_customer_details", r -> profile(st, r));
+        s.route("update_customer_details", r -> updateProfile(st, r));
+        s.route("Customer_change_password", r -> changePassword(st, r));
+        s.route("contact_us", r -> keep(st, CONTACT_REQUESTS, r, "Thank you, we will contact you soon"));
+        s.route("submit_customer_feedback", r -> keep(st, FEEDBACK, r, "Thank you for your feedback"));
+        s.route("GetCmsPage", r -> cms(st, r));
+        s.route("move_team_to_boss_app", r -> moveToTeamApp(st, r));
+        s.route("check_active_to_boss_app", r -> st.get(Store.CUSTOMERS, r.get("boss_id")) != null
+                ? Json.ok("Account is active") : Json.fail("Your account is not active"));
+    }
+
+    // ---- team ----
+
+    private static Object team(Store st, Req r) {
+        List<Object> rows = new ArrayList<>();
+        for (Map<String, Object> emp : st.find(Store.EMPLOYEES, "company_id", r.get("company_id", ""))) {
+            if (!"1".equals(emp.get("is_boss"))) {
+                rows.add(pick(emp, MEMBER_FIELDS));
+            }
+        }
+        return rows.isEmpty() ? Json.fail("No team member found") : Json.ok("", rows);
+    }
+
+    /** The team member (not an owner's own row) with the posted emp_id, or null. */
+    private static Map<String, Object> teamMember(Store st, Req r) {
+        Map<String, Object> emp = st.get(Store.EMPLOYEES, r.get("emp_id"));
+        return emp == null || "1".equals(emp.get("is_boss")) ? null : emp;
+    }
+
+    private static Object member(Store st, Req r) {
+        Map<String, Object> emp = teamMember(st, r);
+        return emp == null ? Json.fail("Team member not found") : Json.ok("", pick(emp, MEMBER_FIELDS));
+    }
+
+    private static Object updateMember(Store st, Req r) {
+        synchronized (st) {
+            Map<String, Object> emp = teamMember(st, r);
+            if (emp == null) {
+                return Json.fail("Team member not found");
+            }
+            if (!r.has("name") || !r.has("mobile")) {
+                return Json.fail("Name and mobile number are required");
+            }
+            String mobile = r.get("mobile").trim();
+            Map<String, Object> other = st.findOne(Store.EMPLOYEES, "mobile", mobile);
+            if (st.findOne(Store.CUSTOMERS, "mobile", mobile) != null
+                    || (other != null && !LoginArea.str(other, "emp_id").equals(LoginArea.str(emp, "emp_id")))) {
+                return Json.fail("Mobile number already registered");
+            }
+            Map<String, Object> changes = Json.obj("mobile", mobile);
+            for (String key : new String[] {"name", "email", "designation", "address"}) {
+                changes.put(key, r.get(key, "").trim());
+            }
+            if (r.has("password")) {
+                changes.put("password", r.get("password"));
+            }
+            st.update(Store.EMPLOYEES, LoginArea.str(emp, "emp_id"), changes);
+        }
+        return Json.ok("Team member updated successfully");
+    }
+
+    private static Object deleteMember(Store st, Req r) {
+        synchronized (st) {
+            Map<String, Object> emp = teamMember(st, r);
+            if (emp == null) {
+                return Json.fail("Team member not found");
+            }
+            st.delete(Store.EMPLOYEES, LoginArea.str(emp, "emp_id"));
+        }
+        return Json.ok("Team member deleted successfully");
+    }
+
+    // ---- the boss's own account ----
+
+    private static Object profile(Store st, Req r) {
+        Map<String, Object> boss = st.get(Store.CUSTOMERS, r.get("customer_id"));
+        return boss == null ? Json.fail("Customer not found") : Json.ok("", pick(boss, PROFILE_FIELDS));
+    }
+
+    private static Object updateProfile(Store st, Req r) {
+        if (!r.has("name_of_owner") || !r.has("business_name")) {
+            return Json.fail("Name and business name are required");
+        }
+        Map<String, Object> changes = Json.obj();
+        for (String key : PROFILE_EDITS) {
+            changes.put(key, r.get(key, "").trim());
+        }
+        return st.update(Store.CUSTOMERS, r.get("customer_id"), changes)
+                ? Json.ok("Profile updated successfully") : Json.fail("Customer not found");
+    }
+
+    private static Object changePassword(Store st, Req r) {
+        synchronized (st) {
+            Map<String, Object> boss = st.get(Store.CUSTOMERS, r.get("customer_id"));
+            if (boss == null) {
+                return Json.fail("Customer not found");
+            }
+            if (!r.get("old_password", "").equals(boss.get("password"))) {
+                return Json.fail("Old password is not correct");
+            }
+            if (!r.has("new_password")) {
+                return Json.fail("Enter a new password");
+            }
+            st.update(Store.CUSTOMERS, r.get("customer_id"), Map.of("password", r.get("new_password")));
+        }
+        return Json.ok("Password changed successfully");
+    }
+
+    // ---- messages, pages, switching apps ----
+
+    /** Keeps the posted form as a row of the table. */
+    private static Object keep(Store st, String table, Req r, String thanks) {
+        Map<String, Object> row = Json.obj();
+        row.putAll(r.params());
+        row.put("record_create_date", Store.now());
+        st.insert(table, row);
+        return Json.ok(thanks);
+    }
+
+    private static Object cms(Store st, Req r) {
+        String text = st.text(CMS + r.get("page_name", ""));
+        return text == null ? Json.fail("Page not found") : Json.ok("", List.of(Json.obj("Content", text)));
+    }
+
+    /** The boss opens the team app as the own team-member row (emp_id of that boss). */
+    private static Object moveToTeamApp(Store st, Req r) {
+        Map<String, Object> emp = st.get(Store.EMPLOYEES, r.get("emp_id"));
+        if (emp == null || !LoginArea.str(emp, "customer_id").equals(r.get("boss_id", ""))) {
+            return Json.fail("You cannot switch to the team app");
+        }
+        return Json.ok("Switched to the team app");
+    }
+
+    private static Map<String, Object> pick(Map<String, Object> row, String[] keys) {
+        Map<String, Object> out = Json.obj();
+        for (String key : keys) {
+            out.put(key, LoginArea.str(row, key));
+        }
+        return out;
+    }
+}
