@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.text.Html;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -244,7 +245,8 @@ public class BossHomeTest extends AppTest {
     @Test
     public void termsShowTheServerText() {
         Terms_page terms = drawer(home("Cafe"), 4);
-        waitFor(() -> text(terms, R.id.term_con).startsWith("Terms and Conditions"));
+        String shown = Html.fromHtml(server.store().text(Store.TERMS)).toString();
+        waitFor(() -> text(terms, R.id.term_con).equals(shown));
     }
 
     @Test
