@@ -15,29 +15,43 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.sdsmdg.tastytoast.TastyToast;
+import com.seltavio.Boss.DailyReportModel.DailyInterface;
+import com.seltavio.Boss.bean.RecentsBossResp;
+import com.seltavio.Boss.bean.RecentsDatsBoss;
+import com.seltavio.Boss.bean.RecentsParaBoss;
 import com.seltavio.Boss.catalogue.MicroSite_Home;
 import com.seltavio.Boss.home.Customer_data_base_Report;
 import com.seltavio.Boss.home.Employee_Home;
 import com.seltavio.R;
 import com.seltavio.accounts.AccountActivity;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
 /**
  * The boss's home: the business, the team (a tap opens the member's page, the add icon adds a
- * member) and the recent activity of the company. Writes CREATE_COMPANY from what the login
- * stored, which the boss screens read.
+ * member) and the recent activity of the company (a tap opens the entry's comments). Writes
+ * CREATE_COMPANY from what the login stored, which the boss screens read.
  */
 public class Home_page extends Navigation_base_page {
 
-    RecyclerView team_list;
-    TextView team_empty;
+    RecyclerView team_list, recent_list;
+    TextView team_empty, recent_empty;
     List<JSONObject> team = new ArrayList<>();
+    /** Date headers (String) and the entries of each date (RecentsParaBoss). */
+    List<Object> recents = new ArrayList<>();
     String company_id, customer_id;
     Dialog add_dialog;
 
@@ -95,6 +109,59 @@ public class Home_page extends Navigation_base_page {
         });
 
         post(get_team_list_by_boss, new JSONObject());
+
+        recent_list = findViewById(R.id.recent_list);
+        recent_empty = findViewById(R.id.recent_empty);
+        recent_list.setLayoutManager(new LinearLayoutManager(this));
+        recent_list.setAdapter(new RecentAdapter());
+        loadRecents();
+    }
+
+    void loadRecents() {
+        Call<RecentsBossResp> call = new Retrofit.Builder()
+                .baseUrl(URLS)
+                .addConverterFactory(GsonConverterFactory.create(new Gson()))
+                .build().create(DailyInterface.class).recent_activity_by_boss(company_id);
+        call.enqueue(new Callback<RecentsBossResp>() {
+            @Override
+            public void onResponse(Call<RecentsBossResp> call, Response<RecentsBossResp> response) {
+                recents.clear();
+                RecentsBossResp reply = response.body();
+                if (reply != null && "1".equals(reply.getStatus())) {
+                    for (RecentsDatsBoss day : reply.getData()) {
+                        recents.add(day.getDate());
+                        if (day.getActivity() != null) {
+                            recents.addAll(day.getActivity());
+                        }
+                    }
+                }
+                recent_empty.setVisibility(recents.isEmpty() ? View.VISIBLE : View.GONE);
+                recent_list.getAdapter().notifyDataSetChanged();
+            }
+
+            @Override
+            public void onFailure(Call<RecentsBossResp> call, Throwable t) {
+                recent_empty.setVisibility(View.VISIBLE);
+            }
+        });
+    }
+
+    /** Opens the comment thread of one recent entry. */
+    void openRecent(RecentsParaBoss entry, String date) {
+        Intent intent = new Intent(this, RecentActivity.class);
+        intent.putExtra("key", entry.getType());
+        intent.putExtra("click_id", entry.getId());
+        intent.putExtra("emp_id", entry.getEmpId());
+        intent.putExtra("company_id", entry.getCompanyId());
+        intent.putExtra("data", date);
+        intent.putExtra("emp_name", entry.getEmpName());
+        intent.putExtra("desc", entry.getDescription());
+        if ("Task".equals(entry.getType())) {
+            intent.putExtra("given_date", entry.getGivenDate());
+            intent.putExtra("complelet_date", entry.getCompleteDate());
+            intent.putExtra("complelet_time", entry.getCompleteTime());
+        }
+        startActivity(intent);
     }
 
     /** The form of a new team member, who logs in with the mobile number and password given here. */
@@ -179,6 +246,58 @@ public class Home_page extends Navigation_base_page {
             } else {
                 TastyToast.makeText(this, message, TastyToast.LENGTH_SHORT, TastyToast.ERROR);
             }
+        }
+    }
+
+    class RecentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+        @Override
+        public int getItemViewType(int position) {
+            return recents.get(position) instanceof String ? 0 : 1;
+        }
+
+        @Override
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            View view = LayoutInflater.from(parent.getContext()).inflate(
+                    viewType == 0 ? R.layout.recent_date_item : R.layout.recent_list_item, parent, false);
+            return new RecyclerView.ViewHolder(view) {
+            };
+        }
+
+        @Override
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+            if (getItemViewType(position) == 0) {
+                ((TextView) holder.itemView).setText(day((String) recents.get(position)));
+                return;
+            }
+            final RecentsParaBoss entry = (RecentsParaBoss) recents.get(position);
+            int header = position;
+            while (!(recents.get(header) instanceof String)) {
+                header--;
+            }
+            final String date = (String) recents.get(header);
+            ((TextView) holder.itemView.findViewById(R.id.recent_name)).setText(entry.getEmpName());
+            ((TextView) holder.itemView.findViewById(R.id.recent_desc)).setText(entry.getDescription());
+            ((TextView) holder.itemView.findViewById(R.id.recent_time)).setText(entry.getTime());
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    openRecent(entry, date);
+                }
+            });
+        }
+
+        @Override
+        public int getItemCount() {
+            return recents.size();
+        }
+    }
+
+    /** "yyyy-MM-dd" as "EE, dd-MMM-yyyy"; other text as it is. */
+    static String day(String date) {
+        try {
+            return new SimpleDateFormat("EE, dd-MMM-yyyy").format(new SimpleDateFormat("yyyy-MM-dd").parse(date));
+        } catch (Exception e) {
+            return date;
         }
     }
 

@@ -124,9 +124,61 @@ public class BossHomeTest extends AppTest {
     }
 
     @Test
-    public void newBossSeesAnEmptyTeam() {
+    public void newBossSeesAnEmptyTeamAndNoRecentActivity() {
         Home_page home = home("Solo");
-        waitFor(() -> home.findViewById(R.id.team_empty).getVisibility() == View.VISIBLE);
+        waitFor(() -> home.findViewById(R.id.team_empty).getVisibility() == View.VISIBLE
+                && home.findViewById(R.id.recent_empty).getVisibility() == View.VISIBLE);
+    }
+
+    /** A record the team member's phone stored (sign-in, check-in, task or daily report). */
+    private static void record(String table, String... keysAndValues) {
+        Map<String, Object> row = new java.util.LinkedHashMap<>();
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            row.put(keysAndValues[i], keysAndValues[i + 1]);
+        }
+        server.store().insert(table, row);
+    }
+
+    @Test
+    public void homeShowsRecentActivityAndEachEntryOpensItsComments() {
+        String bossMobile = newBoss("Traders");
+        String emp = (String) server.store().findOne(Store.EMPLOYEES, "mobile", newEmployee(bossMobile, "Sunil")).get("emp_id");
+        record(Store.ATTENDANCE, "emp_id", emp, "date", "2026-03-01", "time", "09:30", "gps_address", "MG Road");
+        record(Store.CHECKINS, "emp_id", emp, "date", "2026-03-02", "time", "11:00", "gps_address", "Park Street");
+        record(Store.TASKS, "emp_id", emp, "task", "Visit the client", "date", "2026-03-02", "time", "10:00 AM",
+                "is_created", "2026-03-02 10:00:00", "compleate_date", "2026-03-03", "compleate_time", "05:00 PM");
+        record(Store.REPORTS, "emp_id", emp, "comment", "Met three clients", "date", "2026-03-01", "time", "18:00");
+        Home_page home = (Home_page) login(bossMobile, "boss-pass");
+        RecyclerView recent = home.findViewById(R.id.recent_list);
+        waitFor(() -> recent.getAdapter().getItemCount() == 6);
+        assertEquals("Mon, 02-Mar-2026", ((TextView) row(recent, 0)).getText().toString());
+        assertEquals("Checked in at Park Street", ((TextView) row(recent, 1).findViewById(R.id.recent_desc)).getText().toString());
+        assertEquals("Sun, 01-Mar-2026", ((TextView) row(recent, 3)).getText().toString());
+
+        String[] kinds = {"checkin", "task", "attendance", "report"};
+        int[] rows = {1, 2, 4, 5};
+        for (int i = 0; i < rows.length; i++) {
+            row(recent, rows[i]).performClick();
+            RecentActivity thread = next(home);
+            assertEquals("Sunil", text(thread, R.id.text_name));
+            if (i == 0) {
+                thread.findViewById(R.id.send_comment).performClick();
+                waitFor(() -> "Please enter a comment".equals(ShadowToast.getTextOfLatestToast()));
+            }
+            if (i == 1) {
+                assertEquals("Visit the client", text(thread, R.id.task_text));
+                assertEquals("Mon, 02-Mar-2026 10:00 AM", text(thread, R.id.assign_text_date));
+                assertEquals("Tue, 03-Mar-2026 05:00 PM", text(thread, R.id.text_date));
+            }
+            set(thread, R.id.comment_edit, "Seen " + kinds[i]);
+            thread.findViewById(R.id.send_comment).performClick();
+            RecyclerView list = thread.findViewById(R.id.comment_list);
+            waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+            Map<String, Object> stored = server.store().findOne(Store.COMMENTS, "comment", "Seen " + kinds[i]);
+            assertEquals(kinds[i], stored.get("kind"));
+            assertEquals("b", stored.get("comment_type"));
+            assertEquals(emp, stored.get("emp_id"));
+        }
     }
 
     @Test

@@ -2,10 +2,16 @@
 // members, not the owner's own row) and one member's details, update and removal; the boss's
 // own details and password; contact_us and submit_customer_feedback (kept as rows); the CMS
 // pages (GetCmsPage); the switch into the team app and the check that the account still exists.
+// The comment threads of sign-ins, check-ins, tasks and daily reports: COMMENTS rows {kind
+// ("attendance", "checkin", "task", "report"), item_id, emp_id, giver_id, comment, comment_type
+// ("b" boss, "t" team), comment_date}. recent_activity_by_boss lists the company's records
+// (ATTENDANCE, CHECKINS, TASKS, REPORTS rows of its members) by date, newest first.
 // Replies carry every field the boss screens read with getString; status is "1" or "0".
 package com.seltavio.stub;
 
 import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -42,6 +48,15 @@ final class BossArea {
         s.route("submit_customer_feedback", r -> keep(st, FEEDBACK, r, "Thank you for your feedback"));
         s.route("GetCmsPage", r -> cms(st, r));
         s.route("move_team_to_boss_app", r -> moveToTeamApp(st, r));
+        s.route("get_commnet_list_by_singin_out", r -> comments(st, r, "attendance", "attendance_id"));
+        s.route("get_commnet_list_by_checkin_out", r -> comments(st, r, "checkin", "check_id"));
+        s.route("get_commnet_list_by_task", r -> comments(st, r, "task", "task_id"));
+        s.route("get_commnet_list_by_dailyreport", r -> comments(st, r, "report", "report_id"));
+        s.route("submit_attendance_comments", r -> addComment(st, r, "attendance", "attendance_id"));
+        s.route("submit_checkin_out_comments", r -> addComment(st, r, "checkin", "check_id"));
+        s.route("submit_comments", r -> addComment(st, r, "task", "task_id"));
+        s.route("submit_daily_report_comments", r -> addComment(st, r, "report", "report_id"));
+        s.route("recent_activity_by_boss", r -> recent(st, r));
         s.route("check_active_to_boss_app", r -> st.get(Store.CUSTOMERS, r.get("boss_id")) != null
                 ? Json.ok("Account is active") : Json.fail("Your account is not active"));
     }
@@ -166,6 +181,73 @@ final class BossArea {
             return Json.fail("You cannot switch to the team app");
         }
         return Json.ok("Switched to the team app");
+    }
+
+    // ---- comments ----
+
+    /** A thread, oldest first; each comment carries its date as comment_date and as date. */
+    private static Object comments(Store st, Req r, String kind, String idParam) {
+        List<Object> rows = new ArrayList<>();
+        for (Map<String, Object> c : st.find(Store.COMMENTS, "item_id", r.get(idParam, ""))) {
+            if (kind.equals(c.get("kind"))) {
+                rows.add(Json.obj("comment", LoginArea.str(c, "comment"), "comment_type", LoginArea.str(c, "comment_type"),
+                        "comment_date", LoginArea.str(c, "comment_date"), "date", LoginArea.str(c, "comment_date")));
+            }
+        }
+        return rows.isEmpty() ? Json.fail("No comments yet") : Json.ok("", rows);
+    }
+
+    private static Object addComment(Store st, Req r, String kind, String idParam) {
+        if (!r.has("comment")) {
+            return Json.fail("Please enter a comment");
+        }
+        if (!r.has(idParam)) {
+            return Json.fail("Nothing to comment on");
+        }
+        st.insert(Store.COMMENTS, Json.obj("kind", kind, "item_id", r.get(idParam), "emp_id", r.get("emp_id", ""),
+                "giver_id", r.get("comment_giver_id", r.get("company_id", "")), "comment", r.get("comment").trim(),
+                "comment_type", r.get("comment_type", ""), "comment_date", Store.now()));
+        return Json.ok("Comment added successfully");
+    }
+
+    // ---- recent activity ----
+
+    private static Object recent(Store st, Req r) {
+        String companyId = r.get("company_id", "");
+        Map<String, String> names = new LinkedHashMap<>();
+        for (Map<String, Object> emp : st.find(Store.EMPLOYEES, "company_id", companyId)) {
+            names.put(LoginArea.str(emp, "emp_id"), LoginArea.str(emp, "name"));
+        }
+        List<Map<String, Object>> entries = new ArrayList<>();
+        String[][] kinds = {{Store.ATTENDANCE, "Sign", "Signed in at "}, {Store.CHECKINS, "Check", "Checked in at "},
+                {Store.TASKS, "Task", ""}, {Store.REPORTS, "Daily", ""}};
+        for (String[] kind : kinds) {
+            for (Map<String, Object> row : st.list(kind[0])) {
+                String empId = LoginArea.str(row, "emp_id");
+                if (!names.containsKey(empId)) {
+                    continue;
+                }
+                String text = kind[1].equals("Task") ? LoginArea.str(row, "task")
+                        : kind[1].equals("Daily") ? LoginArea.str(row, "comment") : kind[2] + LoginArea.str(row, "gps_address");
+                String date = LoginArea.str(row, "date");
+                if (date.isEmpty()) {
+                    date = LoginArea.str(row, "record_create_date");
+                }
+                entries.add(Json.obj("type", kind[1], "id", LoginArea.str(row, "id"), "emp_id", empId,
+                        "company_id", companyId, "emp_name", names.get(empId), "description", text,
+                        "date", date.length() > 10 ? date.substring(0, 10) : date, "time", LoginArea.str(row, "time"),
+                        "given_date", LoginArea.str(row, "is_created"), "complete_date", LoginArea.str(row, "compleate_date"),
+                        "complete_time", LoginArea.str(row, "compleate_time")));
+            }
+        }
+        entries.sort(Comparator.comparing((Map<String, Object> e) -> (String) e.get("date")).reversed());
+        Map<String, List<Object>> byDate = new LinkedHashMap<>();
+        for (Map<String, Object> e : entries) {
+            byDate.computeIfAbsent((String) e.remove("date"), d -> new ArrayList<>()).add(e);
+        }
+        List<Object> days = new ArrayList<>();
+        byDate.forEach((date, activity) -> days.add(Json.obj("date", date, "activity", activity)));
+        return days.isEmpty() ? Json.fail("No recent activity") : Json.ok("", days);
     }
 
     private static Map<String, Object> pick(Map<String, Object> row, String[] keys) {
