@@ -331,6 +331,25 @@ public class BossHomeTest extends AppTest {
     }
 
     @Test
+    public void followUsShowsTheSocialLinksOfTheCatalogueSite() {
+        Home_page home = home("Boutique");
+        FollowUsBoss none = drawer(home, 7);
+        waitFor(() -> none.findViewById(R.id.follow_empty).getVisibility() == View.VISIBLE);
+
+        // the links the boss keeps on the catalogue site
+        post("microsite_social_link", "company_id", (String) boss(home).get("company_id"),
+                "facebook", "https://facebook.example/boutique", "linked_in", "https://linkedin.example/boutique");
+        FollowUsBoss follow = drawer(none, 7);
+        waitFor(() -> follow.findViewById(R.id.follow_facebook).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, follow.findViewById(R.id.follow_linkedin).getVisibility());
+        assertEquals(View.GONE, follow.findViewById(R.id.follow_twitter).getVisibility());
+        follow.findViewById(R.id.follow_facebook).performClick();
+        Intent open = shadowOf(follow).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, open.getAction());
+        assertEquals("https://facebook.example/boutique", open.getDataString());
+    }
+
+    @Test
     public void changePasswordRefusesAWrongOneAndTheNewOneLogsIn() {
         String mobile = newBoss("Pharmacy");
         Change_password change = drawer(login(mobile, "boss-pass"), 8);
