@@ -79,7 +79,7 @@ public class LoginJobsTest extends AppTest {
         String boss = signUpBoss(newMobile());
         Map<String, Object> owner = server.store().findOne(Store.CUSTOMERS, "mobile", boss);
         String mobile = newMobile();
-        // Until the boss home adds members, the test calls the endpoint the home calls.
+        // The endpoint the boss home's add-member form calls.
         post("create_employee_by_customer", "customer_id", (String) owner.get("customer_id"),
                 "name", "Ravi Kumar", "mobile", mobile, "password", "team-pass", "designation", "Sales");
 
