@@ -289,11 +289,12 @@ public class Task_Detail_boss extends AllPermission implements BaseUrl,View.OnCl
         }
         catch (Exception e)
         {
+            strDate = get_date;
             Log.e("err",e+"...");
         }
         text_name.setText(owner_name_from_login);
 
-        text_date.setText(parseDateTodmy(get_date)+" "+timev);
+        text_date.setText(parseDateTodmy(strDate)+" "+timev);
         text_time.setText(timev);
         text_priority.setText(get_priority);
 
@@ -470,7 +471,7 @@ public class Task_Detail_boss extends AllPermission implements BaseUrl,View.OnCl
             startActivity(new Intent(Task_Detail_boss.this,TaskEditActivity.class));
             finish();
         }
-        return true;
+        return super.onOptionsItemSelected(item);
     }
 
 
@@ -921,7 +922,7 @@ public class Task_Detail_boss extends AllPermission implements BaseUrl,View.OnCl
                 if(status.equals("1")){
                     dialog2.dismiss();
                     TastyToast.makeText(getApplicationContext(),""+message,TastyToast.LENGTH_LONG,TastyToast.SUCCESS);
-                    Intent intent = new Intent(Task_Detail_boss.this, Task_Home_page.class);
+                    Intent intent = new Intent(Task_Detail_boss.this, Task_Home_page_new.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     startActivity(intent);
                     finish();
@@ -929,7 +930,7 @@ public class Task_Detail_boss extends AllPermission implements BaseUrl,View.OnCl
                 else {
                     dialog2.dismiss();
                     TastyToast.makeText(getApplicationContext(),""+message,TastyToast.LENGTH_LONG,TastyToast.WARNING);
-                    Intent intent = new Intent(Task_Detail_boss.this, Task_Home_page.class);
+                    Intent intent = new Intent(Task_Detail_boss.this, Task_Home_page_new.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     startActivity(intent);
                     finish();
@@ -1023,7 +1024,7 @@ public class Task_Detail_boss extends AllPermission implements BaseUrl,View.OnCl
                     Log.d(TAG, "onPostExecute: message data "+message);
 
                     TastyToast.makeText(getApplicationContext(),""+message,TastyToast.LENGTH_LONG,TastyToast.SUCCESS);
-                    Intent intent = new Intent(Task_Detail_boss.this, Task_Home_page.class);
+                    Intent intent = new Intent(Task_Detail_boss.this, Task_Home_page_new.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     startActivity(intent);
                     finish();

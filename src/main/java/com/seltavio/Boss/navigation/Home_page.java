@@ -24,6 +24,7 @@ import com.seltavio.Boss.bean.RecentsParaBoss;
 import com.seltavio.Boss.catalogue.MicroSite_Home;
 import com.seltavio.Boss.home.Customer_data_base_Report;
 import com.seltavio.Boss.home.Employee_Home;
+import com.seltavio.Boss.home.Task_Home_page_new;
 import com.seltavio.R;
 import com.seltavio.accounts.AccountActivity;
 
@@ -94,6 +95,12 @@ public class Home_page extends Navigation_base_page {
         findViewById(R.id.home_customers).setOnClickListener(v -> startActivity(new Intent(this, Customer_data_base_Report.class)));
         // catalogue (works on the CREATE_COMPANY company written above)
         findViewById(R.id.home_catalogue).setOnClickListener(v -> startActivity(new Intent(this, MicroSite_Home.class)));
+
+        // tasks: the whole team's
+        findViewById(R.id.home_tasks).setOnClickListener(v -> {
+            getSharedPreferences("getId", MODE_PRIVATE).edit().putString("key", "task").putString("empid", "").commit();
+            startActivity(new Intent(this, Task_Home_page_new.class));
+        });
 
         team_list = findViewById(R.id.team_list);
         team_empty = findViewById(R.id.team_empty);

@@ -30,7 +30,7 @@ import android.widget.TextView;
 import com.sdsmdg.tastytoast.TastyToast;
 import com.seltavio.Boss.bean.Assign_task_emp_bean;
 import com.seltavio.Boss.bean.Task_list_bean;
-import com.seltavio.Boss.home.Task_Detail_boss_completed;
+import com.seltavio.Boss.home.Task_Detail_boss;
 import com.seltavio.R;
 import com.seltavio.inter_face.BaseUrl;
 
@@ -456,7 +456,7 @@ public class Complete_task_new extends Fragment implements BaseUrl,SwipeRefreshL
                     Log.d(TAG, "onClick: completed date"+task_list_bean.getCompletedDate());
                     editor.putString("key","pen");
                     editor.commit();
-                    Intent intent = new Intent(getActivity(),Task_Detail_boss_completed.class);
+                    Intent intent = new Intent(getActivity(),Task_Detail_boss.class);
                     startActivity(intent);
                     getActivity().finish();
                 }

@@ -33,7 +33,7 @@ import com.squareup.picasso.Picasso;
 import com.seltavio.Boss.DailyReportModel.DailyInterface;
 import com.seltavio.Boss.DailyReportModel.DailyResponse;
 import com.seltavio.Boss.home.AssignTasks_page;
-import com.seltavio.Boss.home.Task_Detail_boss_completed;
+import com.seltavio.Boss.home.Task_Detail_boss;
 import com.seltavio.Boss.tasks.ModelsBeansss.Datum;
 import com.seltavio.Boss.tasks.ModelsBeansss.Task;
 import com.seltavio.Boss.tasks.ModelsBeansss.TaskResponse;
@@ -73,7 +73,7 @@ public class CompletedTaskNewPage extends Fragment {
     AlertDialog.Builder alertBuilder, dialog1;
     AlertDialog alertDialog, AlerMain;
     LinearLayout filterTask;
-    WP10ProgressBar progressBar;
+    WP10ProgressBar progressBar, progressBar_popup;
     Dialog dialog;
     String from_date = "",
             to_date = "",
@@ -108,7 +108,6 @@ public class CompletedTaskNewPage extends Fragment {
         reportDaterView.setAdapter(taskDateAdapter);
 
 //show or hide
-        add_task.setVisibility(View.GONE);
         add_task.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -259,10 +258,10 @@ public class CompletedTaskNewPage extends Fragment {
         alertBuilder.setCancelable(true);
         View view = getLayoutInflater().inflate(R.layout.select_task_popup, null);
 
-        progressBar = view.findViewById(R.id.wp7progressBar_popup);
+        progressBar_popup = view.findViewById(R.id.wp7progressBar_popup);
         show_popup = view.findViewById(R.id.show_one);
         text_on_data_opup = view.findViewById(R.id.text_no_data);
-        progressBar.showProgressBar();
+        progressBar_popup.showProgressBar();
         employee_rView = view.findViewById(R.id.tasks_rView);
         TextView textView = view.findViewById(R.id.task_title);
         SearchView searchView = view.findViewById(R.id.task_search);
@@ -313,16 +312,16 @@ public class CompletedTaskNewPage extends Fragment {
                     String message = response.body().getMessage();
 
                     if (status.equals("1")) {
-                        daily_show.setVisibility(View.VISIBLE);
-                        daily_hide.setVisibility(View.GONE);
-                        progressBar.hideProgressBar();
+                        show_popup.setVisibility(View.VISIBLE);
+                        text_on_data_opup.setVisibility(View.GONE);
+                        progressBar_popup.hideProgressBar();
 
                         List<DailyResponse> emp_list = response.body().getData();
                         employee_list.addAll(emp_list);
                         employeeAdapter.notifyDataSetChanged();
                     } else {
-                        daily_show.setVisibility(View.GONE);
-                        daily_hide.setVisibility(View.VISIBLE);
+                        show_popup.setVisibility(View.GONE);
+                        text_on_data_opup.setVisibility(View.VISIBLE);
                     }
                 } catch (NullPointerException e) {
                     e.printStackTrace();
@@ -461,7 +460,7 @@ public class CompletedTaskNewPage extends Fragment {
             return new Filter() {
                 @Override
                 protected FilterResults performFiltering(CharSequence charSequence) {
-                    String charString = charSequence.toString();
+                    String charString = charSequence.toString().toLowerCase();
                     if (charString.isEmpty()) {
                         signatt_filter = datelist;
                     } else {
@@ -531,21 +530,23 @@ public class CompletedTaskNewPage extends Fragment {
             holder.comment_count.setText("Comments("+models.getCommCount()+")");
 
 
-            if (models.getImage().endsWith(".png") ||
-                    models.getImage().endsWith(".jpg") ||
-                    models.getImage().endsWith(".gif") ||
-                    models.getImage().endsWith(".bmp") ||
-                    models.getImage().endsWith(".jpeg")) {
+            if (models.getTask_attachment().endsWith(".png") ||
+                    models.getTask_attachment().endsWith(".jpg") ||
+                    models.getTask_attachment().endsWith(".gif") ||
+                    models.getTask_attachment().endsWith(".bmp") ||
+                    models.getTask_attachment().endsWith(".jpeg")) {
 
 
-                Picasso.with(getActivity()).load("http://seltavio.example/webapi/uploads/" + models.getImage()).fit().placeholder(R.drawable.placeholder).into(holder.fileImage);
+                holder.fileText.setVisibility(View.GONE);
+                holder.fileImage.setVisibility(View.VISIBLE);
+                Picasso.with(getActivity()).load("http://seltavio.example/webapi/uploads/" + models.getTask_attachment()).fit().placeholder(R.drawable.placeholder).into(holder.fileImage);
 
 
             }else {
 
                 holder.fileText.setVisibility(View.VISIBLE);
                 holder.fileImage.setVisibility(View.GONE);
-                holder.fileText.setText(models.getImage());
+                holder.fileText.setText(models.getTask_attachment());
             }
             Picasso.with(getActivity())
                     .load("http://seltavio.example/webapi/uploads/" + models.getImage())
@@ -576,7 +577,7 @@ public class CompletedTaskNewPage extends Fragment {
                     editor.putString("completed_date", models.getCompleateDate());
                     editor.putString("key", "pen");
                     editor.commit();
-                    Intent intent = new Intent(getActivity(), Task_Detail_boss_completed.class);
+                    Intent intent = new Intent(getActivity(), Task_Detail_boss.class);
                     startActivity(intent);
                     getActivity().finish();
                 }
@@ -683,7 +684,7 @@ public class CompletedTaskNewPage extends Fragment {
             return new Filter() {
                 @Override
                 protected FilterResults performFiltering(CharSequence charSequence) {
-                    String charString = charSequence.toString();
+                    String charString = charSequence.toString().toLowerCase();
                     if (charString.isEmpty()) {
                         empFilter_List = taskModels;
                     } else {

@@ -29,7 +29,7 @@ import android.widget.TextView;
 import com.sdsmdg.tastytoast.TastyToast;
 import com.seltavio.Boss.bean.Assign_task_emp_bean;
 import com.seltavio.Boss.bean.Task_list_bean;
-import com.seltavio.Boss.home.Task_Detail_boss_new;
+import com.seltavio.Boss.home.Task_Detail_boss;
 import com.seltavio.R;
 import com.seltavio.inter_face.BaseUrl;
 
@@ -238,6 +238,8 @@ public class Panding_task extends Fragment implements BaseUrl , SwipeRefreshLayo
                 String message = jsonObject.getString("message");
                 if (status.equals("1")) {
                     list.clear();
+                    text_lin.setVisibility(View.VISIBLE);
+                    list_lin.setVisibility(View.GONE);
                     JSONArray jsonArray2 = jsonObject.getJSONArray("data");
                     for (int i = 0; i < jsonArray2.length(); i++) {
                         ArrayList<String> task_emp = new ArrayList<>();
@@ -439,7 +441,7 @@ public class Panding_task extends Fragment implements BaseUrl , SwipeRefreshLayo
                     editor.putString("key", "pen");
                     editor.commit();
 
-                    Intent intent = new Intent(getActivity(), Task_Detail_boss_new.class);
+                    Intent intent = new Intent(getActivity(), Task_Detail_boss.class);
                     startActivity(intent);
                     getActivity().finish();
                 }
@@ -453,7 +455,7 @@ public class Panding_task extends Fragment implements BaseUrl , SwipeRefreshLayo
                 @Override
                 protected FilterResults performFiltering(CharSequence charSequence) {
 
-                    String charString = charSequence.toString();
+                    String charString = charSequence.toString().toLowerCase();
                     if (charString.isEmpty()) {
                         mStringFilterList = mData;
                     } else {

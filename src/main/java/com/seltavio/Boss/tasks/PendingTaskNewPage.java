@@ -67,7 +67,7 @@ public class PendingTaskNewPage extends Fragment {
     List<DailyResponse> employee_list;
     String company_id;
     FloatingActionButton add_task;
-    WP10ProgressBar progressBar;
+    WP10ProgressBar progressBar, progressBar_popup;
     FrameLayout daily_hide, daily_show, show, show_popup, text_on_data_opup, hide;
     TextView content, submit, team_member;
     AlertDialog.Builder alertBuilder, dialog1;
@@ -274,10 +274,10 @@ public class PendingTaskNewPage extends Fragment {
         alertBuilder = new AlertDialog.Builder(getActivity());
         alertBuilder.setCancelable(true);
         View parent = getLayoutInflater().inflate(R.layout.select_task_popup, null);
-        progressBar = parent.findViewById(R.id.wp7progressBar_popup);
+        progressBar_popup = parent.findViewById(R.id.wp7progressBar_popup);
         show_popup = parent.findViewById(R.id.show_one);
         text_on_data_opup = parent.findViewById(R.id.text_no_data);
-        progressBar.showProgressBar();
+        progressBar_popup.showProgressBar();
         employee_rView = parent.findViewById(R.id.tasks_rView);
         TextView title = parent.findViewById(R.id.task_title);
         SearchView searchView = parent.findViewById(R.id.task_search);
@@ -327,15 +327,15 @@ public class PendingTaskNewPage extends Fragment {
                     if (code.equals("1")) {
                         List<DailyResponse> dataList;
                         Log.e("get_emp_List_response", "" + new Gson().toJson(response.body()));
-                        daily_show.setVisibility(View.VISIBLE);
-                        daily_hide.setVisibility(View.GONE);
-                        progressBar.hideProgressBar();
+                        show_popup.setVisibility(View.VISIBLE);
+                        text_on_data_opup.setVisibility(View.GONE);
+                        progressBar_popup.hideProgressBar();
                         dataList = response.body().getData();
                         employee_list.addAll(dataList);
                         employeeAdapter.notifyDataSetChanged();
                     } else {
-                        daily_show.setVisibility(View.GONE);
-                        daily_hide.setVisibility(View.VISIBLE);
+                        show_popup.setVisibility(View.GONE);
+                        text_on_data_opup.setVisibility(View.VISIBLE);
                     }
                 } catch (NullPointerException e) {
                     e.printStackTrace();

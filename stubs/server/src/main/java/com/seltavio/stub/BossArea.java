@@ -4,7 +4,7 @@
 // pages (GetCmsPage); the switch into the team app and the check that the account still exists.
 // The comment threads of sign-ins, check-ins, tasks and daily reports: COMMENTS rows {kind
 // ("attendance", "checkin", "task", "report"), item_id, emp_id, giver_id, comment, comment_type
-// ("b" boss, "t" team), comment_date}. recent_activity_by_boss lists the company's records
+// ("b" boss, "t" team), comment_date}; a thread's reply also names its two sides (boss, team). recent_activity_by_boss lists the company's records
 // (ATTENDANCE, CHECKINS, TASKS, REPORTS rows of its members) by date, newest first.
 // Replies carry every field the boss screens read with getString; status is "1" or "0".
 package com.seltavio.stub;
@@ -191,10 +191,21 @@ final class BossArea {
         for (Map<String, Object> c : st.find(Store.COMMENTS, "item_id", r.get(idParam, ""))) {
             if (kind.equals(c.get("kind"))) {
                 rows.add(Json.obj("comment", LoginArea.str(c, "comment"), "comment_type", LoginArea.str(c, "comment_type"),
-                        "comment_date", LoginArea.str(c, "comment_date"), "date", LoginArea.str(c, "comment_date")));
+                        "comment_date", LoginArea.str(c, "comment_date"), "date", LoginArea.str(c, "comment_date"),
+                        "comment_id", LoginArea.str(c, "id"), "emp_id", LoginArea.str(c, "emp_id"),
+                        idParam, LoginArea.str(c, "item_id")));
             }
         }
-        return rows.isEmpty() ? Json.fail("No comments yet") : Json.ok("", rows);
+        if (rows.isEmpty()) {
+            return Json.fail("No comments yet");
+        }
+        // the names of the two sides, which the task detail screen shows with each comment
+        Map<String, Object> emp = st.get(Store.EMPLOYEES, r.get("emp_id"));
+        Map<String, Object> owner = emp == null ? null : st.get(Store.CUSTOMERS, LoginArea.str(emp, "customer_id"));
+        Map<String, Object> reply = Json.ok("", rows);
+        reply.put("boss", owner == null ? "" : LoginArea.str(owner, "name_of_owner"));
+        reply.put("team", emp == null ? "" : LoginArea.str(emp, "name"));
+        return reply;
     }
 
     private static Object addComment(Store st, Req r, String kind, String idParam) {

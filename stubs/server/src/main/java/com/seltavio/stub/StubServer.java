@@ -91,6 +91,7 @@ public final class StubServer {
         CustomerDbArea.register(this);
         CatalogueArea.register(this);
         BossArea.register(this);
+        TasksArea.register(this);
     }
 
     /** Starts the server on 127.0.0.1:port (0 = a free port). */
