@@ -15,7 +15,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.BottomSheetDialogFragment;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
@@ -40,9 +39,7 @@ import com.seltavio.stub.Store;
 
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -52,7 +49,6 @@ import java.net.HttpURLConnection;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.net.URL;
-import java.util.List;
 import java.util.Scanner;
 import java.util.Map;
 
@@ -526,7 +522,8 @@ public class BossTasksTest extends AppTest {
         waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
         Activity home = next(login);
         home.findViewById(R.id.home_tasks).performClick();
-        Fragment pending = page(next(home), PENDING);
+        Activity host = next(home);
+        Fragment pending = page(host, PENDING);
         waitFor(() -> groups(pending).getAdapter().getItemCount() > 0);
         idle();
         int comments = server.store().list(Store.COMMENTS).size();
@@ -540,6 +537,10 @@ public class BossTasksTest extends AppTest {
         click(dialog().getWindow().getDecorView(), R.id.submit);
         assertEquals("You cannot access to filter task.", text(dialog().getWindow().getDecorView(), R.id.txt_short));
         assertEquals(comments, server.store().list(Store.COMMENTS).size());
+        AssignTasks_page assign = assignPage(host);
+        ((Spinner) assign.findViewById(R.id.spin_name)).setSelection(1);
+        click(assign.getWindow().getDecorView(), R.id.assign);
+        assertEquals("You cannot access to assign task.", text(dialog().getWindow().getDecorView(), R.id.txt_short));
     }
 
     @Test
