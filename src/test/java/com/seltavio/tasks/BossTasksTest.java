@@ -368,8 +368,8 @@ public class BossTasksTest extends AppTest {
         click(view, R.id.send_chat);
         RecyclerView thread = view.findViewById(R.id.comments_list);
         waitFor(() -> thread.getAdapter() != null && thread.getAdapter().getItemCount() == 1);
-        Map<String, Object> first = server.store().find(Store.COMMENTS, "task_id", id).get(0);
-        assertEquals("Please call today b", first.get("comment") + " " + first.get("comment_type"));
+        Map<String, Object> first = server.store().find(Store.COMMENTS, "item_id", id).get(0);
+        assertEquals("task Please call today b", first.get("kind") + " " + first.get("comment") + " " + first.get("comment_type"));
         sheet.dismiss();
         idle();
         groups(pending, 1);
@@ -383,9 +383,9 @@ public class BossTasksTest extends AppTest {
         ((EditText) detail.findViewById(R.id.comment_edit)).setText("Done?");
         click(form, R.id.send_comment);
         waitFor(() -> comments.getAdapter().getCount() == 2);
-        Map<String, Object> second = server.store().find(Store.COMMENTS, "task_id", id).get(1);
+        Map<String, Object> second = server.store().find(Store.COMMENTS, "item_id", id).get(1);
         assertEquals("Done? b " + row(Store.CUSTOMERS, boss).get("customer_id"),
-                second.get("comment") + " " + second.get("comment_type") + " " + second.get("comment_giver_id"));
+                second.get("comment") + " " + second.get("comment_type") + " " + second.get("giver_id"));
     }
 
     @Test
