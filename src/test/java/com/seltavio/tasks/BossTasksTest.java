@@ -173,6 +173,16 @@ public class BossTasksTest extends AppTest {
         waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
+    /** The boss's stored task of that text. */
+    private static Map<String, Object> stored(String boss, String text) {
+        for (Map<String, Object> t : server.store().find(Store.TASKS, "company_id", row(Store.CUSTOMERS, boss).get("company_id"))) {
+            if (text.equals(t.get("task"))) {
+                return t;
+            }
+        }
+        throw new AssertionError("no task " + text);
+    }
+
     private static Map<String, Object> stored(String taskId) {
         return server.store().get(Store.TASKS, taskId);
     }
@@ -253,7 +263,7 @@ public class BossTasksTest extends AppTest {
         click(form, R.id.assign);
         host = started(assign, Task_Home_page_new.class);
         assertEquals("Task assigned successfully", ShadowToast.getTextOfLatestToast());
-        Map<String, Object> withFile = server.store().find(Store.TASKS, "task", "Send the quote").get(0);
+        Map<String, Object> withFile = stored(boss, "Send the quote");
         assertEquals("2030-01-05 10:30 AM Normal", withFile.get("date") + " " + withFile.get("time") + " " + withFile.get("priority"));
         String stored = (String) withFile.get("task_attachment");
         assertTrue(stored.endsWith(file.getName()));
@@ -268,7 +278,7 @@ public class BossTasksTest extends AppTest {
         ((RadioGroup) assign.findViewById(R.id.priority_choosee)).check(R.id.urjent_id);
         click(form, R.id.assign);
         host = started(assign, Task_Home_page_new.class);
-        Map<String, Object> plain = server.store().find(Store.TASKS, "task", "Visit Mehta").get(0);
+        Map<String, Object> plain = stored(boss, "Visit Mehta");
         assertEquals("Urgent", plain.get("priority"));
         assertEquals("", plain.get("task_attachment"));
 
@@ -553,5 +563,25 @@ public class BossTasksTest extends AppTest {
         Dialog members = dialog();
         waitFor(() -> members.findViewById(R.id.text_no_data).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, members.findViewById(R.id.show_one).getVisibility());
+    }
+
+    @Test
+    public void memberPageOpensThatMembersTasks() {
+        String boss = newBoss("Shop");
+        String ravi = newEmployee(boss, "Ravi");
+        String sita = newEmployee(boss, "Sita");
+        task(boss, ravi, "Call the bank", "2030-01-05", "Urgent", "");
+        task(boss, sita, "Visit Mehta", "2030-01-07", "Normal", "");
+        Activity home = login(boss, "boss-pass");
+        RecyclerView team = home.findViewById(R.id.team_list);
+        waitFor(() -> team.getAdapter().getItemCount() == 2);
+        idle();
+        team.getChildAt(1).performClick();
+        Activity member = next(home);
+        member.findViewById(R.id.member_tasks).performClick();
+        assertEquals("update", member.getSharedPreferences("getId", 0).getString("key", null));
+        Fragment pending = page(next(member), PENDING);
+        groups(pending, 1);
+        assertEquals("Sita", text(card(pending, 0), R.id.emp_name));
     }
 }

@@ -24,7 +24,7 @@ import org.json.JSONObject;
 
 /**
  * The boss's page of one team member (the one Home_page stored in "employee_name"): the member's
- * details, edit and delete.
+ * details, edit and delete, and the way into the member's tasks.
  */
 public class Employee_Home extends Navigation_base_page {
 
@@ -63,6 +63,12 @@ public class Employee_Home extends Navigation_base_page {
                             }
                         }).show();
             }
+        });
+
+        // tasks: this member's
+        findViewById(R.id.member_tasks).setOnClickListener(v -> {
+            getSharedPreferences("getId", MODE_PRIVATE).edit().putString("key", "update").putString("empid", emp_id).commit();
+            startActivity(new Intent(this, Task_Home_page_new.class));
         });
         post(view_emp_details_by_boss, new JSONObject());
     }
