@@ -102,7 +102,7 @@ public class EmpMoreActivity extends AppCompatActivity implements BaseUrl {
         moreRecyc = findViewById(R.id.recycler_more);
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(this);
         moreRecyc.setLayoutManager(layoutManager);
-        moreAdapter = new MoreAdapter(context, moreModelList);
+        moreAdapter = new MoreAdapter(this, moreModelList);
         moreRecyc.setAdapter(moreAdapter);
         show = findViewById(R.id.show);
         hide = findViewById(R.id.hide);
@@ -309,8 +309,8 @@ public class EmpMoreActivity extends AppCompatActivity implements BaseUrl {
         View dialogview = LayoutInflater.from(EmpMoreActivity.this).inflate(R.layout.comming_soon_popup, viewGroup, false);
         SpannableString ss7 = new SpannableString("SeltaVio-Lite");
         ss7.setSpan(new StyleSpan(Typeface.BOLD), 0, 9, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-        ss7.setSpan(new StyleSpan(Typeface.ITALIC), 10, 14, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        ss7.setSpan(new RelativeSizeSpan(1f), 0, 14, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ss7.setSpan(new StyleSpan(Typeface.ITALIC), 9, 13, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ss7.setSpan(new RelativeSizeSpan(1f), 0, 13, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         TextView commingSoon = dialogview.findViewById(R.id.seltaVio_popup);
         commingSoon.setText(ss7);
         AlertDialog.Builder settingsDailog = new AlertDialog.Builder(EmpMoreActivity.this);

@@ -89,8 +89,8 @@ public class MoreHomeActivityEmp extends AppCompatActivity
         TextView textView=dialogView.findViewById(R.id.seltaVio_popup);
         SpannableString spannableString=new SpannableString("SeltaVio-Lite");
         spannableString.setSpan(new StyleSpan(Typeface.BOLD),0,9, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
-        spannableString.setSpan(new StyleSpan(Typeface.ITALIC),10,14, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannableString.setSpan(new RelativeSizeSpan(1), 0, 14, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new StyleSpan(Typeface.ITALIC),9,13, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new RelativeSizeSpan(1), 0, 13, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         textView.setText(spannableString);
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
         alertDialogBuilder.setView(dialogView);

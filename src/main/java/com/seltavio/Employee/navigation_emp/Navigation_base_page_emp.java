@@ -227,9 +227,9 @@ public class Navigation_base_page_emp extends AllPermission implements BaseUrl_e
         mDrawerList_tech = (ExpandableListView) findViewById(R.id.simpleExpandableListView);
         empSlideAdapter = (RecyclerView) findViewById(R.id.recyclerEmpAdapter);
         empNaviUtils = new ArrayList();
-        empManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
+        empManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         empSlideAdapter.setLayoutManager(empManager);
-        empRecyclerView = new EmpRecyclerView(context, empNaviUtils);
+        empRecyclerView = new EmpRecyclerView(this, empNaviUtils);
         empSlideAdapter.setAdapter(empRecyclerView);
         empRecyclerView.notifyDataSetChanged();
         logoandnameemp();

@@ -203,7 +203,7 @@ public class RecentActivityEmp extends AppCompatActivity {
         // prepare call in Retrofit 2.0
         DailyInterface stackOverflowAPI = retrofit.create(DailyInterface.class);
 
-        Call<SubmitResponse> call = stackOverflowAPI.submit_attendance_comments(send_data_string,click_id,emp_id,companyID,"b");
+        Call<SubmitResponse> call = stackOverflowAPI.submit_attendance_comments(send_data_string,click_id,emp_id,companyID,commets_type);
 
 
         call.enqueue(new retrofit2.Callback<SubmitResponse>()
@@ -283,7 +283,7 @@ public class RecentActivityEmp extends AppCompatActivity {
         // prepare call in Retrofit 2.0
         DailyInterface stackOverflowAPI = retrofit.create(DailyInterface.class);
 
-        Call<SubmitResponse> call = stackOverflowAPI.submit_daily_report_comments(send_data_string,click_id,emp_id,companyID,"b");
+        Call<SubmitResponse> call = stackOverflowAPI.submit_daily_report_comments(send_data_string,click_id,emp_id,companyID,commets_type);
 
 
         call.enqueue(new retrofit2.Callback<SubmitResponse>()

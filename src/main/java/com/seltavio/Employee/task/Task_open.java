@@ -33,7 +33,7 @@ import com.seltavio.Boss.bean.Comment_task_model;
 import com.seltavio.Employee.calendar.Calendar_view_List;
 import com.seltavio.Employee.emp_inter_face.BaseUrl_emp;
 import com.seltavio.Employee.navigation_emp.Home_Task;
-import com.seltavio.Employee.navigation_emp.Team_Home_page;
+import com.seltavio.Employee.navigation_emp.Team_Home_page_new;
 import com.seltavio.GPSTracker;
 import com.seltavio.R;
 import com.seltavio.common.Comment_Adapter;
@@ -312,7 +312,7 @@ TextView tvViewFile,tvTaskPath,make_done,tvAttachmentFile;
             startActivity(titanic);
             finish();
         } else if (back_key.equals("drawer_employee")) {
-            Intent i = new Intent(this, Team_Home_page.class);
+            Intent i = new Intent(this, Team_Home_page_new.class);
             i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(i);
@@ -337,7 +337,7 @@ TextView tvViewFile,tvTaskPath,make_done,tvAttachmentFile;
                 startActivity(intent);
                 finish();
             } else if (back_key.equals("drawer_employee")) {
-                Intent i = new Intent(Task_open.this, Team_Home_page.class);
+                Intent i = new Intent(Task_open.this, Team_Home_page_new.class);
                 i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(i);
@@ -652,7 +652,7 @@ TextView tvViewFile,tvTaskPath,make_done,tvAttachmentFile;
                         startActivity(intent);
                         finish();
                     } else if (back_key.equals("drawer_employee")) {
-                        Intent intent = new Intent(getApplicationContext(), Team_Home_page.class);
+                        Intent intent = new Intent(getApplicationContext(), Team_Home_page_new.class);
                         startActivity(intent);
                         finish();
                     } else {

@@ -32,7 +32,7 @@ import android.widget.Toast;
 
 import com.seltavio.Employee.emp_bean.Task_list_emp_bean;
 import com.seltavio.Employee.emp_inter_face.BaseUrl_emp;
-import com.seltavio.Employee.navigation_emp.Team_Home_page;
+import com.seltavio.Employee.navigation_emp.Team_Home_page_new;
 import com.seltavio.Employee.task.Self_Assigned_Task;
 import com.seltavio.Employee.task.Self_Task_open;
 import com.seltavio.R;
@@ -862,7 +862,7 @@ public class Self_Task  extends AppCompatActivity implements BaseUrl_emp,SwipeRe
         switch (item.getItemId())
         {
             case android.R.id.home:
-                Intent n = new Intent(getApplicationContext(), Team_Home_page.class);
+                Intent n = new Intent(getApplicationContext(), Team_Home_page_new.class);
                 startActivity(n);
                 finish();
         }
@@ -872,7 +872,7 @@ public class Self_Task  extends AppCompatActivity implements BaseUrl_emp,SwipeRe
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        Intent ii = new Intent(Self_Task.this, Team_Home_page.class);
+        Intent ii = new Intent(Self_Task.this, Team_Home_page_new.class);
         startActivity(ii);
         finish();
     }

@@ -6,7 +6,9 @@
 // answered and tunnelled into an internal HttpsServer whose certificate names the app's
 // hosts; any other request is piped to an internal HttpServer. Both serve the same routes:
 // /webapi/EmproWebServices/<endpoint> and /webapi/services/<endpoint> by endpoint name, and
-// GET /webapi/uploads/<file>. Areas (LoginArea, ...) register their endpoints with route().
+// GET /webapi/uploads/<file>. Areas (LoginArea, ...) register their endpoints with route(), and
+// the web pages the app opens in a WebView (/webapi/<page>/...) with page(); a handler answers
+// with a Page for HTML.
 package com.seltavio.stub;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -72,6 +74,7 @@ public final class StubServer {
 
     private final Store store = new Store();
     private final Map<String, Handler> routes = new ConcurrentHashMap<>();
+    private final Map<String, Handler> pages = new ConcurrentHashMap<>();
     private final Set<Socket> openSockets = ConcurrentHashMap.newKeySet();
     private final ExecutorService workers = Executors.newCachedThreadPool(StubServer::daemon);
     private final Path uploads;
@@ -92,6 +95,7 @@ public final class StubServer {
         CatalogueArea.register(this);
         BossArea.register(this);
         TasksArea.register(this);
+        EmployeeArea.register(this);
     }
 
     /** Starts the server on 127.0.0.1:port (0 = a free port). */
@@ -116,6 +120,20 @@ public final class StubServer {
     /** Registers an endpoint by name (the last segment of its path). */
     public void route(String endpoint, Handler handler) {
         routes.put(endpoint, handler);
+    }
+
+    /** Registers a web page by the first path segment after /webapi/ (for example "Mom"). */
+    public void page(String name, Handler handler) {
+        pages.put(name, handler);
+    }
+
+    /** An HTML reply. */
+    public static final class Page {
+        final String html;
+
+        public Page(String html) {
+            this.html = html;
+        }
     }
 
     public void stop() {
@@ -202,7 +220,7 @@ public final class StubServer {
             }
             Req req = Req.parse(ex, uploads, store);
             System.out.println(req.method() + " " + req.path() + " " + forLog(req.params()));
-            Handler h = isServicePath(req.path()) ? routes.get(req.name()) : null;
+            Handler h = isServicePath(req.path()) ? routes.get(req.name()) : pages.get(pageName(req.path()));
             if (h == null) {
                 reply(ex, 404, Json.fail("unknown endpoint " + req.name()));
                 return;
@@ -230,6 +248,12 @@ public final class StubServer {
         return false;
     }
 
+    /** The first segment after /webapi/, or "". */
+    private static String pageName(String path) {
+        String rest = path.startsWith("/webapi/") ? path.substring("/webapi/".length()) : "";
+        return rest.contains("/") ? rest.substring(0, rest.indexOf('/')) : rest;
+    }
+
     private void serveUpload(HttpExchange ex, String name) throws IOException {
         Path file = uploads.resolve(name).normalize();
         if (name.isEmpty() || name.contains("/") || !file.startsWith(uploads) || !Files.isRegularFile(file)) {
@@ -246,8 +270,9 @@ public final class StubServer {
     }
 
     private static void reply(HttpExchange ex, int code, Object body) throws IOException {
-        byte[] bytes = Json.write(body).getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        boolean page = body instanceof Page;
+        byte[] bytes = (page ? ((Page) body).html : Json.write(body)).getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", page ? "text/html; charset=utf-8" : "application/json; charset=utf-8");
         ex.sendResponseHeaders(code, bytes.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(bytes);
