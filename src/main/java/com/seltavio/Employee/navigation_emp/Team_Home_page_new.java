@@ -111,8 +111,8 @@ public class Team_Home_page_new extends Navigation_base_page_emp {
                     intent.putExtra("emp_name", item.getEmpName());
                     intent.putExtra("desc", item.getDescription());
                     intent.putExtra("given_date", item.getGivenDate());
-                    intent.putExtra("complelet_date", item.getDate());
-                    intent.putExtra("complelet_time", item.getTime());
+                    intent.putExtra("complelet_date", item.getCompleteDate());
+                    intent.putExtra("complelet_time", item.getCompleteTime());
                     startActivity(intent);
                 }
             });

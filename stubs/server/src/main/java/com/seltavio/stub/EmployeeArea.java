@@ -1,6 +1,6 @@
 // Employee area: the team member's home and drawer. recent_activity_by_emp (the member's
-// sign-ins, check-ins, tasks and daily reports, newest first) and the comment threads of those
-// records (list and add, by kind); login_status; the "More" sections (more_url) and the web pages
+// sign-ins, check-ins, tasks and daily reports, newest first; their comment threads are the Boss
+// area's); login_status; the "More" sections (more_url) and the web pages
 // they open in a WebView: Bulletin_board, Mom and Coffee_corner of a company
 // (/webapi/<page>/<company_id>/<t|b>/<emp_id>, listing the posts, with a form that adds one),
 // More_user/login (the web login that lists them), and Add_coffeecorner_by_user with
@@ -20,20 +20,12 @@ final class EmployeeArea {
     /** Posts of the More pages: company_id, section (its url_function), title, text, by. */
     static final String MORE_POSTS = "more_posts";
 
-    /** Comment kinds: endpoint of the list, endpoint of the add, the record's id parameter. */
-    private static final String[][] COMMENT_KINDS = {
-            {"sign", "get_commnet_list_by_singin_out", "submit_attendance_comments", "attendance_id"},
-            {"check", "get_commnet_list_by_checkin_out", "submit_checkin_out_comments", "check_id"},
-            {"task", "get_commnet_list_by_task", "submit_comments", "task_id"},
-            {"daily", "get_commnet_list_by_dailyreport", "submit_daily_report_comments", "report_id"},
-    };
-
-    /** Recent activity: table, kind as RecentActivityEmp reads it, id fields, text fields. */
-    private static final Object[][] ACTIVITY = {
-            {Store.ATTENDANCE, "Sign", new String[] {"attendance_id", "id"}, new String[] {"gps_address"}},
-            {Store.CHECKINS, "Check", new String[] {"E_id", "check_id", "id"}, new String[] {"gps_address", "location"}},
-            {Store.TASKS, "Task", new String[] {"task_id", "id"}, new String[] {"task"}},
-            {Store.REPORTS, "Daily", new String[] {"report_id", "id"}, new String[] {"comment"}},
+    /** Recent activity: table, kind as RecentActivityEmp reads it, the text before the description field. */
+    private static final String[][] ACTIVITY = {
+            {Store.ATTENDANCE, "Sign", "Signed in at ", "gps_address"},
+            {Store.CHECKINS, "Check", "Checked in at ", "gps_address"},
+            {Store.TASKS, "Task", "", "task"},
+            {Store.REPORTS, "Daily", "", "comment"},
     };
 
     private EmployeeArea() {
@@ -48,10 +40,6 @@ final class EmployeeArea {
         s.route("more_url", r -> sections(st));
         s.route("recent_activity_by_emp", r -> recent(st, r));
         s.route("login_status", r -> loginStatus(st, r));
-        for (String[] kind : COMMENT_KINDS) {
-            s.route(kind[1], r -> comments(st, r, kind));
-            s.route(kind[2], r -> addComment(st, r, kind));
-        }
         for (String page : new String[] {"Bulletin_board", "Mom", "Coffee_corner"}) {
             s.page(page, r -> board(st, r, page));
         }
@@ -83,15 +71,16 @@ final class EmployeeArea {
             return Json.fail("Team member not found");
         }
         List<Map<String, Object>> items = new ArrayList<>();
-        for (Object[] source : ACTIVITY) {
-            for (Map<String, Object> row : st.find((String) source[0], "emp_id", LoginArea.str(emp, "emp_id"))) {
-                String when = first(row, "record_create_date", "date");
-                Map<String, Object> item = Json.obj("type", source[1], "id", first(row, (String[]) source[2]),
+        for (String[] source : ACTIVITY) {
+            for (Map<String, Object> row : st.find(source[0], "emp_id", LoginArea.str(emp, "emp_id"))) {
+                String when = first(row, "is_created", "record_create_date", "date");
+                items.add(Json.obj("type", source[1], "id", LoginArea.str(row, "id"),
                         "emp_id", LoginArea.str(emp, "emp_id"), "company_id", LoginArea.str(emp, "company_id"),
-                        "emp_name", LoginArea.str(emp, "name"), "description", first(row, (String[]) source[3]),
+                        "emp_name", LoginArea.str(emp, "name"), "description", source[2] + LoginArea.str(row, source[3]),
                         "date", first(row, "date").isEmpty() ? when.split(" ")[0] : first(row, "date"),
-                        "time", first(row, "time"), "given_date", when, "sort", when);
-                items.add(item);
+                        "time", first(row, "time"), "given_date", when,
+                        "complete_date", first(row, "compleate_date", "date"), "complete_time", first(row, "compleate_time", "time"),
+                        "sort", when));
             }
         }
         if (items.isEmpty()) {
@@ -111,32 +100,6 @@ final class EmployeeArea {
         String signout = first(last, "signout_time");
         return Json.ok("", Json.obj("emp_id", r.get("emp_id"), "login_status", signout.isEmpty() ? "1" : "0",
                 "signout_time", signout));
-    }
-
-    // ---- comments on a record ----
-
-    private static Object comments(Store st, Req r, String[] kind) {
-        List<Object> rows = new ArrayList<>();
-        for (Map<String, Object> c : st.find(Store.COMMENTS, kind[3], r.get(kind[3], ""))) {
-            if (kind[0].equals(c.get("kind"))) {
-                rows.add(Json.obj("comment", c.get("comment"), "comment_type", c.get("comment_type"),
-                        "comment_date", c.get("comment_date"), "date", c.get("comment_date")));
-            }
-        }
-        return rows.isEmpty() ? Json.fail("No comments yet") : Json.ok("", rows);
-    }
-
-    private static Object addComment(Store st, Req r, String[] kind) {
-        if (!r.has(kind[3])) {
-            return Json.fail("Record not found");
-        }
-        if (!r.has("comment")) {
-            return Json.fail("Please enter a comment");
-        }
-        st.insert(Store.COMMENTS, Json.obj("kind", kind[0], kind[3], r.get(kind[3]), "emp_id", r.get("emp_id", ""),
-                "company_id", r.get("company_id", r.get("comment_giver_id", "")), "comment", r.get("comment").trim(),
-                "comment_type", r.get("comment_type", "t"), "comment_date", Store.now()));
-        return Json.ok("Comment added successfully");
     }
 
     // ---- the More pages ----

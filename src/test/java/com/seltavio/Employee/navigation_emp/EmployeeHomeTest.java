@@ -1,0 +1,238 @@
+package com.seltavio.Employee.navigation_emp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ExpandableListView;
+import android.widget.TextView;
+
+import com.seltavio.AppTest;
+import com.seltavio.Employee.Get_Gps_Location;
+import com.seltavio.R;
+import com.seltavio.login.LoginActivity;
+import com.seltavio.stub.Store;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.Map;
+import java.util.Scanner;
+
+/** The team member's home, drawer, More pages and recent activity, reached from the login. */
+public class EmployeeHomeTest extends AppTest {
+    private String boss;
+    private String mobile;
+
+    private Team_Home_page_new home() {
+        boss = newBoss("Shop");
+        mobile = newEmployee(boss, "Ravi");
+        return (Team_Home_page_new) login(mobile, "team-pass");
+    }
+
+    private Map<String, Object> emp() {
+        return server.store().findOne(Store.EMPLOYEES, "mobile", mobile);
+    }
+
+    /** The list laid out on a tall screen, and its row at position. */
+    private static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 8000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Taps the drawer's menu entry at position. */
+    private static void drawer(Activity page, int position) {
+        row(page.findViewById(R.id.recyclerEmpAdapter), position).findViewById(R.id.txt_navi_emp).performClick();
+    }
+
+    private <T extends Activity> T open(Activity from, int id) {
+        from.findViewById(id).performClick();
+        return next(from);
+    }
+
+    private static String started(Activity from) {
+        return shadowOf(from).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    /** A web page as the WebView loads it (GET), or its form posted (POST with the fields). */
+    private static String page(String url, String... form) {
+        try {
+            HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+            if (form.length > 0) {
+                StringBuilder body = new StringBuilder();
+                for (int i = 0; i < form.length; i += 2) {
+                    body.append(i == 0 ? "" : "&").append(form[i]).append('=').append(URLEncoder.encode(form[i + 1], "UTF-8"));
+                }
+                conn.setDoOutput(true);
+                conn.getOutputStream().write(body.toString().getBytes(StandardCharsets.UTF_8));
+            }
+            try (Scanner in = new Scanner(conn.getInputStream(), "UTF-8")) {
+                return in.useDelimiter("\\A").next();
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static String url(Activity a) {
+        return shadowOf((WebView) a.findViewById(R.id.webView)).getLastLoadedUrl();
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void drawerOpensEachScreen() {
+        Team_Home_page_new home = home();
+        assertEquals("Ravi", text(home, R.id.names));
+        assertEquals("Shop", text(home, R.id.dashid));
+        Class<?>[] screens = {Team_Home_page_new.class, Edit_Profile.class, null, Calendar_page.class,
+                Faq_page_emp.class, null, Tearm_and_con_emp.class, Change_password_emp.class, FollowUsEmp.class};
+        for (int i = 0; i < screens.length; i++) {
+            if (screens[i] != null) {
+                drawer(home, i);
+                assertEquals(screens[i].getName(), started(home));
+            }
+        }
+        assertTrue(home.isFinishing());
+
+        drawer(home, 4);
+        Faq_page_emp faq = next(home);
+        assertEquals("FAQ", text(faq, R.id.dashid));
+        assertEquals(3, ((ExpandableListView) faq.findViewById(R.id.expandible_listview)).getExpandableListAdapter().getGroupCount());
+        faq.onBackPressed();
+        assertEquals(Team_Home_page_new.class.getName(), started(faq));
+
+        drawer(home, 6);
+        Tearm_and_con_emp terms = next(home);
+        waitFor(() -> text(terms, R.id.term_text).contains("By using SeltaVio"));
+        assertEquals(View.GONE, terms.findViewById(R.id.wp7progressBar).getVisibility());
+    }
+
+    @Test
+    public void inviteSharesTheStoreLink() {
+        Team_Home_page_new home = home();
+        drawer(home, 5);
+        Intent chooser = shadowOf(home).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertEquals("Share SeltaVio-Lite Play store link", chooser.getCharSequenceExtra(Intent.EXTRA_TITLE).toString());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("play.google.com/store/apps/details?id=com.seltavio"));
+        assertFalse(home.isFinishing());
+    }
+
+    @Test
+    public void logoutAsksThenClearsTheLoginAndStopsTheLocationService() {
+        Team_Home_page_new home = home();
+        drawer(home, 2);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("Do you want to Logout?", ((TextView) dialog.findViewById(R.id.txt_logout)).getText().toString());
+        dialog.findViewById(R.id.no).performClick();
+        assertFalse(dialog.isShowing());
+        assertFalse(home.isFinishing());
+
+        drawer(home, 2);
+        ShadowDialog.getLatestDialog().findViewById(R.id.log_out).performClick();
+        assertEquals(LoginActivity.class.getName(), started(home));
+        assertEquals(Get_Gps_Location.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService().getComponent().getClassName());
+        assertTrue(home.getSharedPreferences("Employee_Login", Context.MODE_PRIVATE).getAll().isEmpty());
+        assertTrue(home.getSharedPreferences("Login_Key", Context.MODE_PRIVATE).getAll().isEmpty());
+        assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void moreSectionsOpenTheirPagesAndComingSoon() {
+        Team_Home_page_new home = home();
+        String company = String.valueOf(emp().get("company_id"));
+        String empId = String.valueOf(emp().get("emp_id"));
+        EmpMoreActivity more = open(home, R.id.home_more_sections);
+        waitFor(() -> more.findViewById(R.id.show).getVisibility() == View.VISIBLE);
+        RecyclerView list = more.findViewById(R.id.recycler_more);
+        assertEquals(4, list.getAdapter().getItemCount());
+        assertEquals("Meetings", ((TextView) row(list, 1).findViewById(R.id.more_name)).getText().toString());
+
+        row(list, 1).performClick();
+        BulletinBoardActvityEmp section = next(more);
+        assertEquals("Meetings", section.getSupportActionBar().getTitle());
+        String url = "http://www.corp.example/webapi/Mom/" + company + "/t/" + empId;
+        assertEquals(url, url(section));
+        assertTrue(page(url).contains("Nothing posted yet"));
+        assertTrue(page(url, "title", "Weekly review", "text", "Targets for May").contains("Targets for May"));
+        assertTrue(page(url).contains("Weekly review"));
+        assertTrue(page("http://www.corp.example/webapi/Mom/" + company + "/t/999").contains("does not exist"));
+
+        row(list, 3).performClick(); // a section still to come (status "2")
+        Dialog soon = ShadowDialog.getLatestDialog();
+        assertTrue(soon.isShowing());
+        assertEquals("SeltaVio-Lite", ((TextView) soon.findViewById(R.id.seltaVio_popup)).getText().toString());
+        soon.findViewById(R.id.buttonOk).performClick();
+        assertFalse(soon.isShowing());
+
+        more.findViewById(R.id.url_info).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.copy).performClick();
+        ClipboardManager clip = (ClipboardManager) more.getSystemService(Context.CLIPBOARD_SERVICE);
+        String link = clip.getPrimaryClip().getItemAt(0).getText().toString();
+        assertEquals("http://corp.example/webapi/More_user/login", link);
+        assertEquals("Link Copied", ShadowToast.getTextOfLatestToast());
+        assertTrue(page(link, "mobile", mobile, "password", "wrong").contains("Invalid mobile number or password"));
+        assertTrue(page(link, "mobile", mobile, "password", "team-pass")
+                .contains("/webapi/Bulletin_board/" + company + "/t/" + empId));
+    }
+
+    @Test
+    public void moreHomeOpensBoardMeetingsCoffeeCornerAndComingSoon() {
+        Team_Home_page_new home = home();
+        String company = String.valueOf(emp().get("company_id"));
+        String empId = String.valueOf(emp().get("emp_id"));
+        MoreHomeActivityEmp more = open(home, R.id.home_more);
+        assertEquals("More", text(more, R.id.dashid));
+
+        BulletinBoardActvityEmp board = open(more, R.id.Assign_Tasks);
+        assertEquals("Bulletin Board", board.getSupportActionBar().getTitle());
+        assertEquals("http://www.corp.example/webapi/Bulletin_board/" + company + "/t/" + empId, url(board));
+
+        MOMActivityEmp meetings = open(more, R.id.Attendance);
+        assertEquals("http://www.corp.example/webapi/Mom/" + company + "/t/" + empId, url(meetings));
+
+        CoffeeCornerActvityEmp corner = open(more, R.id.Attendance_1);
+        String cornerUrl = url(corner);
+        assertEquals("http://www.corp.example/webapi/Coffee_corner/" + company + "/t/" + empId, cornerUrl);
+        CreateCornerActvityEmp add = open(corner, R.id.add_corner);
+        String form = url(add);
+        assertEquals("http://www.service.example/webapi/EmproWebServices/Add_coffeecorner_by_user", form);
+        assertTrue(page(form).contains("action=\"submit_add_coffeecorner\""));
+        String submit = "http://www.service.example/webapi/EmproWebServices/submit_add_coffeecorner";
+        assertTrue(page(submit, "mobile", mobile, "password", "x", "title", "Tea", "text", "At 4").contains("Invalid"));
+        assertTrue(page(submit, "mobile", mobile, "password", "team-pass", "title", "Tea", "text", "")
+                .contains("Please enter a title and a text"));
+        assertTrue(page(submit, "mobile", mobile, "password", "team-pass", "title", "Tea", "text", "At 4")
+                .contains("Posted"));
+        assertTrue(page(cornerUrl).contains("At 4"));
+
+        more.findViewById(R.id.comming_soon).performClick();
+        Dialog soon = ShadowDialog.getLatestDialog();
+        assertTrue(soon.isShowing());
+        assertEquals("SeltaVio-Lite", ((TextView) soon.findViewById(R.id.seltaVio_popup)).getText().toString());
+    }
+}
