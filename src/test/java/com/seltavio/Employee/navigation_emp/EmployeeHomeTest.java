@@ -129,6 +129,27 @@ public class EmployeeHomeTest extends AppTest {
     }
 
     @Test
+    public void followUsOpensTheBusinessLinks() {
+        Team_Home_page_new home = home();
+        drawer(home, 8);
+        FollowUsEmp none = next(home);
+        waitFor(() -> none.findViewById(R.id.follow_empty).getVisibility() == View.VISIBLE);
+        post("microsite_social_link", "company_id", String.valueOf(emp().get("company_id")),
+                "facebook", "https://facebook.example/shop");
+        drawer(none, 8);
+        FollowUsEmp follow = next(none);
+        waitFor(() -> follow.findViewById(R.id.follow_facebook).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, follow.findViewById(R.id.follow_twitter).getVisibility());
+        assertEquals(View.GONE, follow.findViewById(R.id.follow_empty).getVisibility());
+        follow.findViewById(R.id.follow_facebook).performClick();
+        Intent view = shadowOf(follow).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("https://facebook.example/shop", view.getDataString());
+        follow.onBackPressed();
+        assertEquals(Team_Home_page_new.class.getName(), started(follow));
+    }
+
+    @Test
     public void inviteSharesTheStoreLink() {
         Team_Home_page_new home = home();
         drawer(home, 5);
