@@ -14,10 +14,13 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.ExpandableListView;
+import android.widget.Switch;
 import android.widget.TextView;
 
 import com.seltavio.AppTest;
+import com.seltavio.Boss.navigation.Home_page;
 import com.seltavio.Employee.Get_Gps_Location;
 import com.seltavio.R;
 import com.seltavio.login.LoginActivity;
@@ -32,6 +35,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Scanner;
 
@@ -98,6 +102,121 @@ public class EmployeeHomeTest extends AppTest {
 
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** A record the team member's phone stored (sign-in, check-in, task or daily report). */
+    private static void record(String table, String... keysAndValues) {
+        Map<String, Object> row = new LinkedHashMap<>();
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            row.put(keysAndValues[i], keysAndValues[i + 1]);
+        }
+        server.store().insert(table, row);
+    }
+
+    @Test
+    public void recentActivityOpensEachThreadAndAddsTheMembersComments() {
+        Team_Home_page_new none = home();
+        waitFor(() -> none.findViewById(R.id.recent_empty).getVisibility() == View.VISIBLE);
+        String empId = String.valueOf(emp().get("emp_id"));
+        record(Store.ATTENDANCE, "emp_id", empId, "date", "2026-03-01", "time", "09:30", "gps_address", "MG Road",
+                "record_create_date", "2026-03-01 09:30:00");
+        record(Store.TASKS, "emp_id", empId, "task", "Visit the client", "date", "2026-03-02", "time", "10:00 AM",
+                "is_created", "2026-03-02 08:00:00", "compleate_date", "2026-03-03", "compleate_time", "05:00 PM");
+        record(Store.REPORTS, "emp_id", empId, "comment", "Met three clients", "date", "2026-03-01", "time", "18:00",
+                "record_create_date", "2026-03-01 18:00:00");
+        Team_Home_page_new home = (Team_Home_page_new) login(mobile, "team-pass");
+        RecyclerView recent = home.findViewById(R.id.recent_list);
+        waitFor(() -> recent.getAdapter() != null);
+        assertEquals(3, recent.getAdapter().getItemCount());
+        assertEquals("Task", ((TextView) row(recent, 0).findViewById(R.id.recent_kind)).getText().toString());
+        assertEquals("Met three clients", ((TextView) row(recent, 1).findViewById(R.id.recent_desc)).getText().toString());
+        assertEquals("Signed in at MG Road", ((TextView) row(recent, 2).findViewById(R.id.recent_desc)).getText().toString());
+
+        String[] kinds = {"task", "report", "attendance"};
+        for (int i = 0; i < kinds.length; i++) {
+            row(recent, i).performClick();
+            RecentActivityEmp thread = next(home);
+            assertEquals("Ravi", text(thread, R.id.text_name));
+            if (i == 0) {
+                assertEquals("Visit the client", text(thread, R.id.task_text));
+                assertEquals("Mon, 02-Mar-2026 08:00 AM", text(thread, R.id.assign_text_date));
+                assertEquals("Tue, 03-Mar-2026 05:00 PM", text(thread, R.id.text_date));
+                thread.findViewById(R.id.send_comment).performClick();
+                waitFor(() -> "Please enter a comment".equals(ShadowToast.getTextOfLatestToast()));
+            }
+            ((EditText) thread.findViewById(R.id.comment_edit)).setText("Done " + kinds[i]);
+            thread.findViewById(R.id.send_comment).performClick();
+            RecyclerView list = thread.findViewById(R.id.comment_list);
+            waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+            Map<String, Object> stored = server.store().findOne(Store.COMMENTS, "comment", "Done " + kinds[i]);
+            assertEquals(kinds[i], stored.get("kind"));
+            assertEquals("t", stored.get("comment_type"));
+            assertEquals(empId, stored.get("emp_id"));
+        }
+    }
+
+    @Test
+    public void profileShowsAndSavesTheMembersDetails() {
+        Team_Home_page_new home = home();
+        drawer(home, 1);
+        Edit_Profile profile = next(home);
+        waitFor(() -> text(profile, R.id.profile_mobile).equals(mobile));
+        assertEquals("Sales", text(profile, R.id.profile_designation));
+        assertEquals("Park Street", text(profile, R.id.profile_address));
+        EditText name = profile.findViewById(R.id.profile_name);
+        name.setText(" ");
+        profile.findViewById(R.id.profile_save).performClick();
+        assertEquals("Enter name", name.getError().toString());
+        name.setText("Ravi Kumar");
+        ((EditText) profile.findViewById(R.id.profile_address)).setText("Lake Road");
+        profile.findViewById(R.id.profile_save).performClick();
+        waitFor(profile::isFinishing);
+        assertEquals("Ravi Kumar", emp().get("name"));
+        assertEquals("Lake Road", emp().get("address"));
+        assertEquals("Sales", emp().get("designation"));
+        assertEquals("Ravi Kumar", text(next(profile), R.id.names));
+    }
+
+    private static void password(Activity change, String old, String fresh, String confirm) {
+        ((EditText) change.findViewById(R.id.old_password)).setText(old);
+        ((EditText) change.findViewById(R.id.new_password)).setText(fresh);
+        ((EditText) change.findViewById(R.id.confirm_password)).setText(confirm);
+        change.findViewById(R.id.change_submit).performClick();
+    }
+
+    @Test
+    public void changePasswordChecksThenChangesTheLogin() {
+        Team_Home_page_new home = home();
+        drawer(home, 7);
+        Change_password_emp change = next(home);
+        password(change, "", "new-pass", "new-pass");
+        assertEquals("Please fill all the fields", ShadowToast.getTextOfLatestToast());
+        password(change, "team-pass", "new-pass", "other");
+        assertEquals("New and confirm password do not match", ShadowToast.getTextOfLatestToast());
+        password(change, "wrong", "new-pass", "new-pass");
+        waitFor(() -> "Old password is not correct".equals(ShadowToast.getTextOfLatestToast()));
+        password(change, "team-pass", "new-pass", "new-pass");
+        waitFor(() -> "Password changed successfully".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(change.isFinishing());
+        assertEquals("new-pass", emp().get("password"));
+        assertTrue(login(mobile, "new-pass") instanceof Team_Home_page_new);
+    }
+
+    @Test
+    public void bossInTheTeamAppSwitchesBackToTheBossApp() {
+        Team_Home_page_new team = home();
+        assertEquals(View.GONE, team.findViewById(R.id.lin_switcht).getVisibility());
+
+        Activity bossHome = login(boss, "boss-pass");
+        ((Switch) bossHome.findViewById(R.id.switch_btn)).setChecked(true);
+        waitFor(() -> shadowOf(bossHome).peekNextStartedActivity() != null);
+        Team_Home_page_new asTeam = next(bossHome);
+        assertEquals(View.VISIBLE, asTeam.findViewById(R.id.lin_switcht).getVisibility());
+        ((Switch) asTeam.findViewById(R.id.switch_btn)).setChecked(true);
+        waitFor(() -> shadowOf(asTeam).peekNextStartedActivity() != null);
+        assertEquals(Home_page.class.getName(), started(asTeam));
+        assertEquals("boss", asTeam.getSharedPreferences("Boss_key", 0).getString("key_boss", ""));
+        assertTrue(asTeam.isFinishing());
     }
 
     @Test

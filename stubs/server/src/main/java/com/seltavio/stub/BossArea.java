@@ -1,6 +1,6 @@
 // Boss area: the boss's home and drawer. The team of a company (get_team_list_by_boss lists its
 // members, not the owner's own row) and one member's details, update and removal; the boss's
-// own details and password; contact_us and submit_customer_feedback (kept as rows); the CMS
+// own details and password (a team member's too); contact_us and submit_customer_feedback (kept as rows); the CMS
 // pages (GetCmsPage); the switch into the team app and the check that the account still exists.
 // The comment threads of sign-ins, check-ins, tasks and daily reports: COMMENTS rows {kind
 // ("attendance", "checkin", "task", "report"), item_id, emp_id, giver_id, comment, comment_type
@@ -143,7 +143,12 @@ final class BossArea {
 
     private static Object changePassword(Store st, Req r) {
         synchronized (st) {
-            Map<String, Object> boss = st.get(Store.CUSTOMERS, r.get("customer_id"));
+            // The team app sends emp_id: a team member's own row, or a boss's own row (the boss's password).
+            Map<String, Object> emp = r.has("emp_id") ? st.get(Store.EMPLOYEES, r.get("emp_id")) : null;
+            boolean member = emp != null && !"1".equals(emp.get("is_boss"));
+            String table = member ? Store.EMPLOYEES : Store.CUSTOMERS;
+            String id = member ? r.get("emp_id") : emp != null ? LoginArea.str(emp, "customer_id") : r.get("customer_id");
+            Map<String, Object> boss = st.get(table, id);
             if (boss == null) {
                 return Json.fail("Customer not found");
             }
@@ -153,7 +158,7 @@ final class BossArea {
             if (!r.has("new_password")) {
                 return Json.fail("Enter a new password");
             }
-            st.update(Store.CUSTOMERS, r.get("customer_id"), Map.of("password", r.get("new_password")));
+            st.update(table, id, Map.of("password", r.get("new_password")));
         }
         return Json.ok("Password changed successfully");
     }
