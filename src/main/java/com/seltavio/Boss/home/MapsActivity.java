@@ -62,11 +62,10 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
         mMap = googleMap;
 
         if (lat_emp_tracking != null && lng_emp_tracking != null) {
-            new MapsActivity.Get_emp_list().execute();
+            mMap.clear();
             LatLng sydney = new LatLng(lat_emp_tracking, lng_emp_tracking);
             mMap.addMarker(new MarkerOptions().position(sydney).title(emp_name).snippet(emp_phone).icon(BitmapDescriptorFactory.fromResource(R.drawable.image_mapss)));
             mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(sydney, 12.0f));
-            mMap.clear();
         }
 
     }
@@ -138,7 +137,10 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
                     lng_emp_tracking = Double.valueOf(car_long_in);
                     Log.d(TAG, "onPostExecut " + lat_emp_tracking+"===" +lng_emp_tracking);
                 }
-            } catch (JSONException e) {
+            } catch (JSONException | NumberFormatException e) {
+            }
+            if (mMap != null) {
+                onMapReady(mMap);
             }
         }
 

@@ -96,6 +96,7 @@ public final class StubServer {
         BossArea.register(this);
         TasksArea.register(this);
         EmployeeArea.register(this);
+        AttendanceArea.register(this);
     }
 
     /** Starts the server on 127.0.0.1:port (0 = a free port). */
@@ -115,6 +116,11 @@ public final class StubServer {
 
     public Store store() {
         return store;
+    }
+
+    /** The directory uploaded files are kept in and served from. */
+    Path uploads() {
+        return uploads;
     }
 
     /** Registers an endpoint by name (the last segment of its path). */

@@ -1,0 +1,409 @@
+// Attendance area: a team member's sign-ins and sign-outs (ATTENDANCE, one row a member a day,
+// with place, coordinates and selfies) and the periods inside them and the visits (CHECKINS,
+// E_id: submit_attendance_by_emp opens one, submit_multi_attendance opens another, emp_logout
+// closes one), comments on both (COMMENTS), and the boss's verification and comment on a day's
+// attendance. It answers the boss's lists in the shapes Attendance_page (flat rows, each with its
+// periods under "attendance") and the sign-in tab (rows grouped by date) parse, the check-in
+// lists, the team list (get_emp_list), the member's last place and the attendance sheet, a CSV
+// written to the uploads. Times are kept as "HH:mm", sign-out times as "yyyy-MM-dd HH:mm".
+package com.seltavio.stub;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.LocalTime;
+import java.time.format.DateTimeFormatter;
+import java.time.format.DateTimeFormatterBuilder;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.Comparator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.TreeMap;
+
+final class AttendanceArea {
+
+    private static final DateTimeFormatter HH_MM = DateTimeFormatter.ofPattern("HH:mm");
+    private static final DateTimeFormatter SIGN_OUT = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm");
+    private static final DateTimeFormatter[] TIMES = {
+            new DateTimeFormatterBuilder().parseCaseInsensitive().appendPattern("h:mm a").toFormatter(Locale.US),
+            DateTimeFormatter.ofPattern("H:mm"),
+    };
+
+    private AttendanceArea() {
+    }
+
+    static void register(StubServer s) {
+        Store st = s.store();
+        s.route("submit_attendance_by_emp", r -> signIn(s, r));
+        s.route("submit_multi_attendance", r -> openPeriod(st, r));
+        s.route("emp_logout", r -> closePeriod(st, r));
+        s.route("get_emp_list", r -> team(st, r));
+        s.route("get_attendance_list_by_boss_daydate_wise", r -> r.get("from_date") != null
+                ? grouped(st, r.get("company_id", ""), r.get("emp_id", ""), r.get("from_date", ""), r.get("to_date", ""))
+                : flat(st, r.get("company_id", ""), r.get("emp_id", ""), r.get("date", today()), r.get("date", today())));
+        s.route("get_last_date_attendance", r -> lastDate(st, r.get("company_id", "")));
+        s.route("get_attendance_report_list", r -> flat(st, r.get("company_id", ""), r.get("emp_id", ""),
+                r.get("from_date", ""), r.get("to_date", "")));
+        s.route("get_multi_attendance_list", r -> periods(st, r.get("attendance_id", "")));
+        s.route("verify_attendance_by_boss", r -> mark(st, r, Json.obj("view_status", "1", "boss_atten_status", "1"),
+                "Attendance verified"));
+        s.route("submit_attendance_comment_by_boss", r -> r.has("comment")
+                ? mark(st, r, Json.obj("boss_comment", r.get("comment").trim()), "Comment saved")
+                : Json.fail("Please add comment"));
+        s.route("get_check_in_check_out_by_boss", r -> visitsByDate(st, r));
+        s.route("get_multi_checkin_out_list", r -> visits(st, r.get("emp_id", ""), r.get("date", "")));
+        s.route("submit_attendance_comments", r -> comment(st, r, "signin", r.get("attendance_id", "")));
+        s.route("submit_checkin_out_comments", r -> comment(st, r, "checkin", r.get("check_id", "")));
+        s.route("get_commnet_list_by_singin_out", r -> comments(st, "signin", r.get("attendance_id", "")));
+        s.route("get_commnet_list_by_checkin_out", r -> comments(st, "checkin", r.get("check_id", "")));
+        s.route("show_emp_on_map", r -> lastPlace(st, r.get("emp_id", "")));
+        s.route("get_employee_attendance_seat", r -> sheet(s, r));
+    }
+
+    // ---- what the team member's screens post ----
+
+    private static Object signIn(StubServer s, Req r) throws Exception {
+        Store st = s.store();
+        String empId = r.get("emp_id", "");
+        String date = r.get("date", today());
+        synchronized (st) {
+            Map<String, Object> emp = st.get(Store.EMPLOYEES, empId);
+            if (emp == null) {
+                return Json.fail("Unknown team member");
+            }
+            if (dayRow(st, empId, date) != null) {
+                return Json.fail("Already signed-in. Try sign-out later");
+            }
+            Map<String, Object> row = new LinkedHashMap<>();
+            row.put("emp_id", empId);
+            row.put("company_id", r.get("company_id", str(emp, "company_id")));
+            row.put("date", date);
+            row.put("time", time(r.get("time", "")));
+            row.put("gps_address", r.get("gps_address", ""));
+            row.put("add_lat", r.get("add_lat", ""));
+            row.put("add_long", r.get("add_long", ""));
+            row.put("signin_image", image(s, r.get("image", "")));
+            row.put("signout_time", "");
+            row.put("signout_location", "");
+            row.put("signout_image", "");
+            row.put("boss_comment", "");
+            row.put("boss_atten_status", "0");
+            row.put("view_status", "0");
+            row.put("record_create_date", Store.now());
+            String attendanceId = st.insert(Store.ATTENDANCE, "attendance_id", row);
+            String eId = period(st, r, emp, attendanceId, "sign");
+            return Json.obj("status", "1", "message", "Signed in successfully", "attendance_id", attendanceId,
+                    "E_id", Integer.valueOf(eId));
+        }
+    }
+
+    private static Object openPeriod(Store st, Req r) {
+        synchronized (st) {
+            Map<String, Object> emp = st.get(Store.EMPLOYEES, r.get("emp_id", ""));
+            if (emp == null) {
+                return Json.fail("Unknown team member");
+            }
+            Map<String, Object> day = dayRow(st, str(emp, "emp_id"), r.get("date", today()));
+            String eId = period(st, r, emp, day == null ? "" : str(day, "attendance_id"), "multi");
+            return Json.obj("status", "1", "message", "Checked in successfully", "E_id", Integer.valueOf(eId));
+        }
+    }
+
+    private static String period(Store st, Req r, Map<String, Object> emp, String attendanceId, String kind) {
+        Map<String, Object> row = new LinkedHashMap<>();
+        row.put("emp_id", str(emp, "emp_id"));
+        row.put("company_id", r.get("company_id", str(emp, "company_id")));
+        row.put("attendance_id", attendanceId);
+        row.put("kind", kind);
+        row.put("date", r.get("date", today()));
+        row.put("time", time(r.get("time", "")));
+        row.put("gps_address", r.get("gps_address", ""));
+        row.put("signout_time", "");
+        row.put("signout_location", "");
+        return st.insert(Store.CHECKINS, "E_id", row);
+    }
+
+    private static Object closePeriod(Store st, Req r) {
+        synchronized (st) {
+            Map<String, Object> period = st.get(Store.CHECKINS, r.get("E_id", ""));
+            if (period == null) {
+                return Json.fail("No sign-in to close");
+            }
+            if (!str(period, "signout_time").isEmpty()) {
+                return Json.fail("Already signed-out");
+            }
+            Map<String, Object> out = Json.obj("signout_time", LocalDateTime.now().format(SIGN_OUT),
+                    "signout_location", r.get("signout_location", ""));
+            st.update(Store.CHECKINS, str(period, "E_id"), out);
+            st.update(Store.ATTENDANCE, str(period, "attendance_id"), out);
+            return Json.ok("Signed out successfully");
+        }
+    }
+
+    // ---- the boss's lists ----
+
+    /** The company's team members, without the owner's own row. */
+    private static Object team(Store st, Req r) {
+        List<Object> data = new ArrayList<>();
+        for (Map<String, Object> emp : st.find(Store.EMPLOYEES, "company_id", r.get("company_id", ""))) {
+            if (!"1".equals(emp.get("is_boss"))) {
+                data.add(Json.obj("emp_id", str(emp, "emp_id"), "name", str(emp, "name"),
+                        "mobile", str(emp, "mobile"), "image", str(emp, "image")));
+            }
+        }
+        return data.isEmpty() ? Json.fail("No team members") : Json.ok("Team members", data);
+    }
+
+    /** Attendance rows of the company (and member) between two dates ("" = open), newest first. */
+    private static List<Map<String, Object>> rows(Store st, String companyId, String empId, String from, String to) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> row : st.find(Store.ATTENDANCE, "company_id", companyId)) {
+            String date = str(row, "date");
+            if ((empId.isEmpty() || empId.equals(row.get("emp_id")))
+                    && (from.isEmpty() || date.compareTo(from) >= 0) && (to.isEmpty() || date.compareTo(to) <= 0)) {
+                out.add(row);
+            }
+        }
+        out.sort(Comparator.comparing((Map<String, Object> m) -> str(m, "date") + " " + str(m, "time")).reversed());
+        return out;
+    }
+
+    private static Object flat(Store st, String companyId, String empId, String from, String to) {
+        List<Object> data = new ArrayList<>();
+        for (Map<String, Object> row : rows(st, companyId, empId, from, to)) {
+            Map<String, Object> item = record(st, row);
+            item.put("attendance", periodList(st, str(row, "attendance_id")));
+            data.add(item);
+        }
+        return data.isEmpty() ? Json.fail("No attendance found") : Json.ok("Attendance list", data);
+    }
+
+    private static Object grouped(Store st, String companyId, String empId, String from, String to) {
+        Map<String, List<Object>> byDate = new LinkedHashMap<>();
+        for (Map<String, Object> row : rows(st, companyId, empId, from, to)) {
+            byDate.computeIfAbsent(str(row, "date"), d -> new ArrayList<>()).add(record(st, row));
+        }
+        List<Object> data = new ArrayList<>();
+        byDate.forEach((date, list) -> data.add(Json.obj("date", date, "company_id", companyId, "attendance", list)));
+        return data.isEmpty() ? Json.fail("No attendance found") : Json.ok("Attendance list", data);
+    }
+
+    /** The company's attendance of the last day before today that has any. */
+    private static Object lastDate(Store st, String companyId) {
+        String last = "";
+        for (Map<String, Object> row : rows(st, companyId, "", "", "")) {
+            String date = str(row, "date");
+            if (date.compareTo(today()) < 0 && date.compareTo(last) > 0) {
+                last = date;
+            }
+        }
+        return last.isEmpty() ? Json.fail("No attendance found") : flat(st, companyId, "", last, last);
+    }
+
+    private static Map<String, Object> record(Store st, Map<String, Object> row) {
+        Map<String, Object> emp = st.get(Store.EMPLOYEES, str(row, "emp_id"));
+        Map<String, Object> item = new LinkedHashMap<>();
+        for (String key : new String[] {"attendance_id", "emp_id", "company_id", "date", "time", "gps_address",
+                "add_lat", "add_long", "signout_time", "signout_location", "signin_image", "signout_image",
+                "boss_comment", "boss_atten_status", "view_status"}) {
+            item.put(key, str(row, key));
+        }
+        item.put("signin_time", str(row, "date") + " " + str(row, "time"));
+        item.put("emp_name", emp == null ? "" : str(emp, "name"));
+        item.put("image", emp == null ? "" : str(emp, "image"));
+        item.put("comm_count", String.valueOf(st.find(Store.COMMENTS, "ref", "signin:" + str(row, "attendance_id")).size()));
+        return item;
+    }
+
+    private static List<Object> periodList(Store st, String attendanceId) {
+        List<Object> out = new ArrayList<>();
+        for (Map<String, Object> p : st.find(Store.CHECKINS, "attendance_id", attendanceId)) {
+            out.add(Json.obj("attendance_id", attendanceId, "date", str(p, "date"), "time", str(p, "time"),
+                    "gps_address", str(p, "gps_address"), "signout_time", str(p, "signout_time"),
+                    "signout_location", str(p, "signout_location")));
+        }
+        return out;
+    }
+
+    private static Object periods(Store st, String attendanceId) {
+        List<Object> data = attendanceId.isEmpty() ? List.of() : periodList(st, attendanceId);
+        return data.isEmpty() ? Json.fail("No sign-in found") : Json.ok("Sign-ins and sign-outs", data);
+    }
+
+    private static Object mark(Store st, Req r, Map<String, Object> changes, String message) {
+        synchronized (st) {
+            Map<String, Object> row = st.get(Store.ATTENDANCE, r.get("attendance_id"));
+            if (row == null || !str(row, "emp_id").equals(r.get("emp_id", ""))) {
+                return Json.fail("No such attendance");
+            }
+            st.update(Store.ATTENDANCE, str(row, "attendance_id"), changes);
+            return Json.ok(message);
+        }
+    }
+
+    // ---- check-ins and check-outs (visits) ----
+
+    private static List<Map<String, Object>> visitRows(Store st, Req r) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        String empId = r.get("emp_id", "");
+        String from = r.get("from_date", "");
+        String to = r.get("to_date", "");
+        for (Map<String, Object> v : st.find(Store.CHECKINS, "company_id", r.get("company_id", ""))) {
+            String date = str(v, "date");
+            if ("multi".equals(v.get("kind")) && (empId.isEmpty() || empId.equals(v.get("emp_id")))
+                    && (from.isEmpty() || date.compareTo(from) >= 0) && (to.isEmpty() || date.compareTo(to) <= 0)) {
+                out.add(v);
+            }
+        }
+        return out;
+    }
+
+    /** One row a member a date, dates newest first. */
+    private static Object visitsByDate(Store st, Req r) {
+        Map<String, Map<String, Object>> byDate = new TreeMap<>(Comparator.reverseOrder());
+        for (Map<String, Object> v : visitRows(st, r)) {
+            Map<String, Object> members = byDate.computeIfAbsent(str(v, "date"), d -> new LinkedHashMap<>());
+            Map<String, Object> emp = st.get(Store.EMPLOYEES, str(v, "emp_id"));
+            members.putIfAbsent(str(v, "emp_id"), Json.obj("emp_name", emp == null ? "" : str(emp, "name"),
+                    "emp_id", str(v, "emp_id"), "attendance_id", str(v, "E_id"),
+                    "image", emp == null ? "" : str(emp, "image"), "date", str(v, "date")));
+        }
+        List<Object> data = new ArrayList<>();
+        byDate.forEach((date, members) -> data.add(Json.obj("date", date, "attendance", new ArrayList<>(members.values()))));
+        return data.isEmpty() ? Json.fail("No check-in found") : Json.ok("Check-in list", data);
+    }
+
+    /** One member's visits of one date; status is a number here (the bean declares Integer). */
+    private static Object visits(Store st, String empId, String date) {
+        List<Object> data = new ArrayList<>();
+        for (Map<String, Object> v : st.find(Store.CHECKINS, "emp_id", empId)) {
+            if ("multi".equals(v.get("kind")) && date.equals(v.get("date"))) {
+                data.add(Json.obj("E_id", str(v, "E_id"), "emp_id", empId, "date", date,
+                        "time", str(v, "time"), "gps_address", str(v, "gps_address"),
+                        "signout_time", str(v, "signout_time"), "signout_location", str(v, "signout_location"),
+                        "comm_count", String.valueOf(st.find(Store.COMMENTS, "ref", "checkin:" + str(v, "E_id")).size())));
+            }
+        }
+        return data.isEmpty() ? Json.obj("status", 0, "message", "No check-in found")
+                : Json.obj("status", 1, "message", "Check-in list", "data", data);
+    }
+
+    // ---- comments ----
+
+    private static Object comment(Store st, Req r, String kind, String id) {
+        if (!r.has("comment")) {
+            return Json.fail("Please enter a comment");
+        }
+        synchronized (st) {
+            if (st.get("signin".equals(kind) ? Store.ATTENDANCE : Store.CHECKINS, id) == null) {
+                return Json.fail("No such attendance");
+            }
+            Map<String, Object> row = new LinkedHashMap<>();
+            row.put("ref", kind + ":" + id);
+            row.put("emp_id", r.get("emp_id", ""));
+            row.put("company_id", r.get("company_id", ""));
+            row.put("comment", r.get("comment").trim());
+            row.put("comment_type", r.get("comment_type", "t"));
+            row.put("comment_date", Store.now());
+            st.insert(Store.COMMENTS, "comment_id", row);
+        }
+        return Json.ok("Comment added");
+    }
+
+    private static Object comments(Store st, String kind, String id) {
+        List<Object> data = new ArrayList<>();
+        for (Map<String, Object> c : st.find(Store.COMMENTS, "ref", kind + ":" + id)) {
+            data.add(Json.obj("comment_id", str(c, "comment_id"), "comment", str(c, "comment"),
+                    "comment_type", str(c, "comment_type"), "comment_date", str(c, "comment_date")));
+        }
+        return data.isEmpty() ? Json.fail("No comments yet") : Json.ok("Comments", data);
+    }
+
+    // ---- place and sheet ----
+
+    /** The member's last signed-in place, in the reply shape the map screen reads. */
+    private static Object lastPlace(Store st, String empId) {
+        List<Object> places = new ArrayList<>();
+        for (Map<String, Object> row : st.find(Store.ATTENDANCE, "emp_id", empId)) {
+            if (!str(row, "add_lat").isEmpty() && !str(row, "add_long").isEmpty()) {
+                places.add(Json.obj("booking_id", str(row, "attendance_id"), "car_lat", str(row, "add_lat"),
+                        "car_long", str(row, "add_long")));
+            }
+        }
+        return Json.obj("ride_details", places.isEmpty() ? places : List.of(places.get(places.size() - 1)));
+    }
+
+    /** Writes the company's attendance as a CSV file to the uploads and answers its address. */
+    private static Object sheet(StubServer s, Req r) throws Exception {
+        String companyId = r.get("company_id", "");
+        if (s.store().get(Store.COMPANIES, companyId) == null) {
+            return Json.fail("Unknown company");
+        }
+        StringBuilder csv = new StringBuilder("Name,Date,Sign-in,Sign-in place,Sign-out,Sign-out place,Verified\n");
+        for (Map<String, Object> row : rows(s.store(), companyId, "", "", "")) {
+            Map<String, Object> item = record(s.store(), row);
+            for (String key : new String[] {"emp_name", "date", "time", "gps_address", "signout_time", "signout_location"}) {
+                csv.append('"').append(str(item, key).replace("\"", "\"\"")).append("\",");
+            }
+            csv.append("1".equals(item.get("view_status")) ? "yes" : "no").append('\n');
+        }
+        String name = "attendance_" + companyId + ".csv";
+        Files.write(s.uploads().resolve(name), csv.toString().getBytes(StandardCharsets.UTF_8));
+        String host = r.header("Host") == null ? "api.example" : r.header("Host");
+        return Json.obj("status", "1", "message", "Attendance sheet", "url", "http://" + host + StubServer.UPLOADS_PREFIX + name);
+    }
+
+    // ---- helpers ----
+
+    private static Map<String, Object> dayRow(Store st, String empId, String date) {
+        for (Map<String, Object> row : st.find(Store.ATTENDANCE, "emp_id", empId)) {
+            if (date.equals(row.get("date"))) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    /** A selfie: the name of an uploaded file as is, else base64 image data saved as a file. */
+    private static String image(StubServer s, String value) throws Exception {
+        if (value.isEmpty() || Files.isRegularFile(s.uploads().resolve(value.replaceAll("[/\\\\]", "_")))) {
+            return value;
+        }
+        byte[] bytes;
+        try {
+            bytes = Base64.getMimeDecoder().decode(value);
+        } catch (IllegalArgumentException e) {
+            return "";
+        }
+        Map<String, Object> file = Json.obj("part", "image", "original_name", "selfie.jpg",
+                "size", String.valueOf(bytes.length), "record_create_date", Store.now());
+        String name = s.store().insert(Store.FILES, file) + "_selfie.jpg";
+        Files.write(s.uploads().resolve(name), bytes);
+        s.store().update(Store.FILES, name.substring(0, name.indexOf('_')), Map.of("file", name));
+        return name;
+    }
+
+    /** "09:05 PM", "9:05 pm" or "21:05" as "21:05"; anything else as sent. */
+    static String time(String sent) {
+        for (DateTimeFormatter f : TIMES) {
+            try {
+                return LocalTime.parse(sent.trim(), f).format(HH_MM);
+            } catch (RuntimeException e) {
+                // try the next form
+            }
+        }
+        return sent;
+    }
+
+    private static String today() {
+        return LocalDate.now().toString();
+    }
+
+    private static String str(Map<String, Object> row, String key) {
+        return LoginArea.str(row, key);
+    }
+}
