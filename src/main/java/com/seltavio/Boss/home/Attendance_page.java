@@ -506,6 +506,8 @@ public class Attendance_page extends AppCompatActivity implements BaseUrl,
 			});
 
            if (view_status.equals("0")) {
+			   holder.checkBox.setChecked(false);
+			   holder.checkBox.setClickable(true);
 			   holder.checkBox.setOnClickListener(new View.OnClickListener() {
 				   @Override
 				   public void onClick(View view) {

@@ -53,7 +53,7 @@ import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 public class BossCheckInOutPage extends Fragment {
-    WP10ProgressBar progressBar;
+    WP10ProgressBar progressBar, progressBar_popup;
     CheckNameAdapter checkNameAdapter;
     CheckDateAdapter checkdateAdapterList;
     TextView content;
@@ -231,10 +231,10 @@ public class BossCheckInOutPage extends Fragment {
         alertBuilder.setCancelable(true);
         LayoutInflater layoutInflater = getLayoutInflater();
         View view = layoutInflater.inflate(R.layout.select_task_popup, null);
-        progressBar = view.findViewById(R.id.wp7progressBar_popup);
+        progressBar_popup = view.findViewById(R.id.wp7progressBar_popup);
         show_popup = view.findViewById(R.id.show_one);
         text_on_data_opup = view.findViewById(R.id.text_no_data);
-        progressBar.showProgressBar();
+        progressBar_popup.showProgressBar();
         employee_rView = view.findViewById(R.id.tasks_rView);
 
         TextView tasK_title = view.findViewById(R.id.task_title);
@@ -305,15 +305,15 @@ public class BossCheckInOutPage extends Fragment {
                     String status = response.body().getStatus();
                     response.body().getMessage();
                     if (status.equals("1")) {
-                        daily_show.setVisibility(View.VISIBLE);
-                        daily_hide.setVisibility(View.GONE);
-                        progressBar.hideProgressBar();
+                        show_popup.setVisibility(View.VISIBLE);
+                        text_on_data_opup.setVisibility(View.GONE);
+                        progressBar_popup.hideProgressBar();
                         List<DailyResponse> emp_list = response.body().getData();
                         employee_list.addAll(emp_list);
                         employeeAdapter.notifyDataSetChanged();
                     } else {
-                        daily_show.setVisibility(View.GONE);
-                        daily_hide.setVisibility(View.VISIBLE);
+                        show_popup.setVisibility(View.GONE);
+                        text_on_data_opup.setVisibility(View.VISIBLE);
                     }
                 } catch (NullPointerException e) {
                     e.printStackTrace();
@@ -481,7 +481,7 @@ public class BossCheckInOutPage extends Fragment {
             return new Filter() {
                 @Override
                 protected FilterResults performFiltering(CharSequence constraint) {
-                    String strSearch = constraint.toString();
+                    String strSearch = constraint.toString().toLowerCase();
                     if (strSearch.isEmpty())
                         attendance_filter = data;
                     else {
@@ -646,14 +646,14 @@ public class BossCheckInOutPage extends Fragment {
             return new Filter() {
                 @Override
                 protected FilterResults performFiltering(CharSequence constraint) {
-                    String strSearch = constraint.toString();
+                    String strSearch = constraint.toString().toLowerCase();
                     if (strSearch.isEmpty())
                         empFilter_List = taskModels;
                     else
                     {
                         List<DailyResponse> stringList = new ArrayList<>();
                         for (DailyResponse mList : taskModels) {
-                            if (mList.getData().get(0).getName().toLowerCase().contains(strSearch))
+                            if (mList.getName().toLowerCase().contains(strSearch))
                             {
                                 stringList.add(mList);
                             }

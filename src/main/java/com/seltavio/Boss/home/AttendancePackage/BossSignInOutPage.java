@@ -107,7 +107,7 @@ public class BossSignInOutPage extends Fragment implements BaseUrl, SwipeRefresh
     String employeeId = "";
     EmployeeAdapter employeeAdapter;
     TextView team_member;
-    WP10ProgressBar progressBar;
+    WP10ProgressBar progressBar, progressBar_popup;
     TextView submit;
     DatePickerDialog.OnDateSetListener onDateLisnter;
     private int mYear, mMonth, mDay;
@@ -294,10 +294,10 @@ public class BossSignInOutPage extends Fragment implements BaseUrl, SwipeRefresh
         alertBuilder = new AlertDialog.Builder(getActivity());
         alertBuilder.setCancelable(true);
         View inflate_search = getLayoutInflater().inflate(R.layout.select_task_popup, null);
-        progressBar = inflate_search.findViewById(R.id.wp7progressBar_popup);
+        progressBar_popup = inflate_search.findViewById(R.id.wp7progressBar_popup);
         show_popup = inflate_search.findViewById(R.id.show_one);
         text_on_data_opup = inflate_search.findViewById(R.id.text_no_data);
-        progressBar.showProgressBar();
+        progressBar_popup.showProgressBar();
         employee_rView = inflate_search.findViewById(R.id.tasks_rView);
         TextView taskTitle = inflate_search.findViewById(R.id.task_title);
         SearchView search = inflate_search.findViewById(R.id.task_search);
@@ -343,17 +343,17 @@ public class BossSignInOutPage extends Fragment implements BaseUrl, SwipeRefresh
                     response.body().getMessage();
 
                     if (status.equals("1")) {
-                        daily_show.setVisibility(View.VISIBLE);
-                        daily_hide.setVisibility(View.GONE);
-                        progressBar.hideProgressBar();
+                        show_popup.setVisibility(View.VISIBLE);
+                        text_on_data_opup.setVisibility(View.GONE);
+                        progressBar_popup.hideProgressBar();
                         List<DailyResponse> list_emp = response.body().getData();
 
                         employee_list.addAll(list_emp);
                         employeeAdapter.notifyDataSetChanged();
 
                     } else {
-                        daily_show.setVisibility(View.GONE);
-                        daily_hide.setVisibility(View.VISIBLE);
+                        show_popup.setVisibility(View.GONE);
+                        text_on_data_opup.setVisibility(View.VISIBLE);
                     }
                 } catch (NullPointerException ex) {
                     ex.printStackTrace();
@@ -555,7 +555,7 @@ public class BossSignInOutPage extends Fragment implements BaseUrl, SwipeRefresh
             return new Filter() {
                 @Override
                 protected FilterResults performFiltering(CharSequence charSequence) {
-                    String charString = charSequence.toString();
+                    String charString = charSequence.toString().toLowerCase();
                     if (charString.isEmpty()) {
                         signatt_filter = signdatelist;
                     } else {
@@ -815,7 +815,7 @@ public class BossSignInOutPage extends Fragment implements BaseUrl, SwipeRefresh
             return new Filter() {
                 @Override
                 protected FilterResults performFiltering(CharSequence charSequence) {
-                    String charString = charSequence.toString();
+                    String charString = charSequence.toString().toLowerCase();
                     if (charString.isEmpty()) {
                         empFilter_List = taskModels;
                     } else {
