@@ -56,9 +56,9 @@ final class AttendanceArea {
                 : Json.fail("Please add comment"));
         s.route("get_check_in_check_out_by_boss", r -> visitsByDate(st, r));
         s.route("get_multi_checkin_out_list", r -> visits(st, r.get("emp_id", ""), r.get("date", "")));
-        s.route("submit_attendance_comments", r -> comment(st, r, "signin", r.get("attendance_id", "")));
+        s.route("submit_attendance_comments", r -> comment(st, r, "attendance", r.get("attendance_id", "")));
         s.route("submit_checkin_out_comments", r -> comment(st, r, "checkin", r.get("check_id", "")));
-        s.route("get_commnet_list_by_singin_out", r -> comments(st, "signin", r.get("attendance_id", "")));
+        s.route("get_commnet_list_by_singin_out", r -> comments(st, "attendance", r.get("attendance_id", "")));
         s.route("get_commnet_list_by_checkin_out", r -> comments(st, "checkin", r.get("check_id", "")));
         s.route("show_emp_on_map", r -> lastPlace(st, r.get("emp_id", "")));
         s.route("get_employee_attendance_seat", r -> sheet(s, r));
@@ -215,7 +215,7 @@ final class AttendanceArea {
         item.put("signin_time", str(row, "date") + " " + str(row, "time"));
         item.put("emp_name", emp == null ? "" : str(emp, "name"));
         item.put("image", emp == null ? "" : str(emp, "image"));
-        item.put("comm_count", String.valueOf(st.find(Store.COMMENTS, "ref", "signin:" + str(row, "attendance_id")).size()));
+        item.put("comm_count", commentCount(st, "attendance", str(row, "attendance_id")));
         return item;
     }
 
@@ -285,7 +285,7 @@ final class AttendanceArea {
                 data.add(Json.obj("E_id", str(v, "E_id"), "emp_id", empId, "date", date,
                         "time", str(v, "time"), "gps_address", str(v, "gps_address"),
                         "signout_time", str(v, "signout_time"), "signout_location", str(v, "signout_location"),
-                        "comm_count", String.valueOf(st.find(Store.COMMENTS, "ref", "checkin:" + str(v, "E_id")).size())));
+                        "comm_count", commentCount(st, "checkin", str(v, "E_id"))));
             }
         }
         return data.isEmpty() ? Json.obj("status", 0, "message", "No check-in found")
@@ -299,13 +299,14 @@ final class AttendanceArea {
             return Json.fail("Please enter a comment");
         }
         synchronized (st) {
-            if (st.get("signin".equals(kind) ? Store.ATTENDANCE : Store.CHECKINS, id) == null) {
+            if (st.get("attendance".equals(kind) ? Store.ATTENDANCE : Store.CHECKINS, id) == null) {
                 return Json.fail("No such attendance");
             }
             Map<String, Object> row = new LinkedHashMap<>();
-            row.put("ref", kind + ":" + id);
+            row.put("kind", kind);
+            row.put("item_id", id);
             row.put("emp_id", r.get("emp_id", ""));
-            row.put("company_id", r.get("company_id", ""));
+            row.put("giver_id", r.get("company_id", ""));
             row.put("comment", r.get("comment").trim());
             row.put("comment_type", r.get("comment_type", "t"));
             row.put("comment_date", Store.now());
@@ -316,11 +317,20 @@ final class AttendanceArea {
 
     private static Object comments(Store st, String kind, String id) {
         List<Object> data = new ArrayList<>();
-        for (Map<String, Object> c : st.find(Store.COMMENTS, "ref", kind + ":" + id)) {
-            data.add(Json.obj("comment_id", str(c, "comment_id"), "comment", str(c, "comment"),
+        for (Map<String, Object> c : st.find(Store.COMMENTS, "item_id", id)) {
+            if (kind.equals(c.get("kind"))) data.add(Json.obj("comment_id", str(c, "comment_id"), "comment", str(c, "comment"),
                     "comment_type", str(c, "comment_type"), "comment_date", str(c, "comment_date")));
         }
         return data.isEmpty() ? Json.fail("No comments yet") : Json.ok("Comments", data);
+    }
+
+    /** The number of comments on an attendance or a check-in (kind "attendance" or "checkin"). */
+    private static String commentCount(Store st, String kind, String id) {
+        int n = 0;
+        for (Map<String, Object> c : st.find(Store.COMMENTS, "item_id", id)) {
+            n += kind.equals(c.get("kind")) ? 1 : 0;
+        }
+        return String.valueOf(n);
     }
 
     // ---- place and sheet ----
