@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.sdsmdg.tastytoast.TastyToast;
+import com.seltavio.Boss.home.AttendancePackage.BossAttendanceActivity;
 import com.seltavio.Boss.navigation.FormPost;
 import com.seltavio.Boss.navigation.Home_page;
 import com.seltavio.Boss.navigation.Navigation_base_page;
@@ -69,6 +70,21 @@ public class Employee_Home extends Navigation_base_page {
         findViewById(R.id.member_tasks).setOnClickListener(v -> {
             getSharedPreferences("getId", MODE_PRIVATE).edit().putString("key", "update").putString("empid", emp_id).commit();
             startActivity(new Intent(this, Task_Home_page_new.class));
+        });
+
+        // the member's attendance: the two tabs and the attendance page of this member, the last place
+        findViewById(R.id.emp_attendance).setOnClickListener(v -> {
+            getSharedPreferences("getId", MODE_PRIVATE).edit().putString("key", "update").putString("empid", emp_id).commit();
+            startActivity(new Intent(this, BossAttendanceActivity.class));
+        });
+        findViewById(R.id.emp_attendance_page).setOnClickListener(v -> {
+            getSharedPreferences("getId", MODE_PRIVATE).edit().putString("key", "update").putString("empid", emp_id).commit();
+            startActivity(new Intent(this, Attendance_page.class));
+            finish();
+        });
+        findViewById(R.id.emp_location).setOnClickListener(v -> {
+            getSharedPreferences("getId", MODE_PRIVATE).edit().putString("empid", emp_id).commit();
+            startActivity(new Intent(this, MapsActivity.class));
         });
         post(view_emp_details_by_boss, new JSONObject());
     }

@@ -25,6 +25,8 @@ import com.seltavio.Boss.catalogue.MicroSite_Home;
 import com.seltavio.Boss.home.Customer_data_base_Report;
 import com.seltavio.Boss.home.Employee_Home;
 import com.seltavio.Boss.home.Task_Home_page_new;
+import com.seltavio.Boss.home.AttendancePackage.BossAttendanceActivity;
+import com.seltavio.Boss.home.Attendance_page;
 import com.seltavio.R;
 import com.seltavio.accounts.AccountActivity;
 
@@ -95,6 +97,16 @@ public class Home_page extends Navigation_base_page {
         findViewById(R.id.home_customers).setOnClickListener(v -> startActivity(new Intent(this, Customer_data_base_Report.class)));
         // catalogue (works on the CREATE_COMPANY company written above)
         findViewById(R.id.home_catalogue).setOnClickListener(v -> startActivity(new Intent(this, MicroSite_Home.class)));
+        // team attendance: the two tabs of the whole company, and the attendance page
+        findViewById(R.id.home_attendance).setOnClickListener(v -> {
+            getSharedPreferences("getId", MODE_PRIVATE).edit().putString("key", "atten").putString("empid", "").commit();
+            startActivity(new Intent(this, BossAttendanceActivity.class));
+        });
+        findViewById(R.id.home_attendance_page).setOnClickListener(v -> {
+            getSharedPreferences("getId", MODE_PRIVATE).edit().putString("key", "atten").putString("empid", "").commit();
+            startActivity(new Intent(this, Attendance_page.class));
+            finish();
+        });
 
         // tasks: the whole team's
         findViewById(R.id.home_tasks).setOnClickListener(v -> {

@@ -1,11 +1,11 @@
 // Attendance area: a team member's sign-ins and sign-outs (ATTENDANCE, one row a member a day,
 // with place, coordinates and selfies) and the periods inside them and the visits (CHECKINS,
 // E_id: submit_attendance_by_emp opens one, submit_multi_attendance opens another, emp_logout
-// closes one), comments on both (COMMENTS), and the boss's verification and comment on a day's
-// attendance. It answers the boss's lists in the shapes Attendance_page (flat rows, each with its
-// periods under "attendance") and the sign-in tab (rows grouped by date) parse, the check-in
-// lists, the team list (get_emp_list), the member's last place and the attendance sheet, a CSV
-// written to the uploads. Times are kept as "HH:mm", sign-out times as "yyyy-MM-dd HH:mm".
+// closes one), and the boss's verification and comment on a day's attendance. It answers the
+// boss's lists in the shapes Attendance_page (flat rows, each with its periods under
+// "attendance") and the sign-in tab (rows grouped by date) parse, with the number of comments
+// BossArea keeps on each, the check-in lists, the member's last place and the attendance sheet,
+// a CSV written to the uploads. Times are kept as "HH:mm", sign-out times as "yyyy-MM-dd HH:mm".
 package com.seltavio.stub;
 
 import java.nio.charset.StandardCharsets;
@@ -41,7 +41,6 @@ final class AttendanceArea {
         s.route("submit_attendance_by_emp", r -> signIn(s, r));
         s.route("submit_multi_attendance", r -> openPeriod(st, r));
         s.route("emp_logout", r -> closePeriod(st, r));
-        s.route("get_emp_list", r -> team(st, r));
         s.route("get_attendance_list_by_boss_daydate_wise", r -> r.get("from_date") != null
                 ? grouped(st, r.get("company_id", ""), r.get("emp_id", ""), r.get("from_date", ""), r.get("to_date", ""))
                 : flat(st, r.get("company_id", ""), r.get("emp_id", ""), r.get("date", today()), r.get("date", today())));
@@ -56,10 +55,6 @@ final class AttendanceArea {
                 : Json.fail("Please add comment"));
         s.route("get_check_in_check_out_by_boss", r -> visitsByDate(st, r));
         s.route("get_multi_checkin_out_list", r -> visits(st, r.get("emp_id", ""), r.get("date", "")));
-        s.route("submit_attendance_comments", r -> comment(st, r, "attendance", r.get("attendance_id", "")));
-        s.route("submit_checkin_out_comments", r -> comment(st, r, "checkin", r.get("check_id", "")));
-        s.route("get_commnet_list_by_singin_out", r -> comments(st, "attendance", r.get("attendance_id", "")));
-        s.route("get_commnet_list_by_checkin_out", r -> comments(st, "checkin", r.get("check_id", "")));
         s.route("show_emp_on_map", r -> lastPlace(st, r.get("emp_id", "")));
         s.route("get_employee_attendance_seat", r -> sheet(s, r));
     }
@@ -145,18 +140,6 @@ final class AttendanceArea {
     }
 
     // ---- the boss's lists ----
-
-    /** The company's team members, without the owner's own row. */
-    private static Object team(Store st, Req r) {
-        List<Object> data = new ArrayList<>();
-        for (Map<String, Object> emp : st.find(Store.EMPLOYEES, "company_id", r.get("company_id", ""))) {
-            if (!"1".equals(emp.get("is_boss"))) {
-                data.add(Json.obj("emp_id", str(emp, "emp_id"), "name", str(emp, "name"),
-                        "mobile", str(emp, "mobile"), "image", str(emp, "image")));
-            }
-        }
-        return data.isEmpty() ? Json.fail("No team members") : Json.ok("Team members", data);
-    }
 
     /** Attendance rows of the company (and member) between two dates ("" = open), newest first. */
     private static List<Map<String, Object>> rows(Store st, String companyId, String empId, String from, String to) {
@@ -292,37 +275,7 @@ final class AttendanceArea {
                 : Json.obj("status", 1, "message", "Check-in list", "data", data);
     }
 
-    // ---- comments ----
-
-    private static Object comment(Store st, Req r, String kind, String id) {
-        if (!r.has("comment")) {
-            return Json.fail("Please enter a comment");
-        }
-        synchronized (st) {
-            if (st.get("attendance".equals(kind) ? Store.ATTENDANCE : Store.CHECKINS, id) == null) {
-                return Json.fail("No such attendance");
-            }
-            Map<String, Object> row = new LinkedHashMap<>();
-            row.put("kind", kind);
-            row.put("item_id", id);
-            row.put("emp_id", r.get("emp_id", ""));
-            row.put("giver_id", r.get("company_id", ""));
-            row.put("comment", r.get("comment").trim());
-            row.put("comment_type", r.get("comment_type", "t"));
-            row.put("comment_date", Store.now());
-            st.insert(Store.COMMENTS, "comment_id", row);
-        }
-        return Json.ok("Comment added");
-    }
-
-    private static Object comments(Store st, String kind, String id) {
-        List<Object> data = new ArrayList<>();
-        for (Map<String, Object> c : st.find(Store.COMMENTS, "item_id", id)) {
-            if (kind.equals(c.get("kind"))) data.add(Json.obj("comment_id", str(c, "comment_id"), "comment", str(c, "comment"),
-                    "comment_type", str(c, "comment_type"), "comment_date", str(c, "comment_date")));
-        }
-        return data.isEmpty() ? Json.fail("No comments yet") : Json.ok("Comments", data);
-    }
+    // ---- comments (threads kept by BossArea) ----
 
     /** The number of comments on an attendance or a check-in (kind "attendance" or "checkin"). */
     private static String commentCount(Store st, String kind, String id) {
