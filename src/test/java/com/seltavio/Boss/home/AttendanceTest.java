@@ -327,14 +327,20 @@ public class AttendanceTest extends AppTest {
     }
 
     @Test
-    public void daysWithoutRecordsShowTheEmptyText() {
+    public void daysWithoutRecordsShowTheEmptyTextAndAnEmptyTeamItsOwn() {
+        boss = newBoss("Empty");
         a = attendance();
-        View signs = tab(a, BossSignInOutPage.class);
-        View visits = tab(a, BossCheckInOutPage.class);
-        waitFor(() -> signs.findViewById(R.id.daily_hide).getVisibility() == View.VISIBLE
-                && visits.findViewById(R.id.daily_hide).getVisibility() == View.VISIBLE);
-        assertEquals(a.getString(R.string.attendance_boss_sign_out), ((TextView) signs.findViewById(R.id.content)).getText().toString());
-        assertEquals(a.getString(R.string.attendance_boss_check_out), ((TextView) visits.findViewById(R.id.content)).getText().toString());
+        int[] texts = {R.string.attendance_boss_sign_out, R.string.attendance_boss_check_out};
+        for (int i = 0; i < 2; i++) {
+            View page = tab(a, i == 0 ? BossSignInOutPage.class : BossCheckInOutPage.class);
+            waitFor(() -> page.findViewById(R.id.daily_hide).getVisibility() == View.VISIBLE);
+            assertEquals(a.getString(texts[i]), ((TextView) page.findViewById(R.id.content)).getText().toString());
+            page.findViewById(R.id.filter_task).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.team_member).performClick();
+            Dialog popup = ShadowDialog.getLatestDialog();
+            waitFor(() -> popup.findViewById(R.id.text_no_data).getVisibility() == View.VISIBLE);
+            assertEquals(View.GONE, popup.findViewById(R.id.show_one).getVisibility());
+        }
     }
 
     Attendance_page page() {
