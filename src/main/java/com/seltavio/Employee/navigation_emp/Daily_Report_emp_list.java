@@ -150,7 +150,7 @@ public class Daily_Report_emp_list extends Navigation_base_page_emp implements B
                         taskAdapter.notifyDataSetChanged();
                     }
                     else if (status.equals("0")){
-
+                        progressBar.hideProgressBar();
                         daily_hide.setVisibility(View.VISIBLE);
                         daily_show.setVisibility(View.GONE);
                         contentss.setText(R.string.daily_report_emp);

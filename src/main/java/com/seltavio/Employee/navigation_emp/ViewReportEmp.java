@@ -136,7 +136,7 @@ public class ViewReportEmp extends BottomSheetDialogFragment {
 
                 }
                 else if(code.equals("0")){
-
+                    progressBar.hideProgressBar();
                     hide.setVisibility(View.VISIBLE);
                     show.setVisibility(View.GONE);
                 }

@@ -97,6 +97,7 @@ public final class StubServer {
         TasksArea.register(this);
         EmployeeArea.register(this);
         AttendanceArea.register(this);
+        ReportsArea.register(this);
     }
 
     /** Starts the server on 127.0.0.1:port (0 = a free port). */
