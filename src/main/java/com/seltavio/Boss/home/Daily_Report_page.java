@@ -1452,7 +1452,7 @@ public class Daily_Report_page extends AllPermission implements BaseUrl, SwipeRe
             return new Filter() {
                 @Override
                 protected FilterResults performFiltering(CharSequence charSequence) {
-                    String charString = charSequence.toString();
+                    String charString = charSequence.toString().toLowerCase();
                     if (charString.isEmpty()) {
 
                         empFilter_List = taskModels;
@@ -1559,7 +1559,7 @@ public class Daily_Report_page extends AllPermission implements BaseUrl, SwipeRe
             return new Filter() {
                 @Override
                 protected FilterResults performFiltering(CharSequence charSequence) {
-                    String charString = charSequence.toString();
+                    String charString = charSequence.toString().toLowerCase();
                     if (charString.isEmpty()) {
 
                         reportFilter = reportDateModels;
@@ -1568,11 +1568,12 @@ public class Daily_Report_page extends AllPermission implements BaseUrl, SwipeRe
                         // search the full list so a shortened query widens the results again
                         List<ReportDatum> dateList = new ArrayList<>();
                         for (ReportDatum row : reportDateModels) {
-
-                            if (row.getDailyreport().get(0).getComment().toLowerCase().contains(charString)
-                                    || row.getDailyreport().get(0).getEmpName().toLowerCase().contains(charString)) {
-                                dateList.add(row);
-
+                            for (ReportData report : row.getDailyreport()) {
+                                if (report.getComment().toLowerCase().contains(charString)
+                                        || report.getEmpName().toLowerCase().contains(charString)) {
+                                    dateList.add(row);
+                                    break;
+                                }
                             }
                         }
 
@@ -1686,9 +1687,7 @@ public class Daily_Report_page extends AllPermission implements BaseUrl, SwipeRe
             });
 
 
-            if (!models.getAttachment().isEmpty()) {
-                myViewHolder.ivFileDownloadIcon.setVisibility(View.VISIBLE);
-            }
+            myViewHolder.ivFileDownloadIcon.setVisibility(models.getAttachment().isEmpty() ? View.GONE : View.VISIBLE);
 
             myViewHolder.ivFileDownloadIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -1719,6 +1718,7 @@ public class Daily_Report_page extends AllPermission implements BaseUrl, SwipeRe
                         .into(myViewHolder.ivDownlaodPhotos);
 
                 myViewHolder.ivDownlaodPhotos.setVisibility(View.VISIBLE);
+                myViewHolder.tvFiles.setVisibility(View.GONE);
 
             } else {
 

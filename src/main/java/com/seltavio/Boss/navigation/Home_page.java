@@ -23,6 +23,7 @@ import com.seltavio.Boss.bean.RecentsDatsBoss;
 import com.seltavio.Boss.bean.RecentsParaBoss;
 import com.seltavio.Boss.catalogue.MicroSite_Home;
 import com.seltavio.Boss.home.Customer_data_base_Report;
+import com.seltavio.Boss.home.Daily_Report_page;
 import com.seltavio.Boss.home.Employee_Home;
 import com.seltavio.Boss.home.Task_Home_page_new;
 import com.seltavio.Boss.home.AttendancePackage.BossAttendanceActivity;
@@ -106,6 +107,11 @@ public class Home_page extends Navigation_base_page {
             getSharedPreferences("getId", MODE_PRIVATE).edit().putString("key", "atten").putString("empid", "").commit();
             startActivity(new Intent(this, Attendance_page.class));
             finish();
+        });
+        // daily reports of the whole team
+        findViewById(R.id.home_daily_reports).setOnClickListener(v -> {
+            getSharedPreferences("getId", MODE_PRIVATE).edit().clear().commit();
+            startActivity(new Intent(this, Daily_Report_page.class));
         });
 
         // tasks: the whole team's
