@@ -86,6 +86,11 @@ public class Employee_Home extends Navigation_base_page {
             getSharedPreferences("getId", MODE_PRIVATE).edit().putString("empid", emp_id).commit();
             startActivity(new Intent(this, MapsActivity.class));
         });
+        // the member's daily reports
+        findViewById(R.id.member_daily_reports).setOnClickListener(v -> {
+            getSharedPreferences("getId", MODE_PRIVATE).edit().putString("key", "update").putString("empid", emp_id).commit();
+            startActivity(new Intent(this, Daily_Report_page.class));
+        });
         post(view_emp_details_by_boss, new JSONObject());
     }
 
