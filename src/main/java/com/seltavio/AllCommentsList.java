@@ -281,6 +281,7 @@ public class AllCommentsList extends AppCompatActivity implements BaseUrl_emp {
                         String date = jsonObject1.getString("date");
                         String comment_type = jsonObject1.getString("comment_type");
 
+                        get_date_comm = "";
                         try {
                             String date_all = date;
 

@@ -237,7 +237,7 @@ public class Tasks_day_Calendar extends Fragment implements BaseUrl_emp {
 
                     SharedPreferences sharedPreferences = getActivity().getSharedPreferences("Task_emp_data", Context.MODE_PRIVATE);
 
-                    SharedPreferences.Editor obj = sharedPreferences.edit();
+                    SharedPreferences.Editor obj = sharedPreferences.edit().clear();
 
                     obj.putString("emp_task", calendar_list_bean.getTask());
                     obj.putString("task_date", calendar_list_bean.getDate());
@@ -360,6 +360,7 @@ public class Tasks_day_Calendar extends Fragment implements BaseUrl_emp {
                     for (int i = 0; i < Jarry.length(); i++) {
 
                         JSONObject Jdata = Jarry.optJSONObject(i);
+                        get_date = get_comp_date = get_ass_date = get_ass_time = "";
 
                         Log.e("cal_task_list11111 ", ""+Jdata);
 

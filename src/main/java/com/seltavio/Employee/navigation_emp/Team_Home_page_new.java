@@ -51,6 +51,8 @@ public class Team_Home_page_new extends Navigation_base_page_emp {
         findViewById(R.id.home_customers).setOnClickListener(v -> startActivity(new Intent(this, CustomerDatabaseLIst.class)));
         // daily report
         findViewById(R.id.home_daily_report).setOnClickListener(v -> startActivity(new Intent(this, Daily_Report_emp_list.class)));
+        // tasks
+        findViewById(R.id.home_tasks).setOnClickListener(v -> startActivity(new Intent(this, Home_Task.class)));
 
         // more
         findViewById(R.id.home_more).setOnClickListener(v -> startActivity(new Intent(this, MoreHomeActivityEmp.class)));

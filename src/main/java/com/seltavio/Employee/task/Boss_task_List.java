@@ -103,11 +103,11 @@ public class Boss_task_List extends Fragment implements BaseUrl_emp, SwipeRefres
         list_lin = (LinearLayout) view.findViewById(R.id.list_lin);
         text_lin = (LinearLayout) view.findViewById(R.id.text_lin);
         list_item = (ListView) view.findViewById(R.id.list_item);
-        new Get_task_list_by_boss().execute();
         new Get_boss_list().execute();
         searchView = (SearchView) view.findViewById(R.id.search);
         SharedPreferences details = getActivity().getSharedPreferences("Employee_Login", Context.MODE_PRIVATE);
         emp_idd = details.getString("emp_id", "");
+        new Get_task_list_by_boss().execute();
         swip_emp_list = (SwipeRefreshLayout) view.findViewById(R.id.given_task_refresh);
         swip_emp_list.setOnRefreshListener(this);
         task_list.add("Tasks");
@@ -254,7 +254,7 @@ public class Boss_task_List extends Fragment implements BaseUrl_emp, SwipeRefres
                 @Override
                 public void onClick(View view) {
                     Task_list_emp_bean bean = mStringFilterList.get(position);
-                    SharedPreferences.Editor editor = getActivity().getSharedPreferences("Task_emp_data", Context.MODE_PRIVATE).edit();
+                    SharedPreferences.Editor editor = getActivity().getSharedPreferences("Task_emp_data", Context.MODE_PRIVATE).edit().clear();
                     editor.putString("boss_name", bean.getBoss_name());
                     editor.putString("emp_task", bean.getTask());
                     editor.putString("task_date", bean.getDate());
@@ -290,7 +290,7 @@ public class Boss_task_List extends Fragment implements BaseUrl_emp, SwipeRefres
 
                 @Override
                 protected FilterResults performFiltering(CharSequence constraint) {
-                    String filterString = constraint.toString();
+                    String filterString = constraint.toString().toLowerCase();
 
 
                     if (filterString.isEmpty()) {

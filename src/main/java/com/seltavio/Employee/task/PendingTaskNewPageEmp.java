@@ -130,7 +130,8 @@ public class PendingTaskNewPageEmp extends Fragment implements BaseUrl, SwipeRef
 
     @Override
     public void onRefresh() {
-
+        get_giventask_method_filter(emp_idd, from_date, to_date);
+        swip_daily_refresh.setRefreshing(false);
     }
 
     //Load Default Data
@@ -404,21 +405,14 @@ public class PendingTaskNewPageEmp extends Fragment implements BaseUrl, SwipeRef
 
             //Click on Item
 
-            holder.linearLayout.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View view) {
-
-                    // The outer tap only installs this inner listener on the same view. The task
-                    // therefore opens on a later tap, and each outer tap replaces the handler
-                    // rather than stacking a new one.
-                    view.setOnClickListener(new View.OnClickListener() {
+                    holder.linearLayout.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
 
                             // The position was captured when the row was bound and is used here to
                             // read from the row's task list.
                             Task localDailyReportModel = reportModelsList.get(position);
-                            SharedPreferences.Editor editor = getActivity().getSharedPreferences("Task_emp_data", Context.MODE_PRIVATE).edit();
+                            SharedPreferences.Editor editor = getActivity().getSharedPreferences("Task_emp_data", Context.MODE_PRIVATE).edit().clear();
                             editor.putString("emp_task", localDailyReportModel.getTask());
                             editor.putString("task_date", localDailyReportModel.getDate());
                             editor.putString("task_time", localDailyReportModel.getTime());
@@ -438,8 +432,6 @@ public class PendingTaskNewPageEmp extends Fragment implements BaseUrl, SwipeRef
                             getActivity().finish();
                         }
                     });
-                }
-            });
         }
 
         @Override

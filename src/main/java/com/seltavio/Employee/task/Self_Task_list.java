@@ -494,7 +494,7 @@ public class Self_Task_list extends Fragment implements BaseUrl_emp, SwipeRefres
 
                 get_search_date = strDate;
                 get_from_date = strDateFrom;
-                get_to_date = strDateTo;
+                get_to_date = tommorowDate = strDateTo;
                 ger_task_status = t_task_st;
 
                 try {

@@ -165,7 +165,7 @@ TextView tvViewFile,tvTaskPath,make_done,tvAttachmentFile;
         get_comment = preferences1.getString("comment", "");
         fet_status = preferences1.getString("status", "");
         back_key = preferences1.getString("back_key", "");
-        ass_date = preferences1.getString("is_created", "");
+        ass_date = preferences1.getString("assign_date", preferences1.getString("is_created", ""));
         com_date = preferences1.getString("complete_date", "");
         taskImage = preferences1.getString("task_attachment", "");
         is_created = preferences1.getString("is_created", "");
@@ -561,7 +561,7 @@ TextView tvViewFile,tvTaskPath,make_done,tvAttachmentFile;
         String str = null;
 
         try {
-            date = inputFormat.parse(time);
+            date = time.contains(",") ? new SimpleDateFormat("E,d MMM, yyyy").parse(time) : inputFormat.parse(time);
             str = outputFormat.format(date);
         } catch (ParseException e) {
             e.printStackTrace();
@@ -579,7 +579,7 @@ TextView tvViewFile,tvTaskPath,make_done,tvAttachmentFile;
         String str = null;
 
         try {
-            date = inputFormat.parse(time);
+            date = time.contains(",") ? new SimpleDateFormat("E,d MMM, yyyy").parse(time) : inputFormat.parse(time);
             str = outputFormat.format(date);
         } catch (ParseException e) {
             e.printStackTrace();

@@ -98,6 +98,7 @@ public final class StubServer {
         EmployeeArea.register(this);
         AttendanceArea.register(this);
         ReportsArea.register(this);
+        EmpTasksArea.register(this);
     }
 
     /** Starts the server on 127.0.0.1:port (0 = a free port). */
