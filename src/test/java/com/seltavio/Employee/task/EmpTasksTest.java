@@ -241,9 +241,11 @@ public class EmpTasksTest extends AppTest {
 
     private static String comments(String taskId) {
         StringBuilder sb = new StringBuilder();
-        for (Map<String, Object> c : server.store().find(Store.COMMENTS, "task_id", taskId)) {
-            sb.append(c.get("comment")).append(' ').append(c.get("comment_type")).append(' ')
-                    .append(c.get("comment_giver_id")).append(';');
+        for (Map<String, Object> c : server.store().find(Store.COMMENTS, "item_id", taskId)) {
+            if ("task".equals(c.get("kind"))) {
+                sb.append(c.get("comment")).append(' ').append(c.get("comment_type")).append(' ')
+                        .append(c.get("giver_id")).append(';');
+            }
         }
         return sb.toString();
     }

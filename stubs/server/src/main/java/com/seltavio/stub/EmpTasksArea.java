@@ -1,8 +1,9 @@
 // Employee tasks area: a team member's view of the TASKS rows (written by TasksArea, whose
 // task_assign_by_boss also takes a team member's self task, user_type "t"). get_task_list_view
 // (the boss's tasks, user_type "b"), get_task_list_by_self_emp (the self tasks),
-// get_task_list_date_wise_by_emp (all of one day) and get_boss_list. Completion and comments are
-// TasksArea's task_compleate_by_employee, get_commnet_list_by_task and submit_comments.
+// get_task_list_date_wise_by_emp (all of one day) and get_boss_list. Completion is TasksArea's
+// task_compleate_by_employee; the comments are BossArea's task threads (get_commnet_list_by_task,
+// submit_comments), counted here as comm_count.
 //
 // get_task_list_view answers two screens: the Retrofit page posts exactly emp_id, from_date and
 // to_date and reads tasks grouped by date; the older list also posts company_id and task_status
@@ -40,7 +41,7 @@ final class EmpTasksArea {
                 for (Map<String, Object> t : tasks) {
                     Map<String, Object> row = row(t, "task_id", "emp_id", "company_id", "task", "date", "time",
                             "priority", "comment", "task_status", "compleate_date", "is_created", "task_attachment");
-                    row.put("comm_count", String.valueOf(st.find(Store.COMMENTS, "task_id", t.get("task_id")).size()));
+                    row.put("comm_count", String.valueOf(TasksArea.comments(st, str(t, "task_id")).size()));
                     byDate.computeIfAbsent(str(t, "date"), d -> new ArrayList<>()).add(row);
                 }
                 List<Object> data = new ArrayList<>();

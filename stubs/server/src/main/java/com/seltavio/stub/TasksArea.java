@@ -210,7 +210,7 @@ final class TasksArea {
     }
 
     /** The task's comments: BossArea's COMMENTS rows of kind "task". */
-    private static List<Map<String, Object>> comments(Store st, String taskId) {
+    static List<Map<String, Object>> comments(Store st, String taskId) {
         List<Map<String, Object>> out = new ArrayList<>();
         for (Map<String, Object> c : st.find(Store.COMMENTS, "item_id", taskId)) {
             if ("task".equals(c.get("kind"))) {
