@@ -27,6 +27,8 @@ public final class Req {
     private final String method;
     private final String path;
     private final HttpExchange exchange;
+    private Path uploads;
+    private Store store;
     private final Map<String, String> params = new LinkedHashMap<>();
     private final Map<String, String> files = new LinkedHashMap<>();
     private String body = "";
@@ -41,6 +43,8 @@ public final class Req {
     /** Reads the whole request; file parts go to uploads and are listed in the FILES table. */
     static Req parse(HttpExchange exchange, Path uploads, Store store) throws IOException {
         Req r = new Req(exchange);
+        r.uploads = uploads;
+        r.store = store;
         String query = exchange.getRequestURI().getRawQuery();
         if (query != null) {
             r.parseForm(query);
@@ -199,12 +203,22 @@ public final class Req {
             params.put(name, filename == null ? new String(content, StandardCharsets.UTF_8) : "");
             return;
         }
+        String stored = saveFile(name, filename, content);
+        files.put(name, stored);
+        params.put(name, stored);
+    }
+
+    /**
+     * Keeps a file the app sent (a multipart part, or a photo sent inline as base64) in the uploads
+     * directory and the FILES table; returns the stored name, served under /webapi/uploads/.
+     */
+    public String saveFile(String part, String filename, byte[] content) throws IOException {
         String safe = filename.replaceAll(".*[/\\\\]", "").replaceAll("[^A-Za-z0-9._-]", "_");
         if (safe.isEmpty() || safe.startsWith(".")) {
             safe = "file" + safe;
         }
         Map<String, Object> row = new LinkedHashMap<>();
-        row.put("part", name);
+        row.put("part", part);
         row.put("original_name", filename);
         row.put("size", String.valueOf(content.length));
         row.put("record_create_date", Store.now());
@@ -213,8 +227,7 @@ public final class Req {
         Files.write(uploads.resolve(stored), content);
         uploads.resolve(stored).toFile().deleteOnExit();
         store.update(Store.FILES, id, Map.of("file", stored));
-        files.put(name, stored);
-        params.put(name, stored);
+        return stored;
     }
 
     private static int indexOf(byte[] data, byte[] pattern, int from) {

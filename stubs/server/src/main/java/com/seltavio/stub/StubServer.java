@@ -5,10 +5,10 @@
 // A plain socket on the public port reads the first request line: "CONNECT host:443" is
 // answered and tunnelled into an internal HttpsServer whose certificate names the app's
 // hosts; any other request is piped to an internal HttpServer. Both serve the same routes:
-// /webapi/EmproWebServices/<endpoint> and /webapi/services/<endpoint> by endpoint name, and
-// GET /webapi/uploads/<file>. Areas (LoginArea, ...) register their endpoints with route(), and
-// the web pages the app opens in a WebView (/webapi/<page>/...) with page(); a handler answers
-// with a Page for HTML.
+// /webapi/EmproWebServices/<endpoint> and /webapi/services/<endpoint> by endpoint name,
+// GET /webapi/uploads/<file>, and other paths in full (Google's /maps/api/geocode/json).
+// Areas (LoginArea, ...) register their endpoints with route(), and the web pages the app opens
+// in a WebView (/webapi/<page>/...) with page(); a handler answers with a Page for HTML.
 package com.seltavio.stub;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -99,6 +99,7 @@ public final class StubServer {
         AttendanceArea.register(this);
         ReportsArea.register(this);
         EmpTasksArea.register(this);
+        EmpAttendanceArea.register(this);
     }
 
     /** Starts the server on 127.0.0.1:port (0 = a free port). */
@@ -125,7 +126,7 @@ public final class StubServer {
         return uploads;
     }
 
-    /** Registers an endpoint by name (the last segment of its path). */
+    /** Registers an endpoint by name (the last segment of its path), or another path in full. */
     public void route(String endpoint, Handler handler) {
         routes.put(endpoint, handler);
     }
@@ -229,6 +230,9 @@ public final class StubServer {
             Req req = Req.parse(ex, uploads, store);
             System.out.println(req.method() + " " + req.path() + " " + forLog(req.params()));
             Handler h = isServicePath(req.path()) ? routes.get(req.name()) : pages.get(pageName(req.path()));
+            if (h == null) {
+                h = routes.get(req.path());
+            }
             if (h == null) {
                 reply(ex, 404, Json.fail("unknown endpoint " + req.name()));
                 return;

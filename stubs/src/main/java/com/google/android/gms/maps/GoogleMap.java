@@ -8,11 +8,13 @@ import java.util.List;
 /**
  * Stand-in for Google Play services' GoogleMap (Play services is not served by any registry here):
  * draws nothing; keeps the markers it is given and the last camera move, which markers() and
- * camera() read back.
+ * camera() read back, whether the my-location layer is on, and its UI settings.
  */
 public class GoogleMap {
     private final List<MarkerOptions> markers = new ArrayList<>();
+    private final UiSettings uiSettings = new UiSettings();
     private CameraUpdate camera;
+    private boolean myLocationEnabled;
 
     public void addMarker(MarkerOptions options) {
         markers.add(options);
@@ -34,5 +36,13 @@ public class GoogleMap {
     /** The last camera move, or null. */
     public CameraUpdate camera() {
         return camera;
+    }
+
+    public void setMyLocationEnabled(boolean enabled) {
+        myLocationEnabled = enabled;
+    }
+
+    public UiSettings getUiSettings() {
+        return uiSettings;
     }
 }

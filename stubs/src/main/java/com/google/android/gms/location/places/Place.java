@@ -4,7 +4,8 @@ import com.google.android.gms.maps.model.LatLng;
 
 /**
  * Stand-in for Google Play services' Places Place (Play services is not served by any registry
- * here): a picked place's name, formatted address and coordinates.
+ * here): a place's name, formatted address and coordinates, and its third-party attributions
+ * (none for the places the stand-ins give).
  */
 public interface Place {
     CharSequence getName();
@@ -12,4 +13,8 @@ public interface Place {
     CharSequence getAddress();
 
     LatLng getLatLng();
+
+    default CharSequence getAttributions() {
+        return null;
+    }
 }
