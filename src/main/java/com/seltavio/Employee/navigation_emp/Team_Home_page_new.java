@@ -15,6 +15,8 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.seltavio.Boss.DailyReportModel.DailyInterface;
+import com.seltavio.Employee.attendance.Make_Attendance;
+import com.seltavio.Employee.attendance.SignInAttendanceActvity;
 import com.seltavio.Employee.emp_bean.RecenntsResp;
 import com.seltavio.R;
 import com.seltavio.accounts.AccountActivityEmp;
@@ -45,6 +47,9 @@ public class Team_Home_page_new extends Navigation_base_page_emp {
         TextView name = findViewById(R.id.emp_name);
         name.setText(login.getString("name", ""));
 
+        // attendance
+        findViewById(R.id.home_attendance).setOnClickListener(v -> startActivity(new Intent(this, Make_Attendance.class)));
+        findViewById(R.id.home_check_in).setOnClickListener(v -> startActivity(new Intent(this, SignInAttendanceActvity.class)));
         // cash ledger
         findViewById(R.id.home_accounts).setOnClickListener(v -> startActivity(new Intent(this, AccountActivityEmp.class)));
         // customer database
