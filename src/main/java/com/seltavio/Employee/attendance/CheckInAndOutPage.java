@@ -121,7 +121,7 @@ public class CheckInAndOutPage extends Fragment implements View.OnClickListener 
         Log.d(TAG, "onCreateView:e_idd" + e_idd);
         get_check_status_method(emp_idd);
         SharedPreferences share = getActivity().getSharedPreferences("CHECK_IN", Context.MODE_PRIVATE);
-        share.edit().clear();
+        share.edit().clear().commit();
 
         return view;
     }
@@ -216,7 +216,7 @@ public class CheckInAndOutPage extends Fragment implements View.OnClickListener 
                         int getEmpid = response.body().getEId();
                         e_idd = getEmpid;
                         strCheckInTime=get_current_time;
-                        check_in_time.setText(parseDateToddMMyy(get_current_time));
+                        check_in_time.setText(get_current_time);
                         Log.d("data", "onResponse:data " + get_current_time);
 
                         commnet_check.setVisibility(View.VISIBLE);
@@ -258,7 +258,7 @@ public class CheckInAndOutPage extends Fragment implements View.OnClickListener 
                     if (stus.equals("1")) {
 
                         Log.d("some", "onResponse:some " + get_current_time);
-                        check_out_time.setText(parseDateToddMMyy(get_current_time));
+                        check_out_time.setText(get_current_time);
                         TastyToast.makeText(getActivity(), msg, TastyToast.LENGTH_SHORT, TastyToast.SUCCESS).show();
 
                     } else {

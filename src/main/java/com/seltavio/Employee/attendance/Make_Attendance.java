@@ -719,6 +719,7 @@ public class Make_Attendance extends Navigation_base_page_emp implements BaseUrl
 
                     Log.d(TAG, "onPostExecute_submit_att_e_id "+submit_att_e_id);
                     e_id_emp = submit_att_e_id;
+                    getSharedPreferences("ATTENDANCE_ID_KEY", MODE_PRIVATE).edit().putString("E_id", e_id_emp).commit();
                     // Expected sign-out time: eight hours after sign-in
                     Calendar c = Calendar.getInstance();
                     c.setTime(datee);
@@ -907,15 +908,15 @@ public class Make_Attendance extends Navigation_base_page_emp implements BaseUrl
         if (key.equals("team")) {
             Intent open = new Intent(Make_Attendance.this, Team_Home_page_new.class);
             open.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            open.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            open.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            open.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            open.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(open);
             finish();
         } else {
             Intent open = new Intent(Make_Attendance.this, Team_Home_page_new.class);
             open.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            open.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            open.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            open.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            open.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(open);
             finish();
         }

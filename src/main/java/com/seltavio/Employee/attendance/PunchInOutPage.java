@@ -556,6 +556,8 @@ public class PunchInOutPage extends Fragment implements BaseUrl, SwipeRefreshLay
 
     @Override
     public void onRefresh() {
+        get_checkIn_method_filter(emp_idd, from_date, to_date);
+        swip_daily_refresh.setRefreshing(false);
 
     }
 }

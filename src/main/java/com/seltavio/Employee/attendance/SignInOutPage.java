@@ -470,6 +470,8 @@ public class SignInOutPage extends Fragment implements BaseUrl, SwipeRefreshLayo
 
     @Override
     public void onRefresh() {
+        get_sign_method_filter(emp_idd, from_date, to_date);
+        swip_daily_refresh.setRefreshing(false);
 
     }
 

@@ -80,7 +80,6 @@ public class CommentsBottomSheetEmpCheckIn extends BottomSheetDialogFragment {
         dttt  = getArguments().getString("date");
         companyID = getArguments().getString("companyId");
         checkStatus = getArguments().getString("attenStatus");
-        name.setText(userName);
         Log.d(TAG,"onCreateView_userName"+userName+"==="+reportId+"===="+empId+"====="+checkStatus);
         animation = AnimationUtils.loadAnimation(getContext(),R.anim.rotate);
         imageView.setVisibility(View.GONE);

@@ -79,7 +79,6 @@ public class CommentsBottomSheetEmpSignIn extends BottomSheetDialogFragment {
         empId  = getArguments().getString("empId");
         dttt  = getArguments().getString("date");
         companyID = getArguments().getString("companyId");
-        name.setText(userName);
         Log.d(TAG,"onCreateView_userName"+userName);
         animation = AnimationUtils.loadAnimation(getContext(),R.anim.rotate);
         imageView.setVisibility(View.GONE);
@@ -87,6 +86,7 @@ public class CommentsBottomSheetEmpSignIn extends BottomSheetDialogFragment {
             @Override
             public void onClick(View v) {
                 imageView.startAnimation(animation);
+                getCommentsSignOut(reportId, empId);
                 TastyToast.makeText(getActivity(),"Refreshed",TastyToast.LENGTH_SHORT,TastyToast.INFO).show();
             }
         });

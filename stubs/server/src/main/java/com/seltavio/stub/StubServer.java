@@ -291,10 +291,11 @@ public final class StubServer {
         }
     }
 
-    /** The parameters for the log, with passwords hidden. */
+    /** The parameters for the log, with passwords hidden and long values (inline photos) cut. */
     private static Map<String, String> forLog(Map<String, String> params) {
         Map<String, String> out = new LinkedHashMap<>(params);
-        out.replaceAll((k, v) -> k.toLowerCase().contains("password") ? "***" : v);
+        out.replaceAll((k, v) -> k.toLowerCase().contains("password") ? "***"
+                : v.length() > 200 ? v.substring(0, 40) + "... (" + v.length() + " chars)" : v);
         return out;
     }
 

@@ -1,0 +1,195 @@
+package com.seltavio.attendance;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.seltavio.AppTest;
+import com.seltavio.Employee.Get_Gps_Location;
+import com.seltavio.Employee.attendance.SignInAttendanceActvity;
+import com.seltavio.R;
+import com.seltavio.stub.Store;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowToast;
+
+import java.text.SimpleDateFormat;
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+/** The employee's attendance, from the employee home: sign-in/out, check-in/out, histories, comments. */
+@Config(shadows = EmpAttendanceTest.DeviceGeocoder.class)
+public class EmpAttendanceTest extends AppTest {
+
+    /** The device's geocoder (the host's): a street named after the coordinates; none at sea (0, 0). */
+    @Implements(Geocoder.class)
+    public static class DeviceGeocoder {
+        @Implementation
+        protected List<Address> getFromLocation(double lat, double lng, int max) {
+            if (lat == 0 && lng == 0) {
+                return Collections.emptyList();
+            }
+            Address a = new Address(Locale.US);
+            a.setAddressLine(0, String.format(Locale.US, "Plot %.2f, Ring Road %.2f", lat, lng));
+            return Collections.singletonList(a);
+        }
+    }
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private String empId;
+    private Activity home;
+
+    @Before
+    public void permissions() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CAMERA);
+    }
+
+    /** The host's part: the device's last known place. */
+    private void locate(double lat, double lng) {
+        Location l = new Location(LocationManager.GPS_PROVIDER);
+        l.setLatitude(lat);
+        l.setLongitude(lng);
+        l.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, l);
+    }
+
+    /** A new team member logged in at the given place; returns the screen the home button opens. */
+    private <T extends Activity> T open(int button, double lat, double lng) {
+        locate(lat, lng);
+        String mobile = newEmployee(newBoss("Shop"), "Ravi");
+        home = login(mobile, "team-pass");
+        empId = String.valueOf(server.store().findOne(Store.EMPLOYEES, "mobile", mobile).get("emp_id"));
+        home.findViewById(button).performClick();
+        return next(home);
+    }
+
+    private static boolean shown(Activity a, int id) {
+        return a.findViewById(id).getVisibility() == View.VISIBLE;
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private List<Map<String, Object>> rows(String table) {
+        return server.store().find(table, "emp_id", empId);
+    }
+
+    /** The host's part: the camera app returns a photo. */
+    private void photo(Activity a) {
+        Intent camera = shadowOf(a).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        Bitmap picture = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+        shadowOf(a).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("data", picture));
+    }
+
+    // ---- sign-in and sign-out with a photo ----
+
+    @Test
+    public void signInWithPhotoThenSignOutWithPhoto() {
+        SignInAttendanceActvity a = open(R.id.home_check_in, 12.97, 77.59);
+        waitFor(() -> shown(a, R.id.sign_in_photo));
+        assertEquals("Plot 12.97, Ring Road 77.59", text(a, R.id.sign_location));
+
+        a.findViewById(R.id.sign_in_photo).performClick();
+        photo(a);
+        waitFor(() -> shown(a, R.id.sign_out_photo));
+        Map<String, Object> day = rows(Store.ATTENDANCE).get(0);
+        assertEquals("Plot 12.97, Ring Road 77.59", day.get("signin_address"));
+        assertTrue(server.store().findOne(Store.FILES, "file", day.get("signin_image")) != null);
+        assertTrue(text(a, R.id.sign_status).startsWith("Signed-in at Plot 12.97"));
+        assertEquals(Get_Gps_Location.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+        assertEquals(day.get("E_id"), a.getSharedPreferences("ATTENDANCE_ID_KEY", 0).getString("E_id", ""));
+
+        a.findViewById(R.id.sign_out_photo).performClick();
+        photo(a);
+        waitFor(() -> text(a, R.id.sign_status).startsWith("Signed-out at Plot 12.97"));
+        day = rows(Store.ATTENDANCE).get(0);
+        assertTrue(!String.valueOf(day.get("signout_image")).isEmpty());
+        assertEquals(Get_Gps_Location.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+        assertTrue(!shown(a, R.id.sign_in_photo) && !shown(a, R.id.sign_out_photo));
+    }
+
+    @Test
+    public void signInWithPhotoNeedsAPlace() {
+        SignInAttendanceActvity a = open(R.id.home_check_in, 0, 0);
+        waitFor(() -> shown(a, R.id.sign_in_photo));
+        assertEquals("Location not found", text(a, R.id.sign_location));
+        a.findViewById(R.id.sign_in_photo).performClick();
+        assertEquals("Not Current Location", ShadowToast.getTextOfLatestToast());
+        assertTrue(rows(Store.ATTENDANCE).isEmpty());
+    }
+
+    // ---- check-in and check-out of visits ----
+
+    @Test
+    public void checkInCommentCheckOutAndStatus() throws Exception {
+        SignInAttendanceActvity a = open(R.id.home_check_in, 28.61, 77.21);
+        waitFor(() -> shown(a, R.id.sign_in_photo));
+        assertEquals("Plot 28.61, Ring Road 77.21", text(a, R.id.location));
+        a.findViewById(R.id.check_in).performClick();
+        waitFor(() -> !text(a, R.id.check_in_time).isEmpty());
+        Map<String, Object> visit = rows(Store.CHECKINS).get(0);
+        assertEquals("Plot 28.61, Ring Road 77.21", visit.get("signin_address"));
+        String shownTime = new SimpleDateFormat("hh:mm a").format(new SimpleDateFormat("HH:mm").parse((String) visit.get("signin_time")));
+        assertEquals(shownTime, text(a, R.id.check_in_time));
+        assertTrue(shown(a, R.id.check_out) && shown(a, R.id.commnet_check));
+
+        ((EditText) a.findViewById(R.id.comments)).setText("Met the buyer");
+        a.findViewById(R.id.send).performClick();
+        waitFor(() -> !server.store().find(Store.COMMENTS, "check_id", visit.get("E_id")).isEmpty());
+        assertEquals("t", server.store().find(Store.COMMENTS, "check_id", visit.get("E_id")).get(0).get("comment_type"));
+
+        // the status on reopening: the visit is open, its check-in time in 12-hour form
+        home.findViewById(R.id.home_check_in).performClick();
+        SignInAttendanceActvity again = next(home);
+        waitFor(() -> shown(again, R.id.check_out));
+        assertEquals(shownTime, text(again, R.id.check_in_time));
+
+        again.findViewById(R.id.check_out).performClick();
+        waitFor(() -> !text(again, R.id.check_out_time).isEmpty());
+        assertEquals("Plot 28.61, Ring Road 77.21", rows(Store.CHECKINS).get(0).get("signout_address"));
+        assertTrue(shown(again, R.id.check_in));
+    }
+
+    @Test
+    public void checkInOfflineShowsTheMessage() {
+        SignInAttendanceActvity a = open(R.id.home_check_in, 28.61, 77.21);
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        a.findViewById(R.id.check_in).performClick();
+        assertEquals("No internet connection", ShadowToast.getTextOfLatestToast());
+        assertTrue(rows(Store.CHECKINS).isEmpty());
+    }
+
+    @Test
+    public void checkInWithoutAPlaceReopensTheScreen() {
+        SignInAttendanceActvity a = open(R.id.home_check_in, 0, 0);
+        assertEquals("Location not found", text(a, R.id.location));
+        a.findViewById(R.id.check_in).performClick();
+        assertEquals(SignInAttendanceActvity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(a.isFinishing());
+    }
+}
