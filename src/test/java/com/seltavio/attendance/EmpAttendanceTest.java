@@ -5,6 +5,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Dialog;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.support.design.widget.BottomSheetDialogFragment;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import org.robolectric.shadows.ShadowDialog;
+import com.seltavio.Employee.attendance.View_Attendance;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
@@ -191,5 +202,128 @@ public class EmpAttendanceTest extends AppTest {
         a.findViewById(R.id.check_in).performClick();
         assertEquals(SignInAttendanceActvity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         assertTrue(a.isFinishing());
+    }
+    // ---- histories ----
+
+    /** The history screen, from Make_Attendance's calendar icon. */
+    private View_Attendance history() {
+        home.findViewById(R.id.home_attendance).performClick();
+        Activity attendance = next(home);
+        attendance.findViewById(R.id.calendar_image).performClick();
+        return next(attendance);
+    }
+
+    /** A sign-in or visit made on another day, as the employee's other device would. */
+    private String past(String endpoint, String date, String place) {
+        Map<String, Object> emp = server.store().get(Store.EMPLOYEES, empId);
+        return post(endpoint, "company_id", String.valueOf(emp.get("company_id")), "emp_id", empId, "date", date,
+                "gps_address", place, "time", "09:15 AM", "image", "aGVsbG8=");
+    }
+
+    private static RecyclerView list(Fragment page) {
+        return page.getView().findViewById(R.id.reportDaterView);
+    }
+
+    /** Picks a date in the filter dialog's date field. */
+    private static void pick(Dialog filter, int field, int y, int m, int d) {
+        filter.findViewById(field).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(y, m, d);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void filter(Fragment page, int y, int m, int fromD, int toD) {
+        page.getView().findViewById(R.id.filter_image).performClick();
+        Dialog filter = ShadowDialog.getLatestDialog();
+        pick(filter, R.id.task_datefrom, y, m, fromD);
+        pick(filter, R.id.task_dateto, y, m, toD);
+        filter.findViewById(R.id.submit).performClick();
+    }
+
+    private static BottomSheetDialogFragment sheet(Fragment page) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return (BottomSheetDialogFragment) page.getChildFragmentManager().getFragments().get(0);
+    }
+
+    private static void comment(BottomSheetDialogFragment sheet, String text) {
+        ((EditText) sheet.getView().findViewById(R.id.enter_chat)).setText(text);
+        sheet.getView().findViewById(R.id.send_chat).performClick();
+    }
+
+    private static int count(View list) {
+        RecyclerView.Adapter<?> a = ((RecyclerView) list).getAdapter();
+        return a == null ? 0 : a.getItemCount();
+    }
+
+    @Test
+    public void signInHistoryPhotoFilterCommentsAndRefresh() {
+        open(R.id.home_check_in, 12.97, 77.59);
+        past("submit_attendance_by_emp", "2026-01-05", "Warehouse");
+        past("submit_attendance_by_emp", "2026-02-10", "Head Office");
+        View_Attendance h = history();
+        Fragment page = h.getSupportFragmentManager().getFragments().get(0);
+        waitFor(() -> count(list(page)) == 2);
+        RecyclerView rows = list(page);
+        View first = rows.getLayoutManager().findViewByPosition(0);
+        assertEquals("Head Office @09:15 AM", ((TextView) first.findViewById(R.id.address)).getText().toString());
+        assertEquals("Comments(0)", ((TextView) first.findViewById(R.id.att_comments)).getText().toString());
+
+        first.findViewById(R.id.image_logo).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.image_view) != null);
+
+        filter(page, 2026, 0, 1, 31);
+        waitFor(() -> count(list(page)) == 1);
+
+        // pull to refresh keeps the filter and stops spinning
+        past("submit_attendance_by_emp", "2026-01-06", "Depot");
+        SwipeRefreshLayout swipe = page.getView().findViewById(R.id.swip_daily_refresh);
+        swipe.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) page).onRefresh();
+        assertTrue(!swipe.isRefreshing());
+        waitFor(() -> count(list(page)) == 2);
+
+        list(page).getLayoutManager().findViewByPosition(0).findViewById(R.id.att_comments).performClick();
+        BottomSheetDialogFragment sheet = sheet(page);
+        assertEquals("Comments", ((TextView) sheet.getView().findViewById(R.id.name)).getText().toString());
+        comment(sheet, "Reached early");
+        String id = String.valueOf(server.store().find(Store.ATTENDANCE, "date", "2026-01-06").get(0).get("attendance_id"));
+        waitFor(() -> count(sheet.getView().findViewById(R.id.comments_list)) == 1);
+        assertEquals("t", server.store().find(Store.COMMENTS, "attendance_id", id).get(0).get("comment_type"));
+
+        // the boss comments from another device; the sheet's refresh shows it
+        post("submit_attendance_comments", "comment", "Noted", "attendance_id", id, "emp_id", empId, "company_id", "1", "comment_type", "b");
+        sheet.getView().findViewById(R.id.image_up_down).performClick();
+        waitFor(() -> count(sheet.getView().findViewById(R.id.comments_list)) == 2);
+    }
+
+    @Test
+    public void visitHistoryByDateFilterAndComments() {
+        open(R.id.home_check_in, 12.97, 77.59);
+        past("submit_multi_attendance", "2026-03-01", "Client A");
+        String e = past("submit_multi_attendance", "2026-03-01", "Client B").replaceAll(".*\"E_id\":(\\d+).*", "$1");
+        post("emp_logout", "E_id", e, "signout_location", "Client B gate");
+        past("submit_multi_attendance", "2026-03-04", "Client C");
+        View_Attendance h = history();
+        h.findViewById(R.id.viewpager).post(() -> ((ViewPager) h.findViewById(R.id.viewpager)).setCurrentItem(1));
+        waitFor(() -> h.getSupportFragmentManager().getFragments().size() == 2
+                && count(list(h.getSupportFragmentManager().getFragments().get(1))) == 2);
+        Fragment page = h.getSupportFragmentManager().getFragments().get(1);
+        View day = list(page).getLayoutManager().findViewByPosition(1);
+        assertEquals("Sun, 01-Mar-2026", ((TextView) day.findViewById(R.id.txt_date)).getText().toString());
+        RecyclerView visits = day.findViewById(R.id.reportrView);
+        waitFor(() -> visits.getChildCount() == 2);
+        assertTrue(((TextView) visits.getChildAt(1).findViewById(R.id.sign_out_address)).getText().toString().startsWith("Client B gate @"));
+
+        filter(page, 2026, 2, 2, 4);
+        waitFor(() -> count(list(page)) == 1);
+
+        View visit = ((RecyclerView) list(page).getLayoutManager().findViewByPosition(0).findViewById(R.id.reportrView)).getChildAt(0);
+        visit.findViewById(R.id.comments).performClick();
+        BottomSheetDialogFragment sheet = sheet(page);
+        comment(sheet, "Order booked");
+        waitFor(() -> count(sheet.getView().findViewById(R.id.comments_list)) == 1);
+        assertEquals("t", server.store().find(Store.COMMENTS, "comment", "Order booked").get(0).get("comment_type"));
     }
 }
