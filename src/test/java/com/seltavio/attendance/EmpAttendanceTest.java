@@ -129,7 +129,7 @@ public class EmpAttendanceTest extends AppTest {
         photo(a);
         waitFor(() -> shown(a, R.id.sign_out_photo));
         Map<String, Object> day = rows(Store.ATTENDANCE).get(0);
-        assertEquals("Plot 12.97, Ring Road 77.59", day.get("signin_address"));
+        assertEquals("Plot 12.97, Ring Road 77.59", day.get("gps_address"));
         assertTrue(server.store().findOne(Store.FILES, "file", day.get("signin_image")) != null);
         assertTrue(text(a, R.id.sign_status).startsWith("Signed-in at Plot 12.97"));
         assertEquals(Get_Gps_Location.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
@@ -164,15 +164,15 @@ public class EmpAttendanceTest extends AppTest {
         a.findViewById(R.id.check_in).performClick();
         waitFor(() -> !text(a, R.id.check_in_time).isEmpty());
         Map<String, Object> visit = rows(Store.CHECKINS).get(0);
-        assertEquals("Plot 28.61, Ring Road 77.21", visit.get("signin_address"));
-        String shownTime = new SimpleDateFormat("hh:mm a").format(new SimpleDateFormat("HH:mm").parse((String) visit.get("signin_time")));
+        assertEquals("Plot 28.61, Ring Road 77.21", visit.get("gps_address"));
+        String shownTime = new SimpleDateFormat("hh:mm a").format(new SimpleDateFormat("HH:mm").parse((String) visit.get("time")));
         assertEquals(shownTime, text(a, R.id.check_in_time));
         assertTrue(shown(a, R.id.check_out) && shown(a, R.id.commnet_check));
 
         ((EditText) a.findViewById(R.id.comments)).setText("Met the buyer");
         a.findViewById(R.id.send).performClick();
-        waitFor(() -> !server.store().find(Store.COMMENTS, "check_id", visit.get("E_id")).isEmpty());
-        assertEquals("t", server.store().find(Store.COMMENTS, "check_id", visit.get("E_id")).get(0).get("comment_type"));
+        waitFor(() -> !server.store().find(Store.COMMENTS, "comment", "Met the buyer").isEmpty());
+        assertEquals("t", server.store().find(Store.COMMENTS, "comment", "Met the buyer").get(0).get("comment_type"));
 
         // the status on reopening: the visit is open, its check-in time in 12-hour form
         home.findViewById(R.id.home_check_in).performClick();
@@ -182,7 +182,7 @@ public class EmpAttendanceTest extends AppTest {
 
         again.findViewById(R.id.check_out).performClick();
         waitFor(() -> !text(again, R.id.check_out_time).isEmpty());
-        assertEquals("Plot 28.61, Ring Road 77.21", rows(Store.CHECKINS).get(0).get("signout_address"));
+        assertEquals("Plot 28.61, Ring Road 77.21", rows(Store.CHECKINS).get(0).get("signout_location"));
         assertTrue(shown(again, R.id.check_in));
     }
 
@@ -290,7 +290,7 @@ public class EmpAttendanceTest extends AppTest {
         comment(sheet, "Reached early");
         String id = String.valueOf(server.store().find(Store.ATTENDANCE, "date", "2026-01-06").get(0).get("attendance_id"));
         waitFor(() -> count(sheet.getView().findViewById(R.id.comments_list)) == 1);
-        assertEquals("t", server.store().find(Store.COMMENTS, "attendance_id", id).get(0).get("comment_type"));
+        assertEquals("t", server.store().find(Store.COMMENTS, "comment", "Reached early").get(0).get("comment_type"));
 
         // the boss comments from another device; the sheet's refresh shows it
         post("submit_attendance_comments", "comment", "Noted", "attendance_id", id, "emp_id", empId, "company_id", "1", "comment_type", "b");

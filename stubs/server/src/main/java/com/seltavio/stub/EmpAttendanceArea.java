@@ -1,16 +1,18 @@
 // Employee attendance area: sign-in/out (with an optional photo), check-in/out of visits, the
 // employee's histories and the comments on both, plus Google's reverse geocoding.
 //
-// Tables (shared with the boss's attendance screens):
+// Tables (shared with the boss's attendance screens), fields named as the app names them:
 // - ATTENDANCE, one row a day an employee signs in (attendance_id): emp_id, company_id,
-//   customer_id, date "yyyy-MM-dd", signin_time "HH:mm", signin_address, add_lat, add_long,
-//   signout_time "yyyy-MM-dd HH:mm" or "", signout_address, signin_image, signout_image (stored
-//   upload names or ""), E_id (the entry the day's current sign-in opened), verified "0"/"1".
-// - CHECKINS, one row an entry (E_id): kind "signin" (a sign-in) or "visit" (a check-in),
-//   emp_id, company_id, customer_id, attendance_id (of a sign-in, else ""), date, signin_time,
-//   signin_address, signout_time, signout_address, in the same formats.
-// - COMMENTS: comment, comment_type ("b" boss, "t" team), emp_id, company_id, comment_date
-//   "yyyy-MM-dd HH:mm:ss", and attendance_id (a sign-in's) or check_id (an entry's E_id).
+//   customer_id, date "yyyy-MM-dd", time (sign-in) "HH:mm", gps_address, add_lat, add_long,
+//   signin_image, signout_time "yyyy-MM-dd HH:mm" or "", signout_location, signout_image (stored
+//   upload names or ""), E_id (the period the day's current sign-in opened), boss_comment,
+//   boss_atten_status and view_status (the boss's verification, "0"/"1").
+// - CHECKINS, one row a period (E_id): kind "sign" (a sign-in, attendance_id set) or "multi" (a
+//   visit, a check-in), emp_id, company_id, customer_id, date, time, gps_address, signout_time,
+//   signout_location, in the same formats.
+// - COMMENTS (comment_id): kind "attendance" or "checkin", item_id (attendance_id or E_id),
+//   emp_id, giver_id, comment, comment_type ("b" boss, "t" team), comment_date
+//   "yyyy-MM-dd HH:mm:ss".
 // The app sends times as "hh:mm a"; replies give "HH:mm" and "yyyy-MM-dd HH:mm", which the
 // screens parse. E_id is a number in replies (the app's beans declare it int).
 package com.seltavio.stub;
@@ -50,10 +52,10 @@ final class EmpAttendanceArea {
         s.route("emp_checkin_out_status", r -> checkInStatus(st, r));
         s.route("get_attendance_list_by_emp", r -> signInList(st, r));
         s.route("check_in_check_out_list_emp", r -> checkInList(st, r));
-        s.route("get_commnet_list_by_singin_out", r -> comments(st, "attendance_id", r.get("attendance_id")));
-        s.route("get_commnet_list_by_checkin_out", r -> comments(st, "check_id", r.get("check_id")));
-        s.route("submit_attendance_comments", r -> addComment(st, r, Store.ATTENDANCE, "attendance_id"));
-        s.route("submit_checkin_out_comments", r -> addComment(st, r, Store.CHECKINS, "check_id"));
+        s.route("get_commnet_list_by_singin_out", r -> comments(st, "attendance", r.get("attendance_id", "")));
+        s.route("get_commnet_list_by_checkin_out", r -> comments(st, "checkin", r.get("check_id", "")));
+        s.route("submit_attendance_comments", r -> addComment(st, r, "attendance", r.get("attendance_id", "")));
+        s.route("submit_checkin_out_comments", r -> addComment(st, r, "checkin", r.get("check_id", "")));
         s.route("/maps/api/geocode/json", EmpAttendanceArea::geocode);
     }
 
@@ -77,19 +79,21 @@ final class EmpAttendanceArea {
             }
             Map<String, Object> row = owner(emp);
             row.put("date", date);
-            row.put("signin_time", time24(r.get("time", "")));
-            row.put("signin_address", r.get("gps_address"));
+            row.put("time", time24(r.get("time", "")));
+            row.put("gps_address", r.get("gps_address"));
             row.put("add_lat", r.get("add_lat", ""));
             row.put("add_long", r.get("add_long", ""));
-            row.put("signout_time", "");
-            row.put("signout_address", "");
             row.put("signin_image", photo(r, "signin"));
+            row.put("signout_time", "");
+            row.put("signout_location", "");
             row.put("signout_image", "");
             row.put("E_id", "");
-            row.put("verified", "0");
+            row.put("boss_comment", "");
+            row.put("boss_atten_status", "0");
+            row.put("view_status", "0");
             row.put("record_create_date", Store.now());
             String attendanceId = st.insert(Store.ATTENDANCE, "attendance_id", row);
-            String eId = openEntry(st, emp, "signin", attendanceId, date, r);
+            String eId = openEntry(st, emp, "sign", attendanceId, date, r);
             st.update(Store.ATTENDANCE, attendanceId, Map.of("E_id", eId));
             return Json.obj("status", "1", "message", "Signed-in successfully", "attendance_id", attendanceId,
                     "E_id", Integer.valueOf(eId));
@@ -117,13 +121,13 @@ final class EmpAttendanceArea {
                 }
             }
             if (day == null) {
-                String eId = openEntry(st, emp, "visit", "", date, r);
+                String eId = openEntry(st, emp, "multi", "", date, r);
                 return Json.obj("status", "1", "message", "Checked-in successfully", "E_id", Integer.valueOf(eId));
             }
             String attendanceId = str(day, "attendance_id");
-            String eId = openEntry(st, emp, "signin", attendanceId, date, r);
+            String eId = openEntry(st, emp, "sign", attendanceId, date, r);
             st.update(Store.ATTENDANCE, attendanceId,
-                    Map.of("E_id", eId, "signout_time", "", "signout_address", "", "signout_image", ""));
+                    Map.of("E_id", eId, "signout_time", "", "signout_location", "", "signout_image", ""));
             return Json.obj("status", "1", "message", "Signed-in again successfully", "E_id", Integer.valueOf(eId));
         }
     }
@@ -146,12 +150,12 @@ final class EmpAttendanceArea {
                 return Json.fail("No such sign-in or check-in");
             }
             if (!str(entry, "signout_time").isEmpty()) {
-                return Json.fail("signin".equals(entry.get("kind")) ? "Already signed-out" : "Already checked-out");
+                return Json.fail("sign".equals(entry.get("kind")) ? "Already signed-out" : "Already checked-out");
             }
             Map<String, Object> out = Json.obj("signout_time", LocalDateTime.now().format(DATE_TIME),
-                    "signout_address", address);
+                    "signout_location", address);
             st.update(Store.CHECKINS, eId, out);
-            if (!"signin".equals(entry.get("kind"))) {
+            if (!"sign".equals(entry.get("kind"))) {
                 return Json.ok("Checked-out successfully");
             }
             out.put("signout_image", image);
@@ -187,13 +191,14 @@ final class EmpAttendanceArea {
 
     private static Map<String, Object> signInItem(Store st, Map<String, Object> day) {
         String id = str(day, "attendance_id");
-        return Json.obj("attendance_id", id, "emp_id", str(day, "emp_id"), "customer_id", str(day, "customer_id"),
-                "company_id", str(day, "company_id"), "date", str(day, "date"), "time", str(day, "signin_time"),
-                "signin_time", str(day, "signin_time"), "gps_address", str(day, "signin_address"),
-                "add_lat", str(day, "add_lat"), "add_long", str(day, "add_long"),
-                "signout_time", str(day, "signout_time"), "signout_location", str(day, "signout_address"),
-                "signin_image", str(day, "signin_image"), "signout_image", str(day, "signout_image"),
-                "comment_count", String.valueOf(st.find(Store.COMMENTS, "attendance_id", id).size()));
+        Map<String, Object> item = new LinkedHashMap<>();
+        for (String key : new String[] {"attendance_id", "emp_id", "customer_id", "company_id", "date", "time",
+                "gps_address", "add_lat", "add_long", "signout_time", "signout_location", "signin_image",
+                "signout_image"}) {
+            item.put(key, str(day, key));
+        }
+        item.put("comment_count", commentCount(st, "attendance", str(day, "attendance_id")));
+        return item;
     }
 
     // ---- check-in and check-out (visits) ----
@@ -204,10 +209,10 @@ final class EmpAttendanceArea {
         entry.put("kind", kind);
         entry.put("attendance_id", attendanceId);
         entry.put("date", date);
-        entry.put("signin_time", time24(r.get("time", "")));
-        entry.put("signin_address", r.get("gps_address"));
+        entry.put("time", time24(r.get("time", "")));
+        entry.put("gps_address", r.get("gps_address"));
         entry.put("signout_time", "");
-        entry.put("signout_address", "");
+        entry.put("signout_location", "");
         entry.put("record_create_date", Store.now());
         return st.insert(Store.CHECKINS, "E_id", entry);
     }
@@ -238,7 +243,7 @@ final class EmpAttendanceArea {
     private static List<Map<String, Object>> visits(Store st, String empId) {
         List<Map<String, Object>> out = new ArrayList<>();
         for (Map<String, Object> entry : st.find(Store.CHECKINS, "emp_id", empId)) {
-            if ("visit".equals(entry.get("kind"))) {
+            if ("multi".equals(entry.get("kind"))) {
                 out.add(entry);
             }
         }
@@ -246,40 +251,49 @@ final class EmpAttendanceArea {
     }
 
     private static Map<String, Object> visitItem(Store st, Map<String, Object> visit) {
-        String id = str(visit, "E_id");
-        return Json.obj("E_id", Integer.valueOf(id), "emp_id", str(visit, "emp_id"),
-                "company_id", str(visit, "company_id"), "date", str(visit, "date"), "time", str(visit, "signin_time"),
-                "gps_address", str(visit, "signin_address"), "signout_time", str(visit, "signout_time"),
-                "signout_location", str(visit, "signout_address"),
-                "comm_count", String.valueOf(st.find(Store.COMMENTS, "check_id", id).size()));
+        Map<String, Object> item = Json.obj("E_id", Integer.valueOf(str(visit, "E_id")));
+        for (String key : new String[] {"emp_id", "company_id", "date", "time", "gps_address", "signout_time",
+                "signout_location"}) {
+            item.put(key, str(visit, key));
+        }
+        item.put("comm_count", commentCount(st, "checkin", str(visit, "E_id")));
+        return item;
     }
 
     // ---- comments ----
 
-    private static Object comments(Store st, String field, String id) {
+    private static Object comments(Store st, String kind, String id) {
         List<Object> data = new ArrayList<>();
-        for (Map<String, Object> c : st.find(Store.COMMENTS, field, id == null ? "" : id)) {
-            data.add(Json.obj("comment_id", str(c, "id"), field, id, "emp_id", str(c, "emp_id"),
-                    "comment", str(c, "comment"), "comment_type", str(c, "comment_type"),
-                    "comment_date", str(c, "comment_date")));
+        for (Map<String, Object> c : st.find(Store.COMMENTS, "item_id", id)) {
+            if (kind.equals(c.get("kind"))) {
+                data.add(Json.obj("comment_id", str(c, "comment_id"), "comment", str(c, "comment"),
+                        "comment_type", str(c, "comment_type"), "comment_date", str(c, "comment_date")));
+            }
         }
-        return data.isEmpty() ? Json.fail("No comments yet") : Json.ok("Comment list", data);
+        return data.isEmpty() ? Json.fail("No comments yet") : Json.ok("Comments", data);
     }
 
-    private static Object addComment(Store st, Req r, String table, String field) {
-        synchronized (st) {
-            Map<String, Object> record = st.get(table, r.get(field));
-            if (record == null) {
-                return Json.fail("No such record");
-            }
-            if (!r.has("comment")) {
-                return Json.fail("Please enter a comment");
-            }
-            st.insert(Store.COMMENTS, Json.obj(field, r.get(field), "emp_id", str(record, "emp_id"),
-                    "company_id", str(record, "company_id"), "comment", r.get("comment"),
-                    "comment_type", r.get("comment_type", "t"), "comment_date", Store.now()));
-            return Json.ok("Comment added successfully");
+    private static String commentCount(Store st, String kind, String id) {
+        int n = 0;
+        for (Map<String, Object> c : st.find(Store.COMMENTS, "item_id", id)) {
+            n += kind.equals(c.get("kind")) ? 1 : 0;
         }
+        return String.valueOf(n);
+    }
+
+    private static Object addComment(Store st, Req r, String kind, String id) {
+        if (!r.has("comment")) {
+            return Json.fail("Please enter a comment");
+        }
+        synchronized (st) {
+            if (st.get("attendance".equals(kind) ? Store.ATTENDANCE : Store.CHECKINS, id) == null) {
+                return Json.fail("No such attendance");
+            }
+            st.insert(Store.COMMENTS, "comment_id", Json.obj("kind", kind, "item_id", id, "emp_id", r.get("emp_id", ""),
+                    "giver_id", r.get("company_id", ""), "comment", r.get("comment").trim(),
+                    "comment_type", r.get("comment_type", "t"), "comment_date", Store.now()));
+        }
+        return Json.ok("Comment added successfully");
     }
 
     // ---- Google's reverse geocoding ----
