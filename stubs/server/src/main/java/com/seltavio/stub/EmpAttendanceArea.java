@@ -1,5 +1,6 @@
-// Employee attendance area: sign-in/out (with an optional photo), check-in/out of visits, the
-// employee's histories and the comments on both, plus Google's reverse geocoding.
+// Employee attendance area: sign-in/out (with an optional photo), check-in/out of visits and the
+// employee's histories, plus Google's reverse geocoding. The comment threads on sign-ins and
+// visits are the Boss area's (COMMENTS rows of kind "attendance" and "checkin").
 //
 // Tables (shared with the boss's attendance screens), fields named as the app names them:
 // - ATTENDANCE, one row a day an employee signs in (attendance_id): emp_id, company_id,
@@ -10,9 +11,6 @@
 // - CHECKINS, one row a period (E_id): kind "sign" (a sign-in, attendance_id set) or "multi" (a
 //   visit, a check-in), emp_id, company_id, customer_id, date, time, gps_address, signout_time,
 //   signout_location, in the same formats.
-// - COMMENTS (comment_id): kind "attendance" or "checkin", item_id (attendance_id or E_id),
-//   emp_id, giver_id, comment, comment_type ("b" boss, "t" team), comment_date
-//   "yyyy-MM-dd HH:mm:ss".
 // The app sends times as "hh:mm a"; replies give "HH:mm" and "yyyy-MM-dd HH:mm", which the
 // screens parse. E_id is a number in replies (the app's beans declare it int).
 package com.seltavio.stub;
@@ -52,10 +50,6 @@ final class EmpAttendanceArea {
         s.route("emp_checkin_out_status", r -> checkInStatus(st, r));
         s.route("get_attendance_list_by_emp", r -> signInList(st, r));
         s.route("check_in_check_out_list_emp", r -> checkInList(st, r));
-        s.route("get_commnet_list_by_singin_out", r -> comments(st, "attendance", r.get("attendance_id", "")));
-        s.route("get_commnet_list_by_checkin_out", r -> comments(st, "checkin", r.get("check_id", "")));
-        s.route("submit_attendance_comments", r -> addComment(st, r, "attendance", r.get("attendance_id", "")));
-        s.route("submit_checkin_out_comments", r -> addComment(st, r, "checkin", r.get("check_id", "")));
         s.route("/maps/api/geocode/json", EmpAttendanceArea::geocode);
     }
 
@@ -260,18 +254,7 @@ final class EmpAttendanceArea {
         return item;
     }
 
-    // ---- comments ----
-
-    private static Object comments(Store st, String kind, String id) {
-        List<Object> data = new ArrayList<>();
-        for (Map<String, Object> c : st.find(Store.COMMENTS, "item_id", id)) {
-            if (kind.equals(c.get("kind"))) {
-                data.add(Json.obj("comment_id", str(c, "comment_id"), "comment", str(c, "comment"),
-                        "comment_type", str(c, "comment_type"), "comment_date", str(c, "comment_date")));
-            }
-        }
-        return data.isEmpty() ? Json.fail("No comments yet") : Json.ok("Comments", data);
-    }
+    // ---- comment counts ----
 
     private static String commentCount(Store st, String kind, String id) {
         int n = 0;
@@ -279,21 +262,6 @@ final class EmpAttendanceArea {
             n += kind.equals(c.get("kind")) ? 1 : 0;
         }
         return String.valueOf(n);
-    }
-
-    private static Object addComment(Store st, Req r, String kind, String id) {
-        if (!r.has("comment")) {
-            return Json.fail("Please enter a comment");
-        }
-        synchronized (st) {
-            if (st.get("attendance".equals(kind) ? Store.ATTENDANCE : Store.CHECKINS, id) == null) {
-                return Json.fail("No such attendance");
-            }
-            st.insert(Store.COMMENTS, "comment_id", Json.obj("kind", kind, "item_id", id, "emp_id", r.get("emp_id", ""),
-                    "giver_id", r.get("company_id", ""), "comment", r.get("comment").trim(),
-                    "comment_type", r.get("comment_type", "t"), "comment_date", Store.now()));
-        }
-        return Json.ok("Comment added successfully");
     }
 
     // ---- Google's reverse geocoding ----
