@@ -117,6 +117,91 @@ public class EmpAttendanceTest extends AppTest {
         shadowOf(a).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("data", picture));
     }
 
+    // ---- sign-in and sign-out (Make_Attendance) ----
+
+    private static String today() {
+        return new SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
+    }
+
+    /** The newest dialog of the screen's own (a title; progress dialogs have none). */
+    private static Dialog titled() {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).findViewById(R.id.title) != null) {
+                return shown.get(i);
+            }
+        }
+        return null;
+    }
+
+    private static String title(Dialog d) {
+        return ((TextView) d.findViewById(R.id.title)).getText().toString();
+    }
+
+    @Test
+    public void signInWithConfirmThenSignOut() {
+        Activity a = open(R.id.home_attendance, 12.97, 77.59);
+        waitFor(() -> text(a, R.id.gps_location).equals("12.9700 N, 77.5900 E"));
+        a.findViewById(R.id.image).performClick();
+        Dialog confirm = titled();
+        assertEquals("Sign-In?", title(confirm));
+        confirm.findViewById(R.id.yes).performClick();
+        assertEquals("Thanks for sign-in.Have a good day!", title(titled()));
+        waitFor(() -> a.getSharedPreferences("ATTENDANCE_KEY", 0).getBoolean("is_login", false));
+        Map<String, Object> day = rows(Store.ATTENDANCE).get(0);
+        assertEquals("12.9700 N, 77.5900 E", day.get("gps_address"));
+        assertEquals("12.97", day.get("add_lat"));
+        assertTrue(shown(a, R.id.done_click) && !shown(a, R.id.image));
+
+        a.findViewById(R.id.done_click).performClick();
+        Dialog thanks = titled();
+        assertEquals("Thanks for sign-out.Have a good evening!", title(thanks));
+        waitFor(() -> !String.valueOf(rows(Store.ATTENDANCE).get(0).get("signout_time")).isEmpty());
+        assertEquals("12.9700 N, 77.5900 E", rows(Store.ATTENDANCE).get(0).get("signout_location"));
+        waitFor(this::stopped);
+        thanks.findViewById(R.id.close).performClick();
+        assertEquals(home.getClass().getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private boolean stopped() {
+        Intent i = shadowOf(app).getNextStoppedService();
+        return i != null && i.getComponent().getClassName().equals(Get_Gps_Location.class.getName());
+    }
+
+    @Test
+    public void secondSignInOfTheDayThenSignOutAfterReopening() {
+        Activity a = open(R.id.home_attendance, 12.97, 77.59);
+        String first = past("submit_attendance_by_emp", today(), "Head Office").replaceAll(".*\"E_id\":(\\d+).*", "$1");
+        post("emp_logout", "E_id", first, "signout_location", "Head Office");
+        waitFor(() -> text(a, R.id.gps_location).equals("12.9700 N, 77.5900 E"));
+        a.findViewById(R.id.image).performClick();
+        titled().findViewById(R.id.yes).performClick();
+        waitFor(() -> "Signed-in again successfully".equals(ShadowToast.getTextOfLatestToast()));
+        String second = String.valueOf(rows(Store.CHECKINS).get(1).get("E_id"));
+        assertEquals(second, a.getSharedPreferences("ATTENDANCE_ID_KEY", 0).getString("E_id", ""));
+
+        home.findViewById(R.id.home_attendance).performClick();
+        Activity again = next(home);
+        again.findViewById(R.id.done_click).performClick();
+        waitFor(() -> !String.valueOf(rows(Store.CHECKINS).get(1).get("signout_time")).isEmpty());
+        assertTrue(!String.valueOf(rows(Store.ATTENDANCE).get(0).get("signout_time")).isEmpty());
+    }
+
+    @Test
+    public void signInNeedsAnAddressAndBackClearsTheStack() {
+        Activity a = open(R.id.home_attendance, 0, 0);
+        waitFor(() -> text(a, R.id.gps_location).equals("Select your location"));
+        a.findViewById(R.id.image).performClick();
+        assertEquals("Not Current Location", ShadowToast.getTextOfLatestToast());
+        assertTrue(rows(Store.ATTENDANCE).isEmpty());
+
+        a.onBackPressed();
+        Intent back = shadowOf(a).getNextStartedActivity();
+        assertEquals(home.getClass().getName(), back.getComponent().getClassName());
+        int flags = Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK;
+        assertEquals(flags, back.getFlags() & flags);
+    }
+
     // ---- sign-in and sign-out with a photo ----
 
     @Test
