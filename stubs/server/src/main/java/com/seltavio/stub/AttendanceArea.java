@@ -1,7 +1,7 @@
-// Attendance area: a team member's sign-ins and sign-outs (ATTENDANCE, one row a member a day,
-// with place, coordinates and selfies) and the periods inside them and the visits (CHECKINS,
-// E_id: submit_attendance_by_emp opens one, submit_multi_attendance opens another, emp_logout
-// closes one), and the boss's verification and comment on a day's attendance. It answers the
+// Attendance area: the boss's side of a team member's sign-ins and sign-outs (ATTENDANCE, one row
+// a member a day, with place, coordinates and selfies) and the periods inside them and the visits
+// (CHECKINS, E_id), which EmpAttendanceArea writes as the team member's screens post them, and
+// the boss's verification and comment on a day's attendance. It answers the
 // boss's lists in the shapes Attendance_page (flat rows, each with its periods under
 // "attendance") and the sign-in tab (rows grouped by date) parse, with the number of comments
 // BossArea keeps on each, the check-in lists, the member's last place and the attendance sheet,
@@ -11,12 +11,10 @@ package com.seltavio.stub;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.LocalDate;
-import java.time.LocalDateTime;
 import java.time.LocalTime;
 import java.time.format.DateTimeFormatter;
 import java.time.format.DateTimeFormatterBuilder;
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -27,7 +25,6 @@ import java.util.TreeMap;
 final class AttendanceArea {
 
     private static final DateTimeFormatter HH_MM = DateTimeFormatter.ofPattern("HH:mm");
-    private static final DateTimeFormatter SIGN_OUT = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm");
     private static final DateTimeFormatter[] TIMES = {
             new DateTimeFormatterBuilder().parseCaseInsensitive().appendPattern("h:mm a").toFormatter(Locale.US),
             DateTimeFormatter.ofPattern("H:mm"),
@@ -38,9 +35,6 @@ final class AttendanceArea {
 
     static void register(StubServer s) {
         Store st = s.store();
-        s.route("submit_attendance_by_emp", r -> signIn(s, r));
-        s.route("submit_multi_attendance", r -> openPeriod(st, r));
-        s.route("emp_logout", r -> closePeriod(st, r));
         s.route("get_attendance_list_by_boss_daydate_wise", r -> r.get("from_date") != null
                 ? grouped(st, r.get("company_id", ""), r.get("emp_id", ""), r.get("from_date", ""), r.get("to_date", ""))
                 : flat(st, r.get("company_id", ""), r.get("emp_id", ""), r.get("date", today()), r.get("date", today())));
@@ -57,86 +51,6 @@ final class AttendanceArea {
         s.route("get_multi_checkin_out_list", r -> visits(st, r.get("emp_id", ""), r.get("date", "")));
         s.route("show_emp_on_map", r -> lastPlace(st, r.get("emp_id", "")));
         s.route("get_employee_attendance_seat", r -> sheet(s, r));
-    }
-
-    // ---- what the team member's screens post ----
-
-    private static Object signIn(StubServer s, Req r) throws Exception {
-        Store st = s.store();
-        String empId = r.get("emp_id", "");
-        String date = r.get("date", today());
-        synchronized (st) {
-            Map<String, Object> emp = st.get(Store.EMPLOYEES, empId);
-            if (emp == null) {
-                return Json.fail("Unknown team member");
-            }
-            if (dayRow(st, empId, date) != null) {
-                return Json.fail("Already signed-in. Try sign-out later");
-            }
-            Map<String, Object> row = new LinkedHashMap<>();
-            row.put("emp_id", empId);
-            row.put("company_id", r.get("company_id", str(emp, "company_id")));
-            row.put("date", date);
-            row.put("time", time(r.get("time", "")));
-            row.put("gps_address", r.get("gps_address", ""));
-            row.put("add_lat", r.get("add_lat", ""));
-            row.put("add_long", r.get("add_long", ""));
-            row.put("signin_image", image(s, r.get("image", "")));
-            row.put("signout_time", "");
-            row.put("signout_location", "");
-            row.put("signout_image", "");
-            row.put("boss_comment", "");
-            row.put("boss_atten_status", "0");
-            row.put("view_status", "0");
-            row.put("record_create_date", Store.now());
-            String attendanceId = st.insert(Store.ATTENDANCE, "attendance_id", row);
-            String eId = period(st, r, emp, attendanceId, "sign");
-            return Json.obj("status", "1", "message", "Signed in successfully", "attendance_id", attendanceId,
-                    "E_id", Integer.valueOf(eId));
-        }
-    }
-
-    private static Object openPeriod(Store st, Req r) {
-        synchronized (st) {
-            Map<String, Object> emp = st.get(Store.EMPLOYEES, r.get("emp_id", ""));
-            if (emp == null) {
-                return Json.fail("Unknown team member");
-            }
-            Map<String, Object> day = dayRow(st, str(emp, "emp_id"), r.get("date", today()));
-            String eId = period(st, r, emp, day == null ? "" : str(day, "attendance_id"), "multi");
-            return Json.obj("status", "1", "message", "Checked in successfully", "E_id", Integer.valueOf(eId));
-        }
-    }
-
-    private static String period(Store st, Req r, Map<String, Object> emp, String attendanceId, String kind) {
-        Map<String, Object> row = new LinkedHashMap<>();
-        row.put("emp_id", str(emp, "emp_id"));
-        row.put("company_id", r.get("company_id", str(emp, "company_id")));
-        row.put("attendance_id", attendanceId);
-        row.put("kind", kind);
-        row.put("date", r.get("date", today()));
-        row.put("time", time(r.get("time", "")));
-        row.put("gps_address", r.get("gps_address", ""));
-        row.put("signout_time", "");
-        row.put("signout_location", "");
-        return st.insert(Store.CHECKINS, "E_id", row);
-    }
-
-    private static Object closePeriod(Store st, Req r) {
-        synchronized (st) {
-            Map<String, Object> period = st.get(Store.CHECKINS, r.get("E_id", ""));
-            if (period == null) {
-                return Json.fail("No sign-in to close");
-            }
-            if (!str(period, "signout_time").isEmpty()) {
-                return Json.fail("Already signed-out");
-            }
-            Map<String, Object> out = Json.obj("signout_time", LocalDateTime.now().format(SIGN_OUT),
-                    "signout_location", r.get("signout_location", ""));
-            st.update(Store.CHECKINS, str(period, "E_id"), out);
-            st.update(Store.ATTENDANCE, str(period, "attendance_id"), out);
-            return Json.ok("Signed out successfully");
-        }
     }
 
     // ---- the boss's lists ----
@@ -321,34 +235,6 @@ final class AttendanceArea {
     }
 
     // ---- helpers ----
-
-    private static Map<String, Object> dayRow(Store st, String empId, String date) {
-        for (Map<String, Object> row : st.find(Store.ATTENDANCE, "emp_id", empId)) {
-            if (date.equals(row.get("date"))) {
-                return row;
-            }
-        }
-        return null;
-    }
-
-    /** A selfie: the name of an uploaded file as is, else base64 image data saved as a file. */
-    private static String image(StubServer s, String value) throws Exception {
-        if (value.isEmpty() || Files.isRegularFile(s.uploads().resolve(value.replaceAll("[/\\\\]", "_")))) {
-            return value;
-        }
-        byte[] bytes;
-        try {
-            bytes = Base64.getMimeDecoder().decode(value);
-        } catch (IllegalArgumentException e) {
-            return "";
-        }
-        Map<String, Object> file = Json.obj("part", "image", "original_name", "selfie.jpg",
-                "size", String.valueOf(bytes.length), "record_create_date", Store.now());
-        String name = s.store().insert(Store.FILES, file) + "_selfie.jpg";
-        Files.write(s.uploads().resolve(name), bytes);
-        s.store().update(Store.FILES, name.substring(0, name.indexOf('_')), Map.of("file", name));
-        return name;
-    }
 
     /** "09:05 PM", "9:05 pm" or "21:05" as "21:05"; anything else as sent. */
     static String time(String sent) {

@@ -11,15 +11,13 @@
 // - CHECKINS, one row a period (E_id): kind "sign" (a sign-in, attendance_id set) or "multi" (a
 //   visit, a check-in), emp_id, company_id, customer_id, date, time, gps_address, signout_time,
 //   signout_location, in the same formats.
-// The app sends times as "hh:mm a"; replies give "HH:mm" and "yyyy-MM-dd HH:mm", which the
-// screens parse. E_id is a number in replies (the app's beans declare it int).
+// The app sends times as "hh:mm a"; they are kept (AttendanceArea.time) and replied as "HH:mm",
+// sign-out times as "yyyy-MM-dd HH:mm", which the screens parse. E_id is a number in replies (the app's beans declare it int).
 package com.seltavio.stub;
 
 import java.time.LocalDate;
 import java.time.LocalDateTime;
-import java.time.LocalTime;
 import java.time.format.DateTimeFormatter;
-import java.time.format.DateTimeFormatterBuilder;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Comparator;
@@ -32,9 +30,6 @@ final class EmpAttendanceArea {
 
     static final String ALREADY_SIGNED_IN = "Already signed-in. Try sign-out later";
 
-    private static final DateTimeFormatter AM_PM = new DateTimeFormatterBuilder()
-            .parseCaseInsensitive().appendPattern("hh:mm a").toFormatter(Locale.ENGLISH);
-    private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("HH:mm");
     private static final DateTimeFormatter DATE_TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm");
 
     private EmpAttendanceArea() {
@@ -73,7 +68,7 @@ final class EmpAttendanceArea {
             }
             Map<String, Object> row = owner(emp);
             row.put("date", date);
-            row.put("time", time24(r.get("time", "")));
+            row.put("time", AttendanceArea.time(r.get("time", "")));
             row.put("gps_address", r.get("gps_address"));
             row.put("add_lat", r.get("add_lat", ""));
             row.put("add_long", r.get("add_long", ""));
@@ -203,7 +198,7 @@ final class EmpAttendanceArea {
         entry.put("kind", kind);
         entry.put("attendance_id", attendanceId);
         entry.put("date", date);
-        entry.put("time", time24(r.get("time", "")));
+        entry.put("time", AttendanceArea.time(r.get("time", "")));
         entry.put("gps_address", r.get("gps_address"));
         entry.put("signout_time", "");
         entry.put("signout_location", "");
@@ -297,15 +292,6 @@ final class EmpAttendanceArea {
             return "";
         }
         return r.saveFile("image", prefix + ".jpg", Base64.getMimeDecoder().decode(r.get("image")));
-    }
-
-    /** "hh:mm a" as "HH:mm"; other text unchanged. */
-    static String time24(String time) {
-        try {
-            return LocalTime.parse(time.trim(), AM_PM).format(TIME);
-        } catch (RuntimeException e) {
-            return time;
-        }
     }
 
     private static boolean inRange(String date, Req r) {
