@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import com.seltavio.R;
 
 /**
- * Updates or deletes the Products_Update5 that the catalogue's list stored in "Product_update" (Products_Update1, Products_Update4).
+ * Updates or deletes the product that the catalogue's product list stored in "Product_update".
  * A new image is optional.
  */
 public class Products_Update extends Catalogue_page {

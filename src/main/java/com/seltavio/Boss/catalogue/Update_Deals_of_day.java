@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import com.seltavio.R;
 
 /**
- * Updates or deletes the Update_Deals_of_day5 that the catalogue's list stored in "Deals_update" (Update_Deals_of_day1, Update_Deals_of_day4).
+ * Updates or deletes the deal that the catalogue's deals list stored in "Deals_update".
  * A new image is optional.
  */
 public class Update_Deals_of_day extends Catalogue_page {
