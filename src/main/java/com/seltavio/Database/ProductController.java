@@ -26,7 +26,7 @@ public class ProductController {
     }
 
     /**
-     * is_created is not set here, so the column default of the current date fills it.
+     * is_created is set to the phone's local date, in the yyyy-MM-dd form the range queries use.
      */
     public boolean addProduct (DBModel dataModel) {
         DBHelper dbHelper = new DBHelper(ctx, DataBaseName, null, Version);
@@ -46,6 +46,7 @@ public class ProductController {
             contentValues.put("add_date", dataModel.getDate());
             contentValues.put("type", dataModel.getType());
             contentValues.put("user_id", dataModel.getUser_id());
+            contentValues.put("is_created", new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
 
             sqLiteDatabase.insert(TableName, null, contentValues);
             return true;

@@ -53,10 +53,11 @@ public class LedgerTest extends AppTest {
     private TimeZone zone;
 
     @Before
-    public void deviceClockInUtc() {
-        // The device's clock zone is the one SQLite's CURRENT_DATE (is_created) uses.
+    public void deviceDateNotUtcs() {
+        // The device's date differs from UTC's now: UTC+14 late in UTC's day, UTC-11 early in it.
         zone = TimeZone.getDefault();
-        TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
+        boolean late = Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY) >= 11;
+        TimeZone.setDefault(TimeZone.getTimeZone(late ? "Pacific/Kiritimati" : "Pacific/Pago_Pago"));
     }
 
     @After
@@ -208,6 +209,8 @@ public class LedgerTest extends AppTest {
         assertEquals("120.50", text(ledger, R.id.total_bal));
         assertTrue(rows(ledger).get(1).startsWith("Rent") && rows(ledger).get(1).endsWith("Export"));
         assertTrue(rows(ledger).get(2).startsWith("Sale") && rows(ledger).get(2).endsWith("Import"));
+        range(ledger, R.id.view, 0, 0);
+        assertEquals(3, rows(ledger).size());
 
         // Entry text and amount are required.
         ledger.findViewById(R.id.addFloat).performClick();
