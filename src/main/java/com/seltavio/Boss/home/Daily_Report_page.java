@@ -585,7 +585,11 @@ public class Daily_Report_page extends AllPermission implements BaseUrl, SwipeRe
 
                     swip_daily_refresh.setRefreshing(false);
 
-                    get_dailyreport(company_id);
+                    if (key.equals("update")) {
+                        get_dailyreport_filter_team(company_id, get_emp_id);
+                    } else {
+                        get_dailyreport(company_id);
+                    }
 
 
                 }
@@ -1279,6 +1283,7 @@ public class Daily_Report_page extends AllPermission implements BaseUrl, SwipeRe
                         progressBar.hideProgressBar();
 
                         List<ReportDatum> mainData = response.body().getData();
+                        datelist.clear();
                         datelist.addAll(mainData);
                         eventsAdapter.notifyDataSetChanged();
                         eventsAdapter.notifyDataSetChanged();

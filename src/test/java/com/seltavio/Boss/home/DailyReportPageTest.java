@@ -313,6 +313,14 @@ public class DailyReportPageTest extends AppTest {
         assertEquals(1, rows(groups, 0).size());
         assertEquals("Meena", text(rows(groups, 0).get(0), R.id.emp_name));
         assertEquals("Packed Orders", text(rows(groups, 1).get(0), R.id.task));
+
+        // a new report of hers; refresh reloads her reports alone (the team's would make 4 dates)
+        String meena = page.getSharedPreferences("getId", 0).getString("empid", "");
+        report(String.valueOf(server.store().get(Store.EMPLOYEES, meena).get("mobile")), "Counted the stock", "2024-05-04", "05:00 PM", null, null);
+        page.onRefresh();
+        groups = groups(page, 3);
+        assertEquals(1, rows(groups, 1).size());
+        assertEquals("Meena", text(rows(groups, 1).get(0), R.id.emp_name));
     }
 
     @Test
