@@ -9,8 +9,8 @@ import android.webkit.WebViewClient;
 import com.seltavio.R;
 
 /**
- * One "More" page in a WebView: the section chosen last (MORETITLE: more_title, more_url), the
- * Bulletin Board when none was chosen, for the team member's company.
+ * One "More" page in a WebView: the section picked in More Sections (MORETITLE: more_title,
+ * more_url), else the Bulletin Board (the More home clears MORETITLE), for the member's company.
  */
 public class BulletinBoardActvityEmp extends AppCompatActivity {
     WebView webView;

@@ -50,6 +50,7 @@ public class MoreHomeActivityEmp extends AppCompatActivity
             @Override
             public void onClick(View view)
             {
+                getSharedPreferences("MORETITLE", MODE_PRIVATE).edit().clear().commit();
                 Intent i=new Intent(MoreHomeActivityEmp.this,BulletinBoardActvityEmp.class);
                 startActivity(i);
             }

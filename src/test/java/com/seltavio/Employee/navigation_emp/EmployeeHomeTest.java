@@ -348,6 +348,11 @@ public class EmployeeHomeTest extends AppTest {
         MoreHomeActivityEmp more = open(home, R.id.home_more);
         assertEquals("More", text(more, R.id.dashid));
 
+        // Meetings picked in More Sections, then back: the Bulletin Board is still the board
+        EmpMoreActivity sections = open(home, R.id.home_more_sections);
+        waitFor(() -> sections.findViewById(R.id.show).getVisibility() == View.VISIBLE);
+        row(sections.findViewById(R.id.recycler_more), 1).performClick();
+        next(sections).onBackPressed();
         BulletinBoardActvityEmp board = open(more, R.id.Assign_Tasks);
         assertEquals("Bulletin Board", board.getSupportActionBar().getTitle());
         assertEquals("http://www.corp.example/webapi/Bulletin_board/" + company + "/t/" + empId, url(board));
