@@ -272,6 +272,19 @@ public class EmpAttendanceTest extends AppTest {
     }
 
     @Test
+    public void visitAfterTheDaysSignOutStaysAVisit() {
+        SignInAttendanceActvity a = open(R.id.home_check_in, 28.61, 77.21);
+        String day = past("submit_attendance_by_emp", today(), "Head Office").replaceAll(".*\"E_id\":(\\d+).*", "$1");
+        post("emp_logout", "E_id", day, "signout_location", "Head Office");
+        a.findViewById(R.id.check_in).performClick();
+        waitFor(() -> "Checked-in successfully".equals(ShadowToast.getTextOfLatestToast()));
+        a.findViewById(R.id.check_out).performClick();
+        waitFor(() -> !text(a, R.id.check_out_time).isEmpty());
+        assertTrue(post("check_in_check_out_list_emp", "emp_id", empId).contains("Plot 28.61, Ring Road 77.21"));
+        assertTrue(!String.valueOf(rows(Store.ATTENDANCE).get(0).get("signout_time")).isEmpty());
+    }
+
+    @Test
     public void checkInOfflineShowsTheMessage() {
         SignInAttendanceActvity a = open(R.id.home_check_in, 28.61, 77.21);
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);

@@ -157,9 +157,23 @@ public class CatalogueTest extends AppTest {
     }
 
     private static byte[] uploaded(String file) throws Exception {
-        try (InputStream in = new URL("http://catalog.example/webapi/uploads/" + file).openStream()) {
+        return read("http://catalog.example/webapi/uploads/" + file);
+    }
+
+    private static byte[] read(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream()) {
             return in.readAllBytes();
         }
+    }
+
+    /** Adds a product or a deal through its add screen: price 1000, discount 250. */
+    private MicroSite_Home addPriced(MicroSite_Home site, int addIcon, String name, String word) throws Exception {
+        Activity add = open(site, addIcon);
+        pick(add);
+        set(add, R.id.item_name, name);
+        set(add, R.id.item_price, "1000");
+        set(add, R.id.item_discount, "250");
+        return submit(add, word + " added successfully");
     }
 
     // ---- jobs ----
@@ -198,7 +212,11 @@ public class CatalogueTest extends AppTest {
         assertEquals("Sandals", text(row(site, R.id.cat_recycler, 0), R.id.name));
         assertEquals(image, server.store().find("catalogue_categories", "category", "Sandals").get(0).get("banner"));
 
-        // Open and share the site, which now has something to show.
+        // With a product and a deal added and the banner hidden, open and share the site.
+        site = addPriced(addPriced(site, R.id.edit_prod, "Watch", "Product"), R.id.edit_deal, "Clock", "Deal");
+        site.findViewById(R.id.banner_delete).performClick();
+        answer(R.id.yes_btn);
+        settled(site);
         String url = site.getSharedPreferences("Microsite_url", 0).getString("micro_url", "");
         assertTrue(url.startsWith("http://catalog.example/"));
         site.findViewById(R.id.micro_share).performClick();
@@ -206,6 +224,11 @@ public class CatalogueTest extends AppTest {
         assertEquals(url, ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
         Open_site_Web_view web = open(site, R.id.open_site);
         assertEquals(url, ((ShadowWebView) Shadow.extract(web.findViewById(R.id.web_view))).getLastLoadedUrl());
+        String page = new String(read(url), "UTF-8");
+        assertTrue(page.contains("<h2>Products</h2><div class=\"item\"><h4>Watch</h4>"));
+        assertTrue(page.contains("<h2>Deals of the Day</h2><div class=\"item\"><h4>Clock</h4>"));
+        assertTrue(page.contains("Price 1000, discount 250: 750") && page.contains("Sandals"));
+        assertFalse(page.contains("<h2>Banner</h2>"));
         web.onBackPressed();
         site = settled(next(web));
 

@@ -148,9 +148,11 @@ public class BossHomeTest extends AppTest {
         record(Store.TASKS, "emp_id", emp, "task", "Visit the client", "date", "2026-03-02", "time", "10:00 AM",
                 "is_created", "2026-03-02 10:00:00", "compleate_date", "2026-03-03", "compleate_time", "05:00 PM");
         record(Store.REPORTS, "emp_id", emp, "comment", "Met three clients", "date", "2026-03-01", "time", "18:00");
+        record(Store.TASKS, "emp_id", emp, "task", "Call the bank", "date", "2026-02-28", "time", "11:00 AM",
+                "is_created", "2026-02-27 10:00:00", "compleate_date", "", "compleate_time", "");
         Home_page home = (Home_page) login(bossMobile, "boss-pass");
         RecyclerView recent = home.findViewById(R.id.recent_list);
-        waitFor(() -> recent.getAdapter().getItemCount() == 6);
+        waitFor(() -> recent.getAdapter().getItemCount() == 8);
         assertEquals("Mon, 02-Mar-2026", ((TextView) row(recent, 0)).getText().toString());
         assertEquals("Checked in at Park Street", ((TextView) row(recent, 1).findViewById(R.id.recent_desc)).getText().toString());
         assertEquals("Sun, 01-Mar-2026", ((TextView) row(recent, 3)).getText().toString());
@@ -179,6 +181,9 @@ public class BossHomeTest extends AppTest {
             assertEquals("b", stored.get("comment_type"));
             assertEquals(emp, stored.get("emp_id"));
         }
+        // A pending task has no completion yet: its date row shows the task's own date and time.
+        row(recent, 7).performClick();
+        assertEquals("Sat, 28-Feb-2026 11:00 AM", text(next(home), R.id.text_date));
     }
 
     @Test

@@ -252,8 +252,8 @@ final class BossArea {
                 entries.add(Json.obj("type", kind[1], "id", LoginArea.str(row, "id"), "emp_id", empId,
                         "company_id", companyId, "emp_name", names.get(empId), "description", text,
                         "date", date.length() > 10 ? date.substring(0, 10) : date, "time", LoginArea.str(row, "time"),
-                        "given_date", LoginArea.str(row, "is_created"), "complete_date", LoginArea.str(row, "compleate_date"),
-                        "complete_time", LoginArea.str(row, "compleate_time")));
+                        "given_date", LoginArea.str(row, "is_created"), "complete_date", EmployeeArea.first(row, "compleate_date", "date"),
+                        "complete_time", EmployeeArea.first(row, "compleate_time", "time")));
             }
         }
         entries.sort(Comparator.comparing((Map<String, Object> e) -> (String) e.get("date")).reversed());

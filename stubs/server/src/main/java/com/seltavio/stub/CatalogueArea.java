@@ -61,6 +61,7 @@ final class CatalogueArea {
         s.route("add_site_feild", r -> showSection(st, r, "1", "Section shown on your site"));
         s.route("add_site_heading", r -> heading(st, r));
         s.route("get_microsite_view", r -> view(st, r));
+        s.page("site", r -> sitePage(st, r));
 
         for (Kind k : new Kind[] {CATEGORY, PRODUCT, DEAL}) {
             s.route(k == CATEGORY ? "get_microsite_category_list"
@@ -89,7 +90,10 @@ final class CatalogueArea {
 
     /** The company's site row, made with every section shown and the default headings; null for no company. */
     private static Map<String, Object> site(Store st, Req r) {
-        String companyId = r.get("company_id", "");
+        return site(st, r.get("company_id", ""));
+    }
+
+    private static Map<String, Object> site(Store st, String companyId) {
         Map<String, Object> company = st.get(Store.COMPANIES, companyId);
         if (company == null) {
             return null;
@@ -182,6 +186,60 @@ final class CatalogueArea {
         Map<String, Object> out = Json.ok("Your catalogue is online");
         out.put("url", "http://catalog.example/site/" + companyId);
         return out;
+    }
+
+    /** /site/<company_id>: the catalogue site, with the sections the boss shows under the headings saved for them. */
+    private static Object sitePage(Store st, Req r) {
+        String[] parts = r.path().split("/");
+        Map<String, Object> site = parts.length == 3 ? site(st, parts[2]) : null;
+        if (site == null) {
+            return new StubServer.Page(EmployeeArea.html("Not found", "<p>This site does not exist.</p>"));
+        }
+        StringBuilder sb = new StringBuilder();
+        for (String section : SECTIONS) {
+            if ("0".equals(LoginArea.str(site, "show_" + section))) {
+                continue;
+            }
+            StringBuilder part = new StringBuilder();
+            if (section.equals("logo")) {
+                part.append(image(LoginArea.str(site, "site_logo")));
+            } else if (section.equals("banner")) {
+                part.append("<h3>").append(EmployeeArea.esc(LoginArea.str(site, "heading"))).append("</h3><p>")
+                        .append(EmployeeArea.esc(LoginArea.str(site, "description"))).append("</p>")
+                        .append(image(LoginArea.str(site, "banner")));
+            } else if (section.equals("contact_us")) {
+                for (String field : new String[] {"address", "mobile", "email"}) {
+                    part.append("<p>").append(EmployeeArea.esc(LoginArea.str(site, field))).append("</p>");
+                }
+            } else if (section.equals("social_link")) {
+                for (String[] link : LINKS) {
+                    if ("1".equals(LoginArea.str(site, link[1]))) {
+                        String url = EmployeeArea.esc(LoginArea.str(site, link[0]));
+                        part.append("<p><a href=\"").append(url).append("\">").append(url).append("</a></p>");
+                    }
+                }
+            } else {
+                Kind k = section.equals("category") ? CATEGORY : section.equals("product") ? PRODUCT : DEAL;
+                for (Map<String, Object> row : st.find(k.table, "company_id", LoginArea.str(site, "company_id"))) {
+                    part.append("<div class=\"item\"><h4>").append(EmployeeArea.esc(LoginArea.str(row, k.name)))
+                            .append("</h4>").append(image(LoginArea.str(row, k.image))).append("<p>")
+                            .append(EmployeeArea.esc(LoginArea.str(row, "description"))).append("</p>");
+                    if (k.priced) {
+                        part.append("<p>Price ").append(EmployeeArea.esc(LoginArea.str(row, "price"))).append(", discount ")
+                                .append(EmployeeArea.esc(LoginArea.str(row, "discount"))).append(": ")
+                                .append(EmployeeArea.esc(LoginArea.str(row, "final_price_after_discount"))).append("</p>");
+                    }
+                    part.append("</div>");
+                }
+            }
+            sb.append("<section><h2>").append(EmployeeArea.esc(LoginArea.str(site, "head_" + section))).append("</h2>")
+                    .append(part).append("</section>");
+        }
+        return new StubServer.Page(EmployeeArea.html(LoginArea.str(site, "site_name"), sb.toString()));
+    }
+
+    private static String image(String file) {
+        return file.isEmpty() ? "" : "<img src=\"" + StubServer.UPLOADS_PREFIX + EmployeeArea.esc(file) + "\">";
     }
 
     // ---- categories, products, deals ----

@@ -90,8 +90,9 @@ final class EmpAttendanceArea {
     }
 
     /**
-     * Another entry of the day. After the day's sign-out it is a new sign-in that reopens the
-     * day; otherwise it is a visit (check-in).
+     * Another entry of the day. A post from the check-in page (which sends company_id) is a visit
+     * (check-in). Make_Attendance's post after the day's sign-out is a new sign-in that reopens
+     * the day; before it, a visit too.
      */
     private static Object multi(Store st, Req r) {
         synchronized (st) {
@@ -109,7 +110,7 @@ final class EmpAttendanceArea {
                     day = d;
                 }
             }
-            if (day == null) {
+            if (day == null || r.has("company_id")) {
                 String eId = openEntry(st, emp, "multi", "", date, r);
                 return Json.obj("status", "1", "message", "Checked-in successfully", "E_id", Integer.valueOf(eId));
             }

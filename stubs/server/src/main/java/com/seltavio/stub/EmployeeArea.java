@@ -204,19 +204,19 @@ final class EmployeeArea {
                 + "<input name=\"password\" type=\"password\" placeholder=\"Password\">";
     }
 
-    private static String html(String title, String body) {
+    static String html(String title, String body) {
         return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + esc(title) + "</title></head><body><h2>"
                 + esc(title) + "</h2>" + body + "</body></html>";
     }
 
-    private static String esc(Object o) {
+    static String esc(Object o) {
         return String.valueOf(o).replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 
     // ---- helpers ----
 
     /** The first non-empty of the row's fields, or "". */
-    private static String first(Map<String, Object> row, String... keys) {
+    static String first(Map<String, Object> row, String... keys) {
         for (String key : keys) {
             String v = LoginArea.str(row, key);
             if (!v.isEmpty()) {

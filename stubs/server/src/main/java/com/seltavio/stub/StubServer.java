@@ -8,7 +8,8 @@
 // /webapi/EmproWebServices/<endpoint> and /webapi/services/<endpoint> by endpoint name,
 // GET /webapi/uploads/<file>, and other paths in full (Google's /maps/api/geocode/json).
 // Areas (LoginArea, ...) register their endpoints with route(), and the web pages the app opens
-// in a WebView (/webapi/<page>/...) with page(); a handler answers with a Page for HTML.
+// in a WebView (/webapi/<page>/..., and the catalogue sites' /site/...) with page(); a handler
+// answers with a Page for HTML.
 package com.seltavio.stub;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -260,9 +261,10 @@ public final class StubServer {
         return false;
     }
 
-    /** The first segment after /webapi/, or "". */
+    /** The first segment after /webapi/ ("site" for the catalogue sites' /site/...), or "". */
     private static String pageName(String path) {
-        String rest = path.startsWith("/webapi/") ? path.substring("/webapi/".length()) : "";
+        String rest = path.startsWith("/webapi/") ? path.substring("/webapi/".length())
+                : path.startsWith("/site/") ? path.substring(1) : "";
         return rest.contains("/") ? rest.substring(0, rest.indexOf('/')) : rest;
     }
 
