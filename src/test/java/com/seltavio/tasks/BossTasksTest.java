@@ -48,6 +48,7 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.text.SimpleDateFormat;
 import java.net.URL;
 import java.util.Scanner;
 import java.util.Map;
@@ -185,6 +186,11 @@ public class BossTasksTest extends AppTest {
 
     private static Map<String, Object> stored(String taskId) {
         return server.store().get(Store.TASKS, taskId);
+    }
+
+    /** The task's given date as the detail shows it. */
+    private static String assigned(Map<String, Object> task) throws Exception {
+        return new SimpleDateFormat("dd-MMM-yyyy h:mm a").format(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse((String) task.get("is_created")));
     }
 
     private Activity detail(Fragment page, View card) {
@@ -336,7 +342,7 @@ public class BossTasksTest extends AppTest {
     }
 
     @Test
-    public void completedListShowsAttachmentsAndOpensDetail() {
+    public void completedListShowsAttachmentsAndOpensDetail() throws Exception {
         String boss = newBoss("Shop");
         String ravi = newEmployee(boss, "Ravi");
         complete(ravi, task(boss, ravi, "Send photos", "2030-01-05", "Urgent", "site.png"));
@@ -354,7 +360,10 @@ public class BossTasksTest extends AppTest {
         groups(completed, 1);
 
         Activity detail = detail(completed, card(completed, 0));
-        assertEquals("Send the price list", text(detail.getWindow().getDecorView(), R.id.task_text));
+        View form = detail.getWindow().getDecorView();
+        assertEquals("Send the price list", text(form, R.id.task_text));
+        Map<String, Object> t = stored(boss, "Send the price list");
+        assertEquals(assigned(t) + " " + t.get("task_attachment"), text(form, R.id.assign_text_date) + " " + text(form, R.id.task_path));
         assertTrue(((Switch) detail.findViewById(R.id.switch_prog)).isChecked());
     }
 
@@ -486,10 +495,10 @@ public class BossTasksTest extends AppTest {
     }
 
     @Test
-    public void olderListsListSearchOpenAndDelete() {
+    public void olderListsListSearchOpenAndDelete() throws Exception {
         String boss = newBoss("Shop");
         String ravi = newEmployee(boss, "Ravi");
-        String open = task(boss, ravi, "Call the bank", "2030-01-05", "Urgent", "");
+        String open = task(boss, ravi, "Call the bank", "2030-01-05", "Urgent", "bank.pdf");
         complete(ravi, task(boss, ravi, "Send photos", "2030-01-04", "Normal", ""));
         Activity host = tasks(boss, "boss-pass");
 
@@ -511,7 +520,9 @@ public class BossTasksTest extends AppTest {
         search(pendingList, R.id.search, "");
 
         Activity detail = detail(pendingList, listRow(pendingList, 0));
-        assertEquals("05-Jan-2030 10:30 AM", text(detail.getWindow().getDecorView(), R.id.text_date));
+        View form = detail.getWindow().getDecorView();
+        assertEquals("05-Jan-2030 10:30 AM", text(form, R.id.text_date));
+        assertEquals(assigned(stored(open)) + " " + stored(open).get("task_attachment"), text(form, R.id.assign_text_date) + " " + text(form, R.id.task_path));
         detail.onBackPressed();
         Fragment list = page(started(detail, Task_Home_page_new.class), PENDING_LIST);
         listed(list, 1);
@@ -521,6 +532,11 @@ public class BossTasksTest extends AppTest {
         assertEquals(null, stored(open));
         waitFor(() -> list.getView().findViewById(R.id.text_lin).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, list.getView().findViewById(R.id.list_lin).getVisibility());
+        // a task without an attachment, opened after one with it
+        Fragment done = page(list.getActivity(), COMPLETED_LIST);
+        listed(done, 1);
+        form = detail(done, listRow(done, 0)).getWindow().getDecorView();
+        assertEquals(assigned(stored(boss, "Send photos")) + " ", text(form, R.id.assign_text_date) + " " + text(form, R.id.task_path));
     }
 
     @Test

@@ -4,13 +4,13 @@ import org.json.JSONArray;
 
 /**
  * A task of the boss's older task lists: the task, its due date and time, priority, status, the
- * assigned team members (the "empname" array as JSON text) and, for a completed task, when it was
- * completed. The name starts as the members' names joined with ",", so a search finds rows that
- * were never drawn.
+ * assigned team members (the "empname" array as JSON text), for a completed task when it was
+ * completed, and its attachment and given date as the server sent them. The name starts as the
+ * members' names joined with ",", so a search finds rows that were never drawn.
  */
 public class Task_list_bean {
     private String task_id, company_id, emp_id, task, date, time, priority, reminder, task_assign_by, comment,
-            task_status, color, is_created, completedDate, emp_names_array;
+            task_status, color, is_created, completedDate, emp_names_array, task_attachment, assign_date;
     private String name = "";
 
     public Task_list_bean() {
@@ -19,7 +19,7 @@ public class Task_list_bean {
     public Task_list_bean(String task_id, String company_id, String emp_id, String task, String date, String time,
                           String priority, String reminder, String task_assign_by, String comment,
                           String task_status, String color, String is_created, String completedDate,
-                          String emp_names_array) {
+                          String emp_names_array, String task_attachment, String assign_date) {
         this.task_id = task_id;
         this.company_id = company_id;
         this.emp_id = emp_id;
@@ -35,6 +35,8 @@ public class Task_list_bean {
         this.is_created = is_created;
         this.completedDate = completedDate;
         this.emp_names_array = emp_names_array;
+        this.task_attachment = task_attachment;
+        this.assign_date = assign_date;
         try {
             JSONArray names = new JSONArray(emp_names_array);
             StringBuilder joined = new StringBuilder();
@@ -101,5 +103,13 @@ public class Task_list_bean {
 
     public String getCompletedDate() {
         return completedDate;
+    }
+
+    public String getTask_attachment() {
+        return task_attachment;
+    }
+
+    public String getAssign_date() {
+        return assign_date;
     }
 }

@@ -285,7 +285,7 @@ public class Complete_task_new extends Fragment implements BaseUrl,SwipeRefreshL
                             } catch (Exception e) {
                                 Log.e("err1","" +e+"...");
                             }
-                            Task_list_bean task_list_bean = new Task_list_bean(name,company_id,emp_id,task,get_date,time,priority,reminder,"","",task_status,color,is_created,completdeDate,""+empname);
+                            Task_list_bean task_list_bean = new Task_list_bean(name,company_id,emp_id,task,get_date,time,priority,reminder,"","",task_status,color,is_created,completdeDate,""+empname,object.getString("task_attachment"),object.getString("is_created"));
                             Log.d(TAG, "onPostExecute bean: "+task_list_bean);
                             list.add(task_list_bean);
                             adapter2 = new Complete_task_new.Task_Adapter(list);
@@ -450,7 +450,8 @@ public class Complete_task_new extends Fragment implements BaseUrl,SwipeRefreshL
                     editor.putString("task",task_list_bean.getTask());
                     editor.putString("task_id",task_list_bean.getTask_id());
                     editor.putString("emp_name",task_list_bean.getName());
-                    editor.putString("assign_date",task_list_bean.getIs_created());
+                    editor.putString("assign_date",task_list_bean.getAssign_date());
+                    editor.putString("task_attachment",task_list_bean.getTask_attachment());
                     editor.putString("task_status",task_list_bean.getTask_status());
                     editor.putString("completed_date",task_list_bean.getCompletedDate());
                     Log.d(TAG, "onClick: completed date"+task_list_bean.getCompletedDate());

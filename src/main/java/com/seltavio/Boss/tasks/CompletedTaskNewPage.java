@@ -575,6 +575,7 @@ public class CompletedTaskNewPage extends Fragment {
                     editor.putString("assign_date", models.getIsCreated());
                     editor.putString("task_status", models.getTaskStatus());
                     editor.putString("completed_date", models.getCompleateDate());
+                    editor.putString("task_attachment", models.getTask_attachment());
                     editor.putString("key", "pen");
                     editor.commit();
                     Intent intent = new Intent(getActivity(), Task_Detail_boss.class);

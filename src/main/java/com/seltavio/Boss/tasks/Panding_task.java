@@ -279,7 +279,7 @@ public class Panding_task extends Fragment implements BaseUrl , SwipeRefreshLayo
                             } catch (Exception o) {
                                 Log.e("err2", o + "...");
                             }
-                            Task_list_bean bean = new Task_list_bean(task_id, comp_id, emp_id, task, get_date, time, priority, is_reminder, "", "", get_status, color, is_created,"",""+jsonArray);
+                            Task_list_bean bean = new Task_list_bean(task_id, comp_id, emp_id, task, get_date, time, priority, is_reminder, "", "", get_status, color, is_created,"",""+jsonArray, jsonObject3.getString("task_attachment"), jsonObject3.getString("is_created"));
                             Log.d(TAG, "onPostExecute bean: "+ bean);
                             list.add(bean);
                             adapter2 = new Task_Adapter(list);
@@ -436,7 +436,8 @@ public class Panding_task extends Fragment implements BaseUrl , SwipeRefreshLayo
                     editor.putString("task_id", task_list_bean1.getTask_id());
                     editor.putString("emp_name", task_list_bean1.getName());
                     Log.d(TAG, "onClick: priority"+task_list_bean1.getPriority());
-                    editor.putString("assign_date", task_list_bean1.getIs_created());
+                    editor.putString("assign_date", task_list_bean1.getAssign_date());
+                    editor.putString("task_attachment", task_list_bean1.getTask_attachment());
                     editor.putString("task_status", task_list_bean1.getTask_status());
                     editor.putString("key", "pen");
                     editor.commit();

@@ -59,7 +59,6 @@ public class Bottom_chat_sheet extends BottomSheetDialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        new Get_commnet_list_by_task().execute();
     }
 
 
@@ -96,6 +95,7 @@ public class Bottom_chat_sheet extends BottomSheetDialogFragment {
 
         adapter = new Comment_Adapter((AppCompatActivity) getActivity(), list,comment_type);
         comment_list.setAdapter(adapter);
+        new Get_commnet_list_by_task().execute();
 
 
         send_comment.setOnClickListener(new View.OnClickListener() {

@@ -42,6 +42,7 @@ import com.seltavio.stub.Store;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -426,11 +427,14 @@ public class EmpTasksTest extends AppTest {
         click(v, R.id.send_comment);
         waitFor(() -> list.getAdapter().getCount() == 2);
 
+        // as on a device, the sheet's first load may start before its view is made
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         click(v, R.id.chat_id_emp);
         View chat = sheet(task.getSupportFragmentManager().getFragments()).getView();
+        ListView chatList = chat.findViewById(R.id.comment_list);
+        waitFor(() -> chatList.getAdapter().getCount() == 2);
         ((EditText) chat.findViewById(R.id.comment_edit)).setText("Done");
         click(chat, R.id.send_comment);
-        ListView chatList = chat.findViewById(R.id.comment_list);
         waitFor(() -> chatList.getAdapter().getCount() == 3);
         assertEquals("On my way t " + member.get("company_id") + ";Reached t " + member.get("company_id")
                 + ";Done t " + member.get("customer_id") + ";", comments(taskId));
