@@ -294,7 +294,7 @@ public class DailyReportPageTest extends AppTest {
         page.onRequestPermissionsResult(shadowOf(page).getLastRequestedPermission().requestCode, asked,
                 new int[] {PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
         File saved = new File(page.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), stored);
-        waitFor(saved::exists);
+        waitFor(() -> saved.length() == pdf.length);
         assertArrayEquals(pdf, Files.readAllBytes(saved.toPath()));
     }
 

@@ -223,7 +223,7 @@ public class DailyReportEmpTest extends AppTest {
         assertEquals("http://api.example/webapi/uploads/" + stored.get("attachment"), view.getDataString());
         row.findViewById(R.id.file_download_icon).performClick(); // storage already granted when attaching
         File saved = new File(again.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), (String) stored.get("attachment"));
-        waitFor(saved::exists);
+        waitFor(() -> saved.length() == pdf.length);
         assertArrayEquals(pdf, Files.readAllBytes(saved.toPath()));
 
         row.findViewById(R.id.daily_comments).performClick();
