@@ -238,13 +238,15 @@ public class AllCommentsList extends AppCompatActivity implements BaseUrl_emp {
                     while ((line = br.readLine()) != null) {
                         result_comment += line;
                     }
+                    br.close();
 
                 } else {
                     result_comment = "";
 
                 }
+                conn.disconnect();
             } catch (Exception e) {
-
+                Log.e("Get_comment_list ", "" + e);
             }
             return result_comment;
         }
@@ -325,6 +327,7 @@ public class AllCommentsList extends AppCompatActivity implements BaseUrl_emp {
                 }
             } catch (Exception ee) {
                 Log.e("erroror ", "" + ee);
+                Toast.makeText(AllCommentsList.this, "Unable to load comments", Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -372,11 +375,13 @@ public class AllCommentsList extends AppCompatActivity implements BaseUrl_emp {
                     while ((line = br.readLine()) != null) {
                         result_comment += line;
                     }
+                    br.close();
 
                 } else {
                     result_comment = "";
 
                 }
+                conn.disconnect();
             } catch (Exception e) {
 
                 Log.e("ERRR", "" + e);
@@ -417,7 +422,9 @@ public class AllCommentsList extends AppCompatActivity implements BaseUrl_emp {
                 }
 
             } catch (Exception e) {
-
+                Log.e("ERRR", "" + e);
+                comment_edit.setText(get_Comment);
+                Toast.makeText(AllCommentsList.this, "Unable to send comment", Toast.LENGTH_SHORT).show();
             }
 
         }
