@@ -52,6 +52,7 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.MyCommen
         // "b": comment by the boss, "t": comment by the team member
         if (spilt.equals("b")) {
             holder.linear_comment_boss_container.setVisibility(View.VISIBLE);
+            holder.linear_comment_emp_container.setVisibility(View.GONE);
             holder.comm_date_boss_screen.setText(parseDateToddMMyyyy(cml.getCommentDate()));
             Log.d(TAG, "onBindViewHolder: comments"+cml.getCommentDate());
             holder.comment_text_boss_screen.setText(cml.getComment());
@@ -61,6 +62,7 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.MyCommen
 
             Log.d(TAG, "onBindViewHolder: comments"+cml.getCommentDate());
             holder.linear_comment_emp_container.setVisibility(View.VISIBLE);
+            holder.linear_comment_boss_container.setVisibility(View.GONE);
 
             holder.comm_date_empscreen.setText(parseDateToddMMyyyy(cml.getCommentDate()));
             holder.comment_text_empscreen.setText(cml.getComment());
@@ -98,12 +100,12 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.MyCommen
     }
 
     /**
-     * Reformats a comment timestamp from "yyyy-MM-dd h:mm:ss" to "dd-MMM-yyyy h:mm a". Returns
+     * Reformats a comment timestamp from "yyyy-MM-dd H:mm:ss" to "dd-MMM-yyyy h:mm a". Returns
      * null when the input is null or does not match the pattern, and setText then shows empty
      * text.
      */
     public String parseDateToddMMyyyy(String time) {
-        String inputPattern = "yyyy-MM-dd h:mm:ss";
+        String inputPattern = "yyyy-MM-dd H:mm:ss";
         String outputPattern = "dd-MMM-yyyy h:mm a";
         // Both formats use the device default locale, so the month abbreviation and the AM/PM
         // marker follow the device language.
