@@ -278,12 +278,20 @@ public class Catalogue_page extends AppCompatActivity {
         }
         os.close();
         StringBuilder result = new StringBuilder();
-        if (connection.getResponseCode() == 200) {
-            BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
-            String line;
-            while ((line = reader.readLine()) != null) {
-                result.append(line);
+        try {
+            if (connection.getResponseCode() == 200) {
+                BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
+                try {
+                    String line;
+                    while ((line = reader.readLine()) != null) {
+                        result.append(line);
+                    }
+                } finally {
+                    reader.close();
+                }
             }
+        } finally {
+            connection.disconnect();
         }
         return result.toString();
     }
