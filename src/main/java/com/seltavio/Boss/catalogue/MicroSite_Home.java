@@ -632,23 +632,34 @@ public class MicroSite_Home extends AppCompatActivity implements View.OnClickLis
                 connection.setDoInput(true);
                 connection.setDoOutput(true);
 
-                OutputStream os = connection.getOutputStream();
-                BufferedWriter writer = new BufferedWriter(
-                        new OutputStreamWriter(os, "UTF-8"));
-                writer.write(getPostDataString(parmas));
+                try {
+                    OutputStream os = connection.getOutputStream();
+                    BufferedWriter writer = new BufferedWriter(
+                            new OutputStreamWriter(os, "UTF-8"));
+                    try {
+                        writer.write(getPostDataString(parmas));
 
-                writer.flush();
-                writer.close();
-                os.close();
-
-                if (connection.getResponseCode() == 200) {
-                    BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
-                    String line;
-                    while((line = reader.readLine()) != null){
-                        result_get = result_get + line;
+                        writer.flush();
+                    } finally {
+                        writer.close();
+                        os.close();
                     }
-                }else{
-                    result_get="";
+
+                    if (connection.getResponseCode() == 200) {
+                        BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
+                        try {
+                            String line;
+                            while((line = reader.readLine()) != null){
+                                result_get = result_get + line;
+                            }
+                        } finally {
+                            reader.close();
+                        }
+                    }else{
+                        result_get="";
+                    }
+                } finally {
+                    connection.disconnect();
                 }
 
             } catch (Exception e) {
@@ -894,23 +905,34 @@ public class MicroSite_Home extends AppCompatActivity implements View.OnClickLis
                 connection.setDoInput(true);
                 connection.setDoOutput(true);
 
-                OutputStream os = connection.getOutputStream();
-                BufferedWriter writer = new BufferedWriter(
-                        new OutputStreamWriter(os, "UTF-8"));
-                writer.write(getPostDataString(parmas));
+                try {
+                    OutputStream os = connection.getOutputStream();
+                    BufferedWriter writer = new BufferedWriter(
+                            new OutputStreamWriter(os, "UTF-8"));
+                    try {
+                        writer.write(getPostDataString(parmas));
 
-                writer.flush();
-                writer.close();
-                os.close();
-
-                if (connection.getResponseCode() == 200) {
-                    BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
-                    String line;
-                    while((line = reader.readLine()) != null){
-                        result_add = result_add + line;
+                        writer.flush();
+                    } finally {
+                        writer.close();
+                        os.close();
                     }
-                }else{
-                    result_add="";
+
+                    if (connection.getResponseCode() == 200) {
+                        BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
+                        try {
+                            String line;
+                            while((line = reader.readLine()) != null){
+                                result_add = result_add + line;
+                            }
+                        } finally {
+                            reader.close();
+                        }
+                    }else{
+                        result_add="";
+                    }
+                } finally {
+                    connection.disconnect();
                 }
 
             } catch (Exception e) {
@@ -938,7 +960,8 @@ public class MicroSite_Home extends AppCompatActivity implements View.OnClickLis
                 }
 
             }catch (Exception e){
-
+                Log.e("add_edit_error", ""+e);
+                Toast.makeText(MicroSite_Home.this, "Unable to unhide, please try again", Toast.LENGTH_SHORT).show();
             }
 
         }
@@ -965,23 +988,34 @@ public class MicroSite_Home extends AppCompatActivity implements View.OnClickLis
                 connection.setDoInput(true);
                 connection.setDoOutput(true);
 
-                OutputStream os = connection.getOutputStream();
-                BufferedWriter writer = new BufferedWriter(
-                        new OutputStreamWriter(os, "UTF-8"));
-                writer.write(getPostDataString(parmas));
+                try {
+                    OutputStream os = connection.getOutputStream();
+                    BufferedWriter writer = new BufferedWriter(
+                            new OutputStreamWriter(os, "UTF-8"));
+                    try {
+                        writer.write(getPostDataString(parmas));
 
-                writer.flush();
-                writer.close();
-                os.close();
-
-                if (connection.getResponseCode() == 200) {
-                    BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
-                    String line;
-                    while((line = reader.readLine()) != null){
-                        result_delete = result_delete + line;
+                        writer.flush();
+                    } finally {
+                        writer.close();
+                        os.close();
                     }
-                }else{
-                    result_delete="";
+
+                    if (connection.getResponseCode() == 200) {
+                        BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
+                        try {
+                            String line;
+                            while((line = reader.readLine()) != null){
+                                result_delete = result_delete + line;
+                            }
+                        } finally {
+                            reader.close();
+                        }
+                    }else{
+                        result_delete="";
+                    }
+                } finally {
+                    connection.disconnect();
                 }
 
             } catch (Exception e) {
@@ -1005,7 +1039,8 @@ public class MicroSite_Home extends AppCompatActivity implements View.OnClickLis
                 }
 
             }catch (Exception e){
-
+                Log.e("delete_error", ""+e);
+                Toast.makeText(MicroSite_Home.this, "Unable to hide, please try again", Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -1372,23 +1407,34 @@ public class MicroSite_Home extends AppCompatActivity implements View.OnClickLis
                 connection.setDoInput(true);
                 connection.setDoOutput(true);
 
-                OutputStream os = connection.getOutputStream();
-                BufferedWriter writer = new BufferedWriter(
-                        new OutputStreamWriter(os, "UTF-8"));
-                writer.write(getPostDataString(parmas));
+                try {
+                    OutputStream os = connection.getOutputStream();
+                    BufferedWriter writer = new BufferedWriter(
+                            new OutputStreamWriter(os, "UTF-8"));
+                    try {
+                        writer.write(getPostDataString(parmas));
 
-                writer.flush();
-                writer.close();
-                os.close();
-
-                if (connection.getResponseCode() == 200) {
-                    BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
-                    String line;
-                    while((line = reader.readLine()) != null){
-                        result_tilte = result_tilte + line;
+                        writer.flush();
+                    } finally {
+                        writer.close();
+                        os.close();
                     }
-                }else{
-                    result_tilte="";
+
+                    if (connection.getResponseCode() == 200) {
+                        BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
+                        try {
+                            String line;
+                            while((line = reader.readLine()) != null){
+                                result_tilte = result_tilte + line;
+                            }
+                        } finally {
+                            reader.close();
+                        }
+                    }else{
+                        result_tilte="";
+                    }
+                } finally {
+                    connection.disconnect();
                 }
 
             } catch (Exception e) {
@@ -1441,23 +1487,34 @@ public class MicroSite_Home extends AppCompatActivity implements View.OnClickLis
                 connection.setDoInput(true);
                 connection.setDoOutput(true);
 
-                OutputStream os = connection.getOutputStream();
-                BufferedWriter writer = new BufferedWriter(
-                        new OutputStreamWriter(os, "UTF-8"));
-                writer.write(getPostDataString(parmas));
+                try {
+                    OutputStream os = connection.getOutputStream();
+                    BufferedWriter writer = new BufferedWriter(
+                            new OutputStreamWriter(os, "UTF-8"));
+                    try {
+                        writer.write(getPostDataString(parmas));
 
-                writer.flush();
-                writer.close();
-                os.close();
-
-                if (connection.getResponseCode() == 200) {
-                    BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
-                    String line;
-                    while((line = reader.readLine()) != null){
-                        result_get_header = result_get_header + line;
+                        writer.flush();
+                    } finally {
+                        writer.close();
+                        os.close();
                     }
-                }else{
-                    result_get_header="";
+
+                    if (connection.getResponseCode() == 200) {
+                        BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
+                        try {
+                            String line;
+                            while((line = reader.readLine()) != null){
+                                result_get_header = result_get_header + line;
+                            }
+                        } finally {
+                            reader.close();
+                        }
+                    }else{
+                        result_get_header="";
+                    }
+                } finally {
+                    connection.disconnect();
                 }
 
             } catch (Exception e) {
@@ -1561,23 +1618,34 @@ public class MicroSite_Home extends AppCompatActivity implements View.OnClickLis
                 connection.setDoInput(true);
                 connection.setDoOutput(true);
 
-                OutputStream os = connection.getOutputStream();
-                BufferedWriter writer = new BufferedWriter(
-                        new OutputStreamWriter(os, "UTF-8"));
-                writer.write(getPostDataString(parmas));
+                try {
+                    OutputStream os = connection.getOutputStream();
+                    BufferedWriter writer = new BufferedWriter(
+                            new OutputStreamWriter(os, "UTF-8"));
+                    try {
+                        writer.write(getPostDataString(parmas));
 
-                writer.flush();
-                writer.close();
-                os.close();
-
-                if (connection.getResponseCode() == 200) {
-                    BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
-                    String line;
-                    while((line = reader.readLine()) != null){
-                        result_view = result_view + line;
+                        writer.flush();
+                    } finally {
+                        writer.close();
+                        os.close();
                     }
-                }else{
-                    result_view="";
+
+                    if (connection.getResponseCode() == 200) {
+                        BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
+                        try {
+                            String line;
+                            while((line = reader.readLine()) != null){
+                                result_view = result_view + line;
+                            }
+                        } finally {
+                            reader.close();
+                        }
+                    }else{
+                        result_view="";
+                    }
+                } finally {
+                    connection.disconnect();
                 }
 
             } catch (Exception e) {
@@ -1607,7 +1675,9 @@ public class MicroSite_Home extends AppCompatActivity implements View.OnClickLis
                     Toast.makeText(MicroSite_Home.this, get_microsite_mess, Toast.LENGTH_SHORT).show();
                 }
             }catch (Exception e){
-
+                Log.e("view_site_error", ""+e);
+                get_microsite_mess = "Unable to load site url";
+                Toast.makeText(MicroSite_Home.this, get_microsite_mess, Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -1631,23 +1701,34 @@ public class MicroSite_Home extends AppCompatActivity implements View.OnClickLis
                 connection.setDoInput(true);
                 connection.setDoOutput(true);
 
-                OutputStream os = connection.getOutputStream();
-                BufferedWriter writer = new BufferedWriter(
-                        new OutputStreamWriter(os, "UTF-8"));
-                writer.write(getPostDataString(parmas));
+                try {
+                    OutputStream os = connection.getOutputStream();
+                    BufferedWriter writer = new BufferedWriter(
+                            new OutputStreamWriter(os, "UTF-8"));
+                    try {
+                        writer.write(getPostDataString(parmas));
 
-                writer.flush();
-                writer.close();
-                os.close();
-
-                if (connection.getResponseCode() == 200) {
-                    BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
-                    String line;
-                    while ((line = reader.readLine()) != null) {
-                        result = result + line;
+                        writer.flush();
+                    } finally {
+                        writer.close();
+                        os.close();
                     }
-                } else {
-                    result = "";
+
+                    if (connection.getResponseCode() == 200) {
+                        BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
+                        try {
+                            String line;
+                            while ((line = reader.readLine()) != null) {
+                                result = result + line;
+                            }
+                        } finally {
+                            reader.close();
+                        }
+                    } else {
+                        result = "";
+                    }
+                } finally {
+                    connection.disconnect();
                 }
 
             } catch (Exception e) {
@@ -1726,23 +1807,34 @@ public class MicroSite_Home extends AppCompatActivity implements View.OnClickLis
                 connection.setDoInput(true);
                 connection.setDoOutput(true);
 
-                OutputStream os = connection.getOutputStream();
-                BufferedWriter writer = new BufferedWriter(
-                        new OutputStreamWriter(os, "UTF-8"));
-                writer.write(getPostDataString(parmas));
+                try {
+                    OutputStream os = connection.getOutputStream();
+                    BufferedWriter writer = new BufferedWriter(
+                            new OutputStreamWriter(os, "UTF-8"));
+                    try {
+                        writer.write(getPostDataString(parmas));
 
-                writer.flush();
-                writer.close();
-                os.close();
-
-                if (connection.getResponseCode() == 200) {
-                    BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
-                    String line;
-                    while ((line = reader.readLine()) != null) {
-                        result_prod = result_prod + line;
+                        writer.flush();
+                    } finally {
+                        writer.close();
+                        os.close();
                     }
-                } else {
-                    result_prod = "";
+
+                    if (connection.getResponseCode() == 200) {
+                        BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
+                        try {
+                            String line;
+                            while ((line = reader.readLine()) != null) {
+                                result_prod = result_prod + line;
+                            }
+                        } finally {
+                            reader.close();
+                        }
+                    } else {
+                        result_prod = "";
+                    }
+                } finally {
+                    connection.disconnect();
                 }
 
             } catch (Exception e) {
@@ -1826,23 +1918,34 @@ public class MicroSite_Home extends AppCompatActivity implements View.OnClickLis
                 connection.setDoInput(true);
                 connection.setDoOutput(true);
 
-                OutputStream os = connection.getOutputStream();
-                BufferedWriter writer = new BufferedWriter(
-                        new OutputStreamWriter(os, "UTF-8"));
-                writer.write(getPostDataString(parmas));
+                try {
+                    OutputStream os = connection.getOutputStream();
+                    BufferedWriter writer = new BufferedWriter(
+                            new OutputStreamWriter(os, "UTF-8"));
+                    try {
+                        writer.write(getPostDataString(parmas));
 
-                writer.flush();
-                writer.close();
-                os.close();
-
-                if (connection.getResponseCode() == 200) {
-                    BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
-                    String line;
-                    while ((line = reader.readLine()) != null) {
-                        result_deals = result_deals + line;
+                        writer.flush();
+                    } finally {
+                        writer.close();
+                        os.close();
                     }
-                } else {
-                    result_deals = "";
+
+                    if (connection.getResponseCode() == 200) {
+                        BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
+                        try {
+                            String line;
+                            while ((line = reader.readLine()) != null) {
+                                result_deals = result_deals + line;
+                            }
+                        } finally {
+                            reader.close();
+                        }
+                    } else {
+                        result_deals = "";
+                    }
+                } finally {
+                    connection.disconnect();
                 }
 
             } catch (Exception e) {
@@ -1933,23 +2036,34 @@ public class MicroSite_Home extends AppCompatActivity implements View.OnClickLis
                 connection.setDoInput(true);
                 connection.setDoOutput(true);
 
-                OutputStream os = connection.getOutputStream();
-                BufferedWriter writer = new BufferedWriter(
-                        new OutputStreamWriter(os, "UTF-8"));
-                writer.write(getPostDataString(parmas));
+                try {
+                    OutputStream os = connection.getOutputStream();
+                    BufferedWriter writer = new BufferedWriter(
+                            new OutputStreamWriter(os, "UTF-8"));
+                    try {
+                        writer.write(getPostDataString(parmas));
 
-                writer.flush();
-                writer.close();
-                os.close();
-
-                if (connection.getResponseCode() == 200) {
-                    BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
-                    String line;
-                    while((line = reader.readLine()) != null){
-                        result_logo = result_logo + line;
+                        writer.flush();
+                    } finally {
+                        writer.close();
+                        os.close();
                     }
-                }else{
-                    result_logo="";
+
+                    if (connection.getResponseCode() == 200) {
+                        BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
+                        try {
+                            String line;
+                            while((line = reader.readLine()) != null){
+                                result_logo = result_logo + line;
+                            }
+                        } finally {
+                            reader.close();
+                        }
+                    }else{
+                        result_logo="";
+                    }
+                } finally {
+                    connection.disconnect();
                 }
 
             } catch (Exception e) {
@@ -2025,23 +2139,34 @@ public class MicroSite_Home extends AppCompatActivity implements View.OnClickLis
                 connection.setDoInput(true);
                 connection.setDoOutput(true);
 
-                OutputStream os = connection.getOutputStream();
-                BufferedWriter writer = new BufferedWriter(
-                        new OutputStreamWriter(os, "UTF-8"));
-                writer.write(getPostDataString(parmas));
+                try {
+                    OutputStream os = connection.getOutputStream();
+                    BufferedWriter writer = new BufferedWriter(
+                            new OutputStreamWriter(os, "UTF-8"));
+                    try {
+                        writer.write(getPostDataString(parmas));
 
-                writer.flush();
-                writer.close();
-                os.close();
-
-                if (connection.getResponseCode() == 200) {
-                    BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
-                    String line;
-                    while((line = reader.readLine()) != null){
-                        result_banner = result_banner + line;
+                        writer.flush();
+                    } finally {
+                        writer.close();
+                        os.close();
                     }
-                }else{
-                    result_banner="";
+
+                    if (connection.getResponseCode() == 200) {
+                        BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
+                        try {
+                            String line;
+                            while((line = reader.readLine()) != null){
+                                result_banner = result_banner + line;
+                            }
+                        } finally {
+                            reader.close();
+                        }
+                    }else{
+                        result_banner="";
+                    }
+                } finally {
+                    connection.disconnect();
                 }
 
             } catch (Exception e) {
@@ -2085,11 +2210,11 @@ public class MicroSite_Home extends AppCompatActivity implements View.OnClickLis
 
                         edit.commit();
 
+                      banner_title.setText(heading);
                       if (description.equals("")){
                           banner_des.setVisibility(View.GONE);
                       } else{
                           banner_des.setText(description);
-                          banner_title.setText(heading);
                           banner_des.setVisibility(View.VISIBLE);
                       }
 
@@ -2253,23 +2378,34 @@ public class MicroSite_Home extends AppCompatActivity implements View.OnClickLis
                 connection.setDoInput(true);
                 connection.setDoOutput(true);
 
-                OutputStream os = connection.getOutputStream();
-                BufferedWriter writer = new BufferedWriter(
-                        new OutputStreamWriter(os, "UTF-8"));
-                writer.write(getPostDataString(parmas));
+                try {
+                    OutputStream os = connection.getOutputStream();
+                    BufferedWriter writer = new BufferedWriter(
+                            new OutputStreamWriter(os, "UTF-8"));
+                    try {
+                        writer.write(getPostDataString(parmas));
 
-                writer.flush();
-                writer.close();
-                os.close();
-
-                if (connection.getResponseCode() == 200) {
-                    BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
-                    String line;
-                    while((line = reader.readLine()) != null){
-                        result_link = result_link + line;
+                        writer.flush();
+                    } finally {
+                        writer.close();
+                        os.close();
                     }
-                }else{
-                    result_link = "";
+
+                    if (connection.getResponseCode() == 200) {
+                        BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
+                        try {
+                            String line;
+                            while((line = reader.readLine()) != null){
+                                result_link = result_link + line;
+                            }
+                        } finally {
+                            reader.close();
+                        }
+                    }else{
+                        result_link = "";
+                    }
+                } finally {
+                    connection.disconnect();
                 }
             } catch (Exception e) {
                 Log.e("ERRR", "" + e);
