@@ -585,10 +585,11 @@ public class Add_Customer_data_boss extends AppCompatActivity implements BaseUrl
             public void onClick(View view) {
                  Intent i = new Intent(Intent.ACTION_CALL, Uri.parse("tel: "+get_contact_mob_one));
 
-                 // Without CALL_PHONE granted, the tap returns silently and the dialog stays open.
-                 // No permission request is made from here.
+                 // Without CALL_PHONE granted, the permission is asked for and the dialog stays
+                 // open for another tap.
                  if (ActivityCompat.checkSelfPermission(getBaseContext(), Manifest.permission.CALL_PHONE)
                          != PackageManager.PERMISSION_GRANTED) {
+                     ActivityCompat.requestPermissions(Add_Customer_data_boss.this, new String[]{Manifest.permission.CALL_PHONE}, 1);
                      return;
                  }
                  startActivity(i);
@@ -643,11 +644,13 @@ public class Add_Customer_data_boss extends AppCompatActivity implements BaseUrl
                     while ((line=br.readLine()) != null) {
                         result2+=line;
                     }
+                    br.close();
                 }
                 else {
                     result2 = "";
 
                 }
+                conn.disconnect();
             } catch (Exception e) {
 
                 Log.e("ERRR",""+e);
@@ -777,11 +780,13 @@ public class Add_Customer_data_boss extends AppCompatActivity implements BaseUrl
                     while ((line=br.readLine()) != null) {
                         result2+=line;
                     }
+                    br.close();
                 }
                 else {
                     result2 = "";
 
                 }
+                conn.disconnect();
             } catch (Exception e) {
 
                 Log.e("ERRR",""+e);
@@ -801,15 +806,17 @@ public class Add_Customer_data_boss extends AppCompatActivity implements BaseUrl
 
                 String status = jsonObj.getString("status");
                 String message = jsonObj.getString("message");
-                // Only status "1" gives feedback, through the success dialog. Any other status, an
-                // empty body or a parse failure is only logged, and the form stays open for
-                // another try.
+                // Status "1" shows the success dialog. Any other status, an empty body or a parse
+                // failure shows a short message, and the form stays open for another try.
                 if (status.equals("1")) {
                     AlertDialog2();
 
+                }else {
+                    Toast.makeText(Add_Customer_data_boss.this,message,Toast.LENGTH_SHORT).show();
                 }
             }catch (Exception e){
                 Log.e("submit error ",""+e);
+                Toast.makeText(Add_Customer_data_boss.this,"Could not save, please try again",Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -849,11 +856,13 @@ public class Add_Customer_data_boss extends AppCompatActivity implements BaseUrl
                     while ((line=br.readLine()) != null) {
                         result3+=line;
                     }
+                    br.close();
                 }
                 else {
                     result3 = "";
 
                 }
+                conn.disconnect();
             } catch (Exception e) {
 
                 Log.e("ERRR",""+e);
@@ -939,11 +948,13 @@ public class Add_Customer_data_boss extends AppCompatActivity implements BaseUrl
                     while ((line=br.readLine()) != null) {
                         result3+=line;
                     }
+                    br.close();
                 }
                 else {
                     result3 = "";
 
                 }
+                conn.disconnect();
             } catch (Exception e) {
 
                 Log.e("ERRR",""+e);
