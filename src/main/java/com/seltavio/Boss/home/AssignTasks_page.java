@@ -200,6 +200,7 @@ public class AssignTasks_page extends AllPermission {
 
             @Override
             public void onFailure(Call<DailyResponse> call, Throwable t) {
+                TastyToast.makeText(getApplicationContext(), getString(R.string.internet_lost), TastyToast.LENGTH_SHORT, TastyToast.ERROR);
             }
         });
     }
