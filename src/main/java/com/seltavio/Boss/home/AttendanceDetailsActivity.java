@@ -136,7 +136,9 @@ public class AttendanceDetailsActivity extends AppCompatActivity implements Base
                     while ((data = in.readLine()) != null) {
                         result_details += data;
                     }
+                    in.close();
                 }
+                conn.disconnect();
             } catch (Exception e) {
                 Log.e("ERRR", e + "");
             }
