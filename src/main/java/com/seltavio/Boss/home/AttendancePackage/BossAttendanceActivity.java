@@ -199,6 +199,7 @@ public class BossAttendanceActivity extends AppCompatActivity implements BaseUrl
         @Override
         protected String doInBackground(String... strings) {
             get_sheet_result = "";
+            HttpURLConnection conn = null;
 
             try {
                 URL url = null;
@@ -207,7 +208,7 @@ public class BossAttendanceActivity extends AppCompatActivity implements BaseUrl
                 jsonObject.put("company_id", company_id);
 
                 Log.e("params_sheet", "" + jsonObject);
-                HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                conn = (HttpURLConnection) url.openConnection();
                 conn.setReadTimeout(15000 /* milliseconds */);
                 conn.setConnectTimeout(15000 /* milliseconds */);
                 conn.setRequestMethod("POST");
@@ -228,8 +229,12 @@ public class BossAttendanceActivity extends AppCompatActivity implements BaseUrl
 
                     String line;
                     BufferedReader br = new BufferedReader(new InputStreamReader(conn.getInputStream()));
-                    while ((line = br.readLine()) != null) {
-                        get_sheet_result += line;
+                    try {
+                        while ((line = br.readLine()) != null) {
+                            get_sheet_result += line;
+                        }
+                    } finally {
+                        br.close();
                     }
                 } else {
                     get_sheet_result = "";
@@ -237,6 +242,10 @@ public class BossAttendanceActivity extends AppCompatActivity implements BaseUrl
             } catch (Exception e) {
 
                 Log.e("ERRR", "" + e);
+            } finally {
+                if (conn != null) {
+                    conn.disconnect();
+                }
             }
             return get_sheet_result;
 
