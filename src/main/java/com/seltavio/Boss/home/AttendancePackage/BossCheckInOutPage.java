@@ -140,6 +140,9 @@ public class BossCheckInOutPage extends Fragment {
 
     private void AlertDailogNew() {
         dialog1 = new AlertDialog.Builder(getActivity());
+        employeeId = "";
+        from_date = "";
+        to_date = "";
         LayoutInflater layoutInflater = getLayoutInflater();
         View view = layoutInflater.inflate(R.layout.filter_task, null);
         dialog1.setCancelable(true);
@@ -355,12 +358,19 @@ public class BossCheckInOutPage extends Fragment {
                     }
                 } catch (NullPointerException e) {
                     e.printStackTrace();
+                    progressBar.hideProgressBar();
+                    daily_show.setVisibility(View.GONE);
+                    daily_hide.setVisibility(View.VISIBLE);
+                    content.setText("Unable to load attendance");
                 }
             }
 
             @Override
             public void onFailure(Call<AttendanceResponse> call, Throwable t) {
-
+                progressBar.hideProgressBar();
+                daily_show.setVisibility(View.GONE);
+                daily_hide.setVisibility(View.VISIBLE);
+                content.setText("Unable to load attendance");
             }
         });
     }
@@ -387,6 +397,7 @@ public class BossCheckInOutPage extends Fragment {
                         List<AttendanceDate> datelists = response.body().getData();
                         datelist.addAll(datelists);
                         checkdateAdapterList.notifyDataSetChanged();
+                        checkdateAdapterList.getFilter().filter(search.getQuery());
                     } else {
                         daily_show.setVisibility(View.GONE);
                         daily_hide.setVisibility(View.VISIBLE);
@@ -394,12 +405,19 @@ public class BossCheckInOutPage extends Fragment {
                     }
                 } catch (NullPointerException e) {
                     e.printStackTrace();
+                    progressBar.hideProgressBar();
+                    daily_show.setVisibility(View.GONE);
+                    daily_hide.setVisibility(View.VISIBLE);
+                    content.setText("Unable to load attendance");
                 }
             }
 
             @Override
             public void onFailure(Call<AttendanceResponse> call, Throwable t) {
-
+                progressBar.hideProgressBar();
+                daily_show.setVisibility(View.GONE);
+                daily_hide.setVisibility(View.VISIBLE);
+                content.setText("Unable to load attendance");
             }
         });
     }
@@ -482,22 +500,26 @@ public class BossCheckInOutPage extends Fragment {
                 @Override
                 protected FilterResults performFiltering(CharSequence constraint) {
                     String strSearch = constraint.toString().toLowerCase();
+                    List<AttendanceDate> filtered;
                     if (strSearch.isEmpty())
-                        attendance_filter = data;
+                        filtered = data;
                     else {
 
-                        // matches on the first attendance entry of each date group
+                        // matches on any attendance entry of each date group
                         List<AttendanceDate> stringList = new ArrayList<>();
                         for (AttendanceDate mList : data) {
 
-                            if (mList.getAttendance().get(0).getDate().toLowerCase().contains(strSearch) || mList.getAttendance().get(0).getEmpName().toLowerCase().contains(strSearch)) {
-                                stringList.add(mList);
+                            for (AttendanceDatum att : mList.getAttendance()) {
+                                if (att.getDate().toLowerCase().contains(strSearch) || att.getEmpName().toLowerCase().contains(strSearch)) {
+                                    stringList.add(mList);
+                                    break;
+                                }
                             }
                         }
-                        attendance_filter = stringList;
+                        filtered = stringList;
                     }
                     FilterResults filterResults = new FilterResults();
-                    filterResults.values = attendance_filter;
+                    filterResults.values = filtered;
                     return filterResults;
                 }
 
