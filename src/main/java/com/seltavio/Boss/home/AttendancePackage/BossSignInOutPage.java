@@ -191,6 +191,9 @@ public class BossSignInOutPage extends Fragment implements BaseUrl, SwipeRefresh
 
     private void AlertDailogNew() {
         dialog1 = new AlertDialog.Builder(getActivity());
+        employeeId = "";
+        from_date = "";
+        to_date = "";
         View inflate = getLayoutInflater().inflate(R.layout.filter_task, null);
         dialog1.setCancelable(true);
 
@@ -362,7 +365,9 @@ public class BossSignInOutPage extends Fragment implements BaseUrl, SwipeRefresh
 
             @Override
             public void onFailure(Call<DailyResponse> call, Throwable t) {
-
+                progressBar_popup.hideProgressBar();
+                show_popup.setVisibility(View.GONE);
+                text_on_data_opup.setVisibility(View.VISIBLE);
             }
         });
 
@@ -556,20 +561,24 @@ public class BossSignInOutPage extends Fragment implements BaseUrl, SwipeRefresh
                 @Override
                 protected FilterResults performFiltering(CharSequence charSequence) {
                     String charString = charSequence.toString().toLowerCase();
+                    List<AttDatum> resultList;
                     if (charString.isEmpty()) {
-                        signatt_filter = signdatelist;
+                        resultList = signdatelist;
                     } else {
                         List<AttDatum> filteredList = new ArrayList<>();
                         for (AttDatum modelData : signdatelist) {
-                            if (modelData.getAttendance().get(0).getEmpName().toLowerCase().contains(charString) ||
-                                    modelData.getAttendance().get(0).getDate().toLowerCase().contains(charString)) {
-                                filteredList.add(modelData);
+                            for (AttData att : modelData.getAttendance()) {
+                                if (att.getEmpName().toLowerCase().contains(charString) ||
+                                        att.getDate().toLowerCase().contains(charString)) {
+                                    filteredList.add(modelData);
+                                    break;
+                                }
                             }
                         }
-                        signatt_filter = filteredList;
+                        resultList = filteredList;
                     }
                     FilterResults filterResults = new FilterResults();
-                    filterResults.values = signatt_filter;
+                    filterResults.values = resultList;
                     return filterResults;
                 }
 
@@ -626,8 +635,10 @@ public class BossSignInOutPage extends Fragment implements BaseUrl, SwipeRefresh
             holder.sign_in_address.setText(models.getGpsAddress() + " @" + parseTime1(models.getTime()));
             Log.d(TAG, "onBindViewHolder: nulll" + models.getSignoutTime());
 
-            if (!models.getSignoutTime().isEmpty()) {
+            if (models.getSignoutTime() != null && !models.getSignoutTime().isEmpty()) {
                 holder.sign_out_address.setText(models.getSignoutLocation() + " @" + parseTime(models.getSignoutTime()));
+            } else {
+                holder.sign_out_address.setText("");
             }
             Log.d(TAG, "onBindViewHolder: ddd" + models.getSignoutTime());
 
@@ -816,8 +827,9 @@ public class BossSignInOutPage extends Fragment implements BaseUrl, SwipeRefresh
                 @Override
                 protected FilterResults performFiltering(CharSequence charSequence) {
                     String charString = charSequence.toString().toLowerCase();
+                    List<DailyResponse> resultList;
                     if (charString.isEmpty()) {
-                        empFilter_List = taskModels;
+                        resultList = taskModels;
                     } else {
                         List<DailyResponse> filteredList = new ArrayList<>();
                         for (DailyResponse modelData : taskModels) {
@@ -826,10 +838,10 @@ public class BossSignInOutPage extends Fragment implements BaseUrl, SwipeRefresh
                                 filteredList.add(modelData);
                             }
                         }
-                        empFilter_List = filteredList;
+                        resultList = filteredList;
                     }
                     FilterResults filterResults = new FilterResults();
-                    filterResults.values = empFilter_List;
+                    filterResults.values = resultList;
                     return filterResults;
                 }
 
@@ -973,12 +985,19 @@ public class BossSignInOutPage extends Fragment implements BaseUrl, SwipeRefresh
                     }
                 } catch (NullPointerException ex) {
                     ex.printStackTrace();
+                    progressBar.hideProgressBar();
+                    daily_show.setVisibility(View.GONE);
+                    daily_hide.setVisibility(View.VISIBLE);
+                    content.setText("Unable to load attendance");
                 }
             }
 
             @Override
             public void onFailure(Call<AttResponse> call, Throwable t) {
-
+                progressBar.hideProgressBar();
+                daily_show.setVisibility(View.GONE);
+                daily_hide.setVisibility(View.VISIBLE);
+                content.setText("Unable to load attendance");
             }
         });
 
@@ -1010,6 +1029,7 @@ public class BossSignInOutPage extends Fragment implements BaseUrl, SwipeRefresh
                         List<AttDatum> list_emp = response.body().getData();
                         stringList.addAll(list_emp);
                         signDateAdapter.notifyDataSetChanged();
+                        signDateAdapter.getFilter().filter(search.getQuery());
                     } else {
                         daily_show.setVisibility(View.GONE);
                         daily_hide.setVisibility(View.VISIBLE);
@@ -1022,7 +1042,10 @@ public class BossSignInOutPage extends Fragment implements BaseUrl, SwipeRefresh
 
             @Override
             public void onFailure(Call<AttResponse> call, Throwable t) {
-
+                progressBar.hideProgressBar();
+                daily_show.setVisibility(View.GONE);
+                daily_hide.setVisibility(View.VISIBLE);
+                content.setText("Unable to load attendance");
             }
         });
 
