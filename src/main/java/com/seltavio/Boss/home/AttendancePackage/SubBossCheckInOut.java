@@ -20,6 +20,7 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.seltavio.Boss.DailyReportModel.DailyInterface;
@@ -133,16 +134,21 @@ public class SubBossCheckInOut extends AppCompatActivity {
                     } else {
                         daily_show.setVisibility(View.GONE);
                         daily_hide.setVisibility(View.VISIBLE);
+                        progressBar.hideProgressBar();
                         content.setText(R.string.attendance_boss_check_out);
                     }
                 } catch (NullPointerException e) {
                     e.printStackTrace();
+                    progressBar.hideProgressBar();
+                    Toast.makeText(getApplicationContext(), "Unable to load attendance", Toast.LENGTH_SHORT).show();
                 }
 
             }
 
             @Override
             public void onFailure(Call<AttendanceCheckIn> call, Throwable t) {
+                progressBar.hideProgressBar();
+                Toast.makeText(getApplicationContext(), "Unable to load attendance", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -172,6 +178,8 @@ public class SubBossCheckInOut extends AppCompatActivity {
             myViewHolder.check_in_address.setText(attendance.getGpsAddress() + " @" + parseTime1(attendance.getTime()));
             if (!attendance.getSignoutTime().isEmpty()) {
                 myViewHolder.check_out_address.setText(attendance.getSignoutLocation() + " @" + parseTime(attendance.getSignoutTime()));
+            } else {
+                myViewHolder.check_out_address.setText("");
             }
             myViewHolder.comments.setText("Comments" + "(" + attendance.getComm_count() + ")");
             myViewHolder.comments.setOnClickListener(new View.OnClickListener() {
