@@ -39,6 +39,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Iterator;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -112,7 +113,7 @@ public class Attendance_filter extends AppCompatActivity implements BaseUrl {
             public void onDateSet(DatePicker datePicker, int year, int month, int day) {
                 Calendar cal = Calendar.getInstance();
                 cal.set(year, month, day);
-                String date = new SimpleDateFormat("yyyy-MM-dd").format(cal.getTime());
+                String date = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(cal.getTime());
                 if (from) {
                     get_from_date = date;
                 } else {
@@ -245,13 +246,14 @@ public class Attendance_filter extends AppCompatActivity implements BaseUrl {
     /** Posts the form to the endpoint; the reply, or "" when there is none. */
     String post(String endpoint, String... keysAndValues) {
         String result = "";
+        HttpURLConnection conn = null;
         try {
             JSONObject postDataParams = new JSONObject();
             for (int i = 0; i < keysAndValues.length; i += 2) {
                 postDataParams.put(keysAndValues[i], keysAndValues[i + 1]);
             }
             URL url = new URL("http://seltavio.example/webapi/EmproWebServices/" + endpoint);
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            conn = (HttpURLConnection) url.openConnection();
             conn.setReadTimeout(15000 /* milliseconds */);
             conn.setConnectTimeout(15000 /* milliseconds */);
             conn.setRequestMethod("POST");
@@ -266,12 +268,20 @@ public class Attendance_filter extends AppCompatActivity implements BaseUrl {
             if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 BufferedReader in = new BufferedReader(new InputStreamReader(conn.getInputStream()));
                 String data;
-                while ((data = in.readLine()) != null) {
-                    result += data;
+                try {
+                    while ((data = in.readLine()) != null) {
+                        result += data;
+                    }
+                } finally {
+                    in.close();
                 }
             }
         } catch (Exception e) {
             Log.e("ERRR", e + "");
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         return result;
     }
