@@ -290,6 +290,14 @@ public class Attendance_page extends AppCompatActivity implements BaseUrl,
 	}
 
 	@Override
+	protected void onDestroy() {
+		if (pd != null && pd.isShowing()) {
+			pd.dismiss();
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	public void onRefresh() {
 		runOnUiThread(new Runnable() {
 			@Override
@@ -579,9 +587,10 @@ public class Attendance_page extends AppCompatActivity implements BaseUrl,
 				@Override
 				protected FilterResults performFiltering(CharSequence charSequence) {
 					String charString = charSequence.toString().toLowerCase();
+					FilterResults filterResults = new FilterResults();
 					if (charString.isEmpty()) {
 
-						mStringFilterList = mData;
+						filterResults.values = mData;
 
 					} else {
 
@@ -595,11 +604,9 @@ public class Attendance_page extends AppCompatActivity implements BaseUrl,
 							}
 						}
 
-						mStringFilterList = filteredList;
+						filterResults.values = filteredList;
 					}
 
-					FilterResults filterResults = new FilterResults();
-					filterResults.values = mStringFilterList;
 					return filterResults;
 				}
 
@@ -691,9 +698,11 @@ public class Attendance_page extends AppCompatActivity implements BaseUrl,
 					while ((data = in.readLine()) != null) {
 						result_comment += data;
 					}
+					in.close();
 				} else {
 					result_comment = "";
 				}
+				conn.disconnect();
 			} catch (Exception e) {
 				Log.e("ERRR", e + "");
 			}
@@ -715,9 +724,12 @@ public class Attendance_page extends AppCompatActivity implements BaseUrl,
 
 					TastyToast.makeText(getApplicationContext(), "" + message, TastyToast.LENGTH_LONG, TastyToast.SUCCESS);
 
+				} else {
+					TastyToast.makeText(getApplicationContext(), "" + message, TastyToast.LENGTH_LONG, TastyToast.ERROR);
 				}
 			} catch (Exception e) {
 				Log.e("Exception_att", e + "..");
+				TastyToast.makeText(getApplicationContext(), "Unable to submit comment, please try again", TastyToast.LENGTH_LONG, TastyToast.ERROR);
 			}
 		}
 	}
@@ -836,9 +848,11 @@ public class Attendance_page extends AppCompatActivity implements BaseUrl,
 				while ((data = in.readLine()) != null) {
 					result_check += data;
 				}
+				in.close();
 			} else {
 				result_check = "";
 			}
+			conn.disconnect();
 		} catch (Exception e) {
 			Log.e("ERRR", e + "");
 		}
@@ -857,10 +871,19 @@ public class Attendance_page extends AppCompatActivity implements BaseUrl,
               AlertDialog();
               new Get_attendance_list().execute();
 
+			} else {
+				showVerifyFailure("" + message);
 			}
 		} catch (Exception e) {
-
+			showVerifyFailure("Attendance could not be verified, please try again");
 		}
+	}
+
+	private void showVerifyFailure(String message) {
+		if (attendanceAdapter != null) {
+			attendanceAdapter.notifyDataSetChanged();
+		}
+		TastyToast.makeText(getApplicationContext(), message, TastyToast.LENGTH_LONG, TastyToast.ERROR);
 	}
 }
 
@@ -976,9 +999,11 @@ public class Attendance_page extends AppCompatActivity implements BaseUrl,
 					while ((data = in.readLine()) != null) {
 						result2 += data;
 					}
+					in.close();
 				} else {
 					result2 = "";
 				}
+				conn.disconnect();
 			} catch (Exception e) {
 				Log.e("ERRR", e + "");
 			}
@@ -1097,9 +1122,11 @@ public class Attendance_page extends AppCompatActivity implements BaseUrl,
 					while ((data = in.readLine()) != null) {
 						result2 += data;
 					}
+					in.close();
 				} else {
 					result2 = "";
 				}
+				conn.disconnect();
 			} catch (Exception e) {
 				Log.e("ERRR", e + "");
 			}
@@ -1176,6 +1203,7 @@ public class Attendance_page extends AppCompatActivity implements BaseUrl,
 		@Override
 		protected String doInBackground(String... params) {
 			result2 = "";
+			HttpURLConnection conn = null;
 			try {
 				URL url = new URL("http://seltavio.example/webapi/EmproWebServices/get_attendance_list_by_boss_daydate_wise");
 				JSONObject postDataParams = new JSONObject();
@@ -1184,7 +1212,7 @@ public class Attendance_page extends AppCompatActivity implements BaseUrl,
 				postDataParams.put("emp_id",emp_idd);
 				Log.e("params_attenadance_list", postDataParams + "");
 
-				HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+				conn = (HttpURLConnection) url.openConnection();
 				conn.setReadTimeout(15000 /* milliseconds */);
 				conn.setConnectTimeout(15000 /* milliseconds */);
 				conn.setRequestMethod("GET");
@@ -1210,11 +1238,16 @@ public class Attendance_page extends AppCompatActivity implements BaseUrl,
 					while ((data = in.readLine()) != null) {
 						result2 += data;
 					}
+					in.close();
 				} else {
 					result2 = "";
 				}
 			} catch (Exception e) {
 				Log.e("ERRR", e + "");
+			} finally {
+				if (conn != null) {
+					conn.disconnect();
+				}
 			}
 			return result2;
 		}
@@ -1233,6 +1266,8 @@ public class Attendance_page extends AppCompatActivity implements BaseUrl,
 					list_lin.setVisibility(View.VISIBLE);
 					text_no_data.setVisibility(View.GONE);
 					list.clear();
+					attendanceAdapter = new AttendanceAdapter(list);
+					attendance_list.setAdapter(attendanceAdapter);
 					JSONArray myJsonArr = obj.getJSONArray("data");
 
 					for (int i = 0; i < myJsonArr.length(); i++) {
