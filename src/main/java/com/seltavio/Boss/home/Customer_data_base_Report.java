@@ -150,9 +150,10 @@ public class Customer_data_base_Report extends AppCompatActivity implements Base
     /** Posts the params to the endpoint; the reply body, or "" when it fails. */
     String post(String endpoint, JSONObject params) {
         String result = "";
+        HttpURLConnection conn = null;
         try {
             URL url = new URL("https://api.example/webapi/EmproWebServices/" + endpoint);
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            conn = (HttpURLConnection) url.openConnection();
             conn.setReadTimeout(15000);
             conn.setConnectTimeout(15000);
             conn.setRequestMethod("POST");
@@ -172,9 +173,14 @@ public class Customer_data_base_Report extends AppCompatActivity implements Base
                 while ((line = br.readLine()) != null) {
                     result += line;
                 }
+                br.close();
             }
         } catch (Exception e) {
             Log.e("ERRR", "" + e);
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         return result;
     }
@@ -209,6 +215,7 @@ public class Customer_data_base_Report extends AppCompatActivity implements Base
                 }
             } catch (Exception e) {
                 Log.e("Get_customer_list", "" + e);
+                no_record.setText("Unable to load customer records");
             }
             no_record.setVisibility(records.isEmpty() ? View.VISIBLE : View.GONE);
             adapter.notifyDataSetChanged();
