@@ -634,6 +634,7 @@ public class Daily_Report_page extends AllPermission implements BaseUrl, SwipeRe
         @Override
         protected String doInBackground(String... strings) {
             result_list = "";
+            HttpURLConnection conn = null;
 
             try {
                 URL url = new URL("http://reports.example/webapi/EmproWebServices/get_emp_list");
@@ -641,7 +642,7 @@ public class Daily_Report_page extends AllPermission implements BaseUrl, SwipeRe
                 params.put("company_id", company_id);
                 Log.e("params Daily report", "" + params);
 
-                HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                conn = (HttpURLConnection) url.openConnection();
                 conn.setReadTimeout(15000);
                 conn.setConnectTimeout(15000);
                 conn.setRequestMethod("POST");
@@ -665,11 +666,16 @@ public class Daily_Report_page extends AllPermission implements BaseUrl, SwipeRe
                     while ((line = br.readLine()) != null) {
                         result_list += line;
                     }
+                    br.close();
                 } else {
                     result_list = "";
                 }
             } catch (Exception e) {
                 Log.e("ERRR", "" + e);
+            } finally {
+                if (conn != null) {
+                    conn.disconnect();
+                }
             }
             return result_list;
 
@@ -709,9 +715,13 @@ public class Daily_Report_page extends AllPermission implements BaseUrl, SwipeRe
                         adapter_search.notifyDataSetChanged();
                     }
 
+                } else {
+                    Toast.makeText(Daily_Report_page.this, "" + msg, Toast.LENGTH_SHORT).show();
                 }
 
             } catch (Exception e) {
+                Log.e(TAG, "get emp list", e);
+                Toast.makeText(Daily_Report_page.this, "Unable to load team members", Toast.LENGTH_SHORT).show();
             }
 
         }
@@ -1361,7 +1371,9 @@ public class Daily_Report_page extends AllPermission implements BaseUrl, SwipeRe
 
             @Override
             public void onFailure(Call<ReportResponse> call, Throwable t) {
-
+                Log.e(TAG, "get_dailyreport", t);
+                progressBar.hideProgressBar();
+                Toast.makeText(Daily_Report_page.this, "Unable to load daily reports", Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -1565,9 +1577,10 @@ public class Daily_Report_page extends AllPermission implements BaseUrl, SwipeRe
                 @Override
                 protected FilterResults performFiltering(CharSequence charSequence) {
                     String charString = charSequence.toString().toLowerCase();
+                    List<ReportDatum> filtered;
                     if (charString.isEmpty()) {
 
-                        reportFilter = reportDateModels;
+                        filtered = reportDateModels;
                     } else {
 
                         // search the full list so a shortened query widens the results again
@@ -1582,11 +1595,11 @@ public class Daily_Report_page extends AllPermission implements BaseUrl, SwipeRe
                             }
                         }
 
-                        reportFilter = dateList;
+                        filtered = dateList;
                     }
                     FilterResults filterResults = new FilterResults();
 
-                    filterResults.values = reportFilter;
+                    filterResults.values = filtered;
                     return filterResults;
                 }
 
