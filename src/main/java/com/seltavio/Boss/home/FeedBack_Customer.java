@@ -192,6 +192,7 @@ public class FeedBack_Customer extends AppCompatActivity implements View.OnClick
         @Override
         protected String doInBackground(String... params) {
             result = "";
+            HttpURLConnection conn = null;
             try {
                 String url_cart = "http://app-server.example/webapi/EmproWebServices/submit_customer_feedback";
                 url = new URL(url_cart);
@@ -211,7 +212,7 @@ public class FeedBack_Customer extends AppCompatActivity implements View.OnClick
 
 
                 Log.e("params_feedback", params2 + "");
-                HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                conn = (HttpURLConnection) url.openConnection();
                 conn.setReadTimeout(15000);
                 conn.setConnectTimeout(15000);
                 conn.setRequestMethod("POST");
@@ -234,11 +235,16 @@ public class FeedBack_Customer extends AppCompatActivity implements View.OnClick
                     while ((line = br.readLine()) != null) {
                         result += line;
                     }
+                    br.close();
                 } else {
                     result = "";
                 }
             } catch (Exception e) {
                 Log.e("ERRR", e + "");
+            } finally {
+                if (conn != null) {
+                    conn.disconnect();
+                }
             }
             return result;
 
@@ -259,6 +265,7 @@ public class FeedBack_Customer extends AppCompatActivity implements View.OnClick
                     Snackbar.make(lin_layoutt,reason+"",Snackbar.LENGTH_LONG).show();
                 }
             } catch (Exception e) {
+                Snackbar.make(lin_layoutt,"Unable to submit feedback. Please try again.",Snackbar.LENGTH_LONG).show();
             }
         }
 
