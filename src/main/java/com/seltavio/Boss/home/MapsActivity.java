@@ -77,6 +77,7 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
         @Override
         protected String doInBackground(String... params) {
             result_list = "";
+            HttpURLConnection conn = null;
             try {
                 String url_cart = "http://app-server.example/webapi/EmproWebServices/show_emp_on_map";
                 url = new URL(url_cart);
@@ -84,7 +85,7 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
                 params2.put("emp_id", emp_idd);
 
                 Log.e("params Trackerrr", params2 + "");
-                HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                conn = (HttpURLConnection) url.openConnection();
                 conn.setReadTimeout(15000);
                 conn.setConnectTimeout(15000);
                 conn.setRequestMethod("POST");
@@ -107,11 +108,16 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
                     while ((line = br.readLine()) != null) {
                         result_list += line;
                     }
+                    br.close();
                 } else {
                     result_list = "";
                 }
             } catch (Exception e) {
                 Log.e("ERRR", e + "");
+            } finally {
+                if (conn != null) {
+                    conn.disconnect();
+                }
             }
             return result_list;
 
