@@ -236,7 +236,9 @@ public class TaskEditActivity extends AppCompatActivity {
                     while ((line = in.readLine()) != null) {
                         result += line;
                     }
+                    in.close();
                 }
+                conn.disconnect();
             } catch (Exception e) {
                 Log.e("ERRR", "" + e);
             }
