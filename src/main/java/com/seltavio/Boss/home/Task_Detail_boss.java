@@ -647,10 +647,12 @@ public class Task_Detail_boss extends AllPermission implements BaseUrl,View.OnCl
                     while ((line = in.readLine()) != null) {
                         result_comment += line;
                     }
+                    in.close();
                 } else {
                     result_comment = "";
 
                 }
+                conn.disconnect();
             } catch (Exception e) {
                 Log.e("ERRR", "" + e);
             }
@@ -688,7 +690,9 @@ public class Task_Detail_boss extends AllPermission implements BaseUrl,View.OnCl
                     }
 
             }catch (Exception e){
-
+                Log.e("ERRR", "" + e);
+                comment_edit.setText(get_Comment);
+                Toast.makeText(Task_Detail_boss.this, "Comment could not be sent", Toast.LENGTH_SHORT).show();
             }
 
         }
@@ -741,12 +745,14 @@ public class Task_Detail_boss extends AllPermission implements BaseUrl,View.OnCl
                     while ((line = in.readLine()) != null) {
                         result_comment += line;
                     }
+                    in.close();
                 } else {
                     result_comment = "";
 
                 }
+                conn.disconnect();
             } catch (Exception e) {
-
+                Log.e("ERRR", "" + e);
             }
             
             
@@ -787,15 +793,15 @@ public class Task_Detail_boss extends AllPermission implements BaseUrl,View.OnCl
                         Log.e("INPUT DATEEE -----comment screen", "onPostExecute: "+date);
                         try{
                             Log.e("date input-------------", "onPostExecute: " + date);
-                            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm");
+                            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
                             Date date1 = sdf.parse(date);
 
-                            SimpleDateFormat sdf2 = new SimpleDateFormat("E,d MMM, yyyy hh:mm");
+                            SimpleDateFormat sdf2 = new SimpleDateFormat("E,d MMM, yyyy hh:mm a");
                                 get_date_comm = sdf2.format(date1);
                             Log.e("date output-------------", "onPostExecute: " + get_date_comm);
                         }
                         catch (Exception e){
-
+                            get_date_comm = date;
                         }
 
                         if(comment_type.equals("b")){
@@ -898,10 +904,12 @@ public class Task_Detail_boss extends AllPermission implements BaseUrl,View.OnCl
                     while ((line = in.readLine()) != null) {
                         result += line;
                     }
+                    in.close();
                 } else {
                     result = "";
 
                 }
+                conn.disconnect();
             } catch (Exception e) {
                 Log.e("ERRR", "" + e);
             }
@@ -936,7 +944,8 @@ public class Task_Detail_boss extends AllPermission implements BaseUrl,View.OnCl
                     finish();
                 }
             }catch (Exception e){
-
+                Log.e("ERRR", "" + e);
+                Toast.makeText(Task_Detail_boss.this, "Task could not be deleted", Toast.LENGTH_SHORT).show();
             }
 
 
@@ -998,10 +1007,12 @@ public class Task_Detail_boss extends AllPermission implements BaseUrl,View.OnCl
                     while ((line = in.readLine()) != null) {
                         result2 += line;
                     }
+                    in.close();
                 } else {
                     result2 = "";
 
                 }
+                conn.disconnect();
             } catch (Exception e) {
             Log.e("ERRR", "" + e);
         }
@@ -1033,7 +1044,8 @@ public class Task_Detail_boss extends AllPermission implements BaseUrl,View.OnCl
                     Snackbar.make(linear_layout,""+message,Snackbar.LENGTH_LONG).show();
                 }
             }catch (Exception e){
-
+                Log.e("ERRR", "" + e);
+                Snackbar.make(linear_layout,"Task could not be updated",Snackbar.LENGTH_LONG).show();
             }
 
 
