@@ -86,11 +86,13 @@ public class About_us_boss extends Navigation_base_page implements BaseUrl{
                     while ((line=in.readLine()) != null) {
                         result += line;
                     }
+                    in.close();
                 }
                 else {
                     result = "";
 
                 }
+                conn.disconnect();
             } catch (Exception e) {
                 Log.e("ERRR", e + "");
             }
