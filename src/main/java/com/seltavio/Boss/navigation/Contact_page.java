@@ -78,9 +78,9 @@ public class Contact_page extends AppCompatActivity implements BaseUrl {
             @Override
             public void onClick(View view) {
                 Intent callIntent = new Intent(Intent.ACTION_CALL, Uri.parse("tel: 55501000000"));
-                // Without CALL_PHONE already granted, the click is ignored; no permission request
-                // is made here.
+                // Without CALL_PHONE already granted, the permission is asked for; the next click calls.
                 if (ActivityCompat.checkSelfPermission(Contact_page.this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                    ActivityCompat.requestPermissions(Contact_page.this, new String[]{Manifest.permission.CALL_PHONE}, 1);
                     return;
                 }
                 startActivity(callIntent);
@@ -92,11 +92,12 @@ public class Contact_page extends AppCompatActivity implements BaseUrl {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(Intent.ACTION_SENDTO);
-                intent.setData(Uri.parse("support@contact.example"));
+                intent.setData(Uri.parse("mailto:support@contact.example"));
                 // An ActivityNotFoundException from this first launch is swallowed so the
                 // ACTION_SEND intent below is still started.
                 try {
                     startActivity(intent);
+                    return;
                 } catch(ActivityNotFoundException e) {
                     // cannot send email for some reason
                 }
@@ -111,7 +112,11 @@ public class Contact_page extends AppCompatActivity implements BaseUrl {
 
                 /* Send it off */
                 email.setType("message/rfc822");
-                startActivity(email);
+                try {
+                    startActivity(email);
+                } catch(ActivityNotFoundException e) {
+                    // no app can send email
+                }
             }
         });
 
@@ -144,7 +149,7 @@ public class Contact_page extends AppCompatActivity implements BaseUrl {
         });
     }
 
-    String emailPattern = "[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+";
+    String emailPattern = "[a-zA-Z0-9._-]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)+";
 
     @Override
     public boolean onSupportNavigateUp() {
@@ -162,7 +167,7 @@ public class Contact_page extends AppCompatActivity implements BaseUrl {
         protected String doInBackground(String... strings) {
             // Resetting the shared field makes a non-200 reply or any exception return "".
             result = "";
-            HttpURLConnection conn;
+            HttpURLConnection conn = null;
             try {
                 URL url = new URL("https://api.example/webapi/EmproWebServices/contact_us");
                 JSONObject jsonObject = new JSONObject();
@@ -202,11 +207,16 @@ public class Contact_page extends AppCompatActivity implements BaseUrl {
                     while ((line = br.readLine()) != null) {
                         result += line;
                     }
+                    br.close();
                 } else {
                     result = "";
                 }
             } catch (Exception e) {
                 Log.e("ERRR", "" + e);
+            } finally {
+                if (conn != null) {
+                    conn.disconnect();
+                }
             }
             return result;
         }
@@ -216,8 +226,8 @@ public class Contact_page extends AppCompatActivity implements BaseUrl {
             super.onPostExecute(result);
             Log.e("result_contact", "" + result);
             try {
-                // An empty result makes this constructor throw, so a failed request only logs and
-                // shows the user nothing.
+                // An empty result makes this constructor throw, so a failed request logs and
+                // shows the user a short failure message.
                 JSONObject jsonObject = new JSONObject(result);
                 String status = jsonObject.getString("status");
                 // "message" is required even on success: if it is missing, getString throws before
@@ -231,6 +241,7 @@ public class Contact_page extends AppCompatActivity implements BaseUrl {
                 }
             } catch (Exception e) {
                 Log.e("rrrr", "" + e);
+                Snackbar.make(lin_layout, "Unable to submit details, please try again", Snackbar.LENGTH_SHORT).show();
             }
         }
     }
