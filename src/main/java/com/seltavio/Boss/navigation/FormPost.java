@@ -50,10 +50,17 @@ public abstract class FormPost extends AsyncTask<Void, Void, String> {
             os.close();
             if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 BufferedReader br = new BufferedReader(new InputStreamReader(conn.getInputStream()));
-                String line;
-                while ((line = br.readLine()) != null) {
-                    result += line;
+                try {
+                    String line;
+                    while ((line = br.readLine()) != null) {
+                        result += line;
+                    }
+                } finally {
+                    br.close();
+                    conn.disconnect();
                 }
+            } else {
+                conn.disconnect();
             }
         } catch (Exception e) {
             Log.e(endpoint, "" + e);
