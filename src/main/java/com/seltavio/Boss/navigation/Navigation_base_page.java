@@ -147,6 +147,9 @@ public class Navigation_base_page extends AppCompatActivity implements BaseUrl {
         iv.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent event) {
+                if (event.getAction() != MotionEvent.ACTION_UP) {
+                    return true;
+                }
                 if (mDrawer_tech.isDrawerOpen(Gravity.LEFT)) {
                     mDrawer_tech.closeDrawer(Gravity.LEFT);
                 } else {
@@ -278,6 +281,7 @@ public class Navigation_base_page extends AppCompatActivity implements BaseUrl {
         @Override
         protected String doInBackground(String... strings) {
             result = "";
+            HttpURLConnection conn = null;
             try {
                 URL url = new URL("http://service.example/webapi/EmproWebServices/move_team_to_boss_app");
                 JSONObject params = new JSONObject();
@@ -285,9 +289,9 @@ public class Navigation_base_page extends AppCompatActivity implements BaseUrl {
                 params.put("boss_id", customer_iddd);
                 Log.e("params", "" + params);
 
-                HttpURLConnection conn = (HttpURLConnection) url.openConnection();
-                conn.setReadTimeout(150000000);
-                conn.setConnectTimeout(150000000);
+                conn = (HttpURLConnection) url.openConnection();
+                conn.setReadTimeout(15000);
+                conn.setConnectTimeout(15000);
                 conn.setRequestMethod("POST");
                 conn.setDoInput(true);
                 conn.setDoOutput(true);
@@ -308,11 +312,16 @@ public class Navigation_base_page extends AppCompatActivity implements BaseUrl {
                     while ((line = br.readLine()) != null) {
                         result += line;
                     }
+                    br.close();
                 } else {
                     result = "";
                 }
             } catch (Exception e) {
                 Log.e("errr", "" + e);
+            } finally {
+                if (conn != null) {
+                    conn.disconnect();
+                }
             }
             return result;
         }
@@ -342,6 +351,8 @@ public class Navigation_base_page extends AppCompatActivity implements BaseUrl {
             } catch (Exception e) {
                 dialog.dismiss();
                 Log.e("errr ee", "" + e);
+                Toast.makeText(Navigation_base_page.this, "Unable to switch, please try again", Toast.LENGTH_SHORT).show();
+                switch_btn.setChecked(false);
             }
         }
     }
@@ -413,9 +424,9 @@ public class Navigation_base_page extends AppCompatActivity implements BaseUrl {
                         share.putExtra(Intent.EXTRA_TEXT, sAux);
                         share.putExtra(Intent.EXTRA_SUBJECT, " SeltaVio Play store link");
                         SpannableString ss = new SpannableString("Share SeltaVio-Lite Play store link");
-                        ss.setSpan(new StyleSpan(Typeface.BOLD), 6, 16, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-                        ss.setSpan(new StyleSpan(Typeface.ITALIC), 16, 20, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                        ss.setSpan(new RelativeSizeSpan(1.1f), 6, 20, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        ss.setSpan(new StyleSpan(Typeface.BOLD), 6, 15, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+                        ss.setSpan(new StyleSpan(Typeface.ITALIC), 15, 19, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        ss.setSpan(new RelativeSizeSpan(1.1f), 6, 19, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         startActivity(Intent.createChooser(share, ss));
 
                     } else if (position == 7) {
@@ -540,13 +551,14 @@ public class Navigation_base_page extends AppCompatActivity implements BaseUrl {
         @Override
         protected String doInBackground(String... strings) {
             result_view = "";
+            HttpURLConnection conn = null;
             try {
                 URL url = new URL("http://service.example/webapi/EmproWebServices/get_microsite_view");
                 JSONObject params = new JSONObject();
                 params.put("customer_id", customer_iddd);
                 Log.e("params_microsite_view", "" + params);
 
-                HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                conn = (HttpURLConnection) url.openConnection();
                 conn.setReadTimeout(15000);
                 conn.setConnectTimeout(15000);
                 conn.setRequestMethod("POST");
@@ -568,11 +580,16 @@ public class Navigation_base_page extends AppCompatActivity implements BaseUrl {
                     while ((line = br.readLine()) != null) {
                         result_view += line;
                     }
+                    br.close();
                 } else {
                     result_view = "";
                 }
             } catch (Exception e) {
                 Log.e("ERRR", "" + e);
+            } finally {
+                if (conn != null) {
+                    conn.disconnect();
+                }
             }
             return result_view;
         }
@@ -602,6 +619,8 @@ public class Navigation_base_page extends AppCompatActivity implements BaseUrl {
                 }
 
             } catch (Exception e) {
+                Log.e("view_site_error", "" + e);
+                Toast.makeText(Navigation_base_page.this, "Unable to load site url", Toast.LENGTH_SHORT).show();
             }
 
         }
@@ -611,14 +630,15 @@ public class Navigation_base_page extends AppCompatActivity implements BaseUrl {
 
         @Override
         protected String doInBackground(String... strings) {
-            result = "";
+            String result = "";
+            HttpURLConnection conn = null;
             try {
                 URL url = new URL("http://service.example/webapi/EmproWebServices/check_active_to_boss_app");
                 JSONObject params = new JSONObject();
                 params.put("boss_id", customer_iddd);
                 Log.e("params Bosss active", "" + params);
 
-                HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                conn = (HttpURLConnection) url.openConnection();
                 conn.setReadTimeout(15000);
                 conn.setConnectTimeout(15000);
                 conn.setRequestMethod("POST");
@@ -641,11 +661,16 @@ public class Navigation_base_page extends AppCompatActivity implements BaseUrl {
                     while ((line = br.readLine()) != null) {
                         result += line;
                     }
+                    br.close();
                 } else {
                     result = "";
                 }
             } catch (Exception e) {
                 Log.e("errr", "" + e);
+            } finally {
+                if (conn != null) {
+                    conn.disconnect();
+                }
             }
             return result;
         }
@@ -653,9 +678,9 @@ public class Navigation_base_page extends AppCompatActivity implements BaseUrl {
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
-            Log.e("Update_employee = ", "" + result);
+            Log.e("Update_employee = ", "" + s);
             try {
-                JSONObject jobj = new JSONObject(result);
+                JSONObject jobj = new JSONObject(s);
                 String status = jobj.getString("status");
                 String message = jobj.getString("message");
                 if (status.equals("1")) {
