@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName;
 /**
  * One entry of a RecentsDatsBoss activity list: what a team member did (type "Sign", "Check",
  * "Task" or "Daily", the kinds RecentActivity opens), the record's id, who, a description and
- * when; a task also carries its given date ("yyyy-MM-dd hh:mm:ss") and completion date
+ * when; a task also carries its given date ("yyyy-MM-dd HH:mm:ss") and completion date
  * ("yyyy-MM-dd") and time.
  */
 public class RecentsParaBoss {

@@ -118,7 +118,7 @@ public class RecentActivity extends AppCompatActivity {
                     completeDate = intent.getStringExtra("complelet_date");
                     // Only tasks show the given/complete date row
                     findViewById(R.id.date_time).setVisibility(View.VISIBLE);
-                    // The given date is expected as "yyyy-MM-dd hh:mm:ss". A mismatch makes
+                    // The given date is expected as "yyyy-MM-dd HH:mm:ss". A mismatch makes
                     // parseDategiven return null.
                     given_date.setText(parseDategiven(givenDate));
                     // If parseDateToddMMyyyy fails it returns null, and the concatenation then
@@ -245,20 +245,23 @@ public class RecentActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<SubmitResponse> call, Response<SubmitResponse> response) {
                 SubmitResponse getResponse = response.body();
+                if (getResponse == null) {
+                    return;
+                }
                 String message = getResponse.getMessage();
                 String status = getResponse.getStatus();
                 if (status.equals("1")) {
 
                     getCommentsSignOut(report_id,emp_id);
                 } else {
-                    TastyToast.makeText(getApplicationContext(), message, TastyToast.LENGTH_SHORT, TastyToast.SUCCESS).show();
+                    TastyToast.makeText(getApplicationContext(), message, TastyToast.LENGTH_SHORT, TastyToast.ERROR).show();
                 }
             }
 
             @Override
             public void onFailure(Call<SubmitResponse> call, Throwable t) {
                 // A network or conversion failure shows the throwable's message to the user.
-                TastyToast.makeText(getApplicationContext(), t.getMessage(), TastyToast.LENGTH_SHORT, TastyToast.SUCCESS).show();
+                TastyToast.makeText(getApplicationContext(), t.getMessage(), TastyToast.LENGTH_SHORT, TastyToast.ERROR).show();
             }
         });
     }
@@ -315,19 +318,22 @@ public class RecentActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<SubmitResponse> call, Response<SubmitResponse> response) {
                 SubmitResponse getResponse = response.body();
+                if (getResponse == null) {
+                    return;
+                }
                 String message = getResponse.getMessage();
                 String status = getResponse.getStatus();
 
                 if (status.equals("1")) {
                     getCommentsdDaily(report_id,emp_id);
                 } else {
-                    TastyToast.makeText(getApplicationContext(), message, TastyToast.LENGTH_SHORT, TastyToast.SUCCESS).show();
+                    TastyToast.makeText(getApplicationContext(), message, TastyToast.LENGTH_SHORT, TastyToast.ERROR).show();
                 }
             }
 
             @Override
             public void onFailure(Call<SubmitResponse> call, Throwable t) {
-                TastyToast.makeText(getApplicationContext(), t.getMessage(), TastyToast.LENGTH_SHORT, TastyToast.SUCCESS).show();
+                TastyToast.makeText(getApplicationContext(), t.getMessage(), TastyToast.LENGTH_SHORT, TastyToast.ERROR).show();
             }
         });
     }
@@ -373,8 +379,8 @@ public class RecentActivity extends AppCompatActivity {
     }
 
     /**
-     * Unlike the sign and daily submits, this one forwards com_type. A transport failure is
-     * silent, and the field has already been cleared.
+     * Unlike the sign and daily submits, this one forwards com_type. A transport failure shows
+     * the throwable's message, and the field has already been cleared.
      */
     private void sendCommentsTask(String comment, String report_id, String emp_id, String company_id, String com_type) {
         Gson gson = new Gson();
@@ -387,17 +393,21 @@ public class RecentActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<SubmitResponse> call, Response<SubmitResponse> response) {
                 SubmitResponse getResponse = response.body();
+                if (getResponse == null) {
+                    return;
+                }
                 String message = getResponse.getMessage();
                 String status = getResponse.getStatus();
                 if (status.equals("1")) {
                     getCommentsTask(report_id, emp_id);
                 } else {
-                    TastyToast.makeText(getApplicationContext(), message, TastyToast.LENGTH_SHORT, TastyToast.SUCCESS).show();
+                    TastyToast.makeText(getApplicationContext(), message, TastyToast.LENGTH_SHORT, TastyToast.ERROR).show();
                 }
             }
 
             @Override
             public void onFailure(Call<SubmitResponse> call, Throwable t) {
+                TastyToast.makeText(getApplicationContext(), t.getMessage(), TastyToast.LENGTH_SHORT, TastyToast.ERROR).show();
             }
         });
     }
@@ -458,18 +468,22 @@ public class RecentActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<ResponseAll> call, Response<ResponseAll> response) {
                 ResponseAll getResponse = response.body();
+                if (getResponse == null) {
+                    return;
+                }
                 String message = getResponse.getMessage();
                 String status = getResponse.getStatus();
                 if (status.equals("1")) {
                     getCommentsTaskChekIn(report_id, emp_id);
                     TastyToast.makeText(getApplicationContext(), message, TastyToast.LENGTH_SHORT, TastyToast.SUCCESS).show();
                 } else {
-                    TastyToast.makeText(getApplicationContext(), message, TastyToast.LENGTH_SHORT, TastyToast.SUCCESS).show();
+                    TastyToast.makeText(getApplicationContext(), message, TastyToast.LENGTH_SHORT, TastyToast.ERROR).show();
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseAll> call, Throwable t) {
+                TastyToast.makeText(getApplicationContext(), t.getMessage(), TastyToast.LENGTH_SHORT, TastyToast.ERROR).show();
             }
         });
     }
@@ -498,11 +512,11 @@ public class RecentActivity extends AppCompatActivity {
     }
 
     /**
-     * The input uses hh, the 12-hour field, and carries no AM/PM marker. The output appends one
+     * The input uses HH, the 24-hour field, and carries no AM/PM marker. The output appends one
      * with "a". Returns null when the input does not match.
      */
     public String parseDategiven(String time) {
-        String inputPattern = "yyyy-MM-dd hh:mm:ss";
+        String inputPattern = "yyyy-MM-dd HH:mm:ss";
         String outputPattern = "E, dd-MMM-yyyy hh:mm a";
         SimpleDateFormat inputFormat = new SimpleDateFormat(inputPattern);
         SimpleDateFormat outputFormat = new SimpleDateFormat(outputPattern);
