@@ -96,6 +96,7 @@ public class Terms_page extends AppCompatActivity implements BaseUrl {
             // Starts empty so that any failure returns "". Parsing "" fails in onPostExecute and
             // is caught there.
             result = "";
+            HttpURLConnection conn = null;
             try {
                 URL url = new URL("https://api.example/webapi/EmproWebServices/terms_and_conditon_by_emp");
                 JSONObject params;
@@ -103,7 +104,7 @@ public class Terms_page extends AppCompatActivity implements BaseUrl {
 
                 // No parameters are added, so the POST body is empty.
                 Log.e("params", "" + params);
-                HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                conn = (HttpURLConnection) url.openConnection();
                 // Each limit is 15000 ms, so a stalled request ends in the catch after about 15
                 // seconds.
                 conn.setReadTimeout(15000);
@@ -133,12 +134,17 @@ public class Terms_page extends AppCompatActivity implements BaseUrl {
                         // Lines are joined without newlines. This is harmless for a JSON reply.
                         result += line;
                     }
+                    br.close();
                 } else {
                     result = "";
 
                 }
             } catch (Exception e) {
                 Log.e("ERRR", "" + e);
+            } finally {
+                if (conn != null) {
+                    conn.disconnect();
+                }
             }
             return result;
         }
