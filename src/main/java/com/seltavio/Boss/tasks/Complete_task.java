@@ -244,8 +244,8 @@ public class Complete_task extends Fragment implements BaseUrl, SwipeRefreshLayo
 
         @Override
         protected String doInBackground(String... strings) {
-            // result3 is a field shared with onPostExecute, so it is reset before each request.
-            result3 = "";
+            // result3 is local to each task, so overlapping requests do not share it.
+            String result3 = "";
 
             try {
                 URL url = new URL("https://tasks.example/webapi/EmproWebServices/get_completed_task_list");
@@ -279,12 +279,14 @@ public class Complete_task extends Fragment implements BaseUrl, SwipeRefreshLayo
                         result3 += line;
 
                     }
+                    in.close();
                 }
                 else {
                     // A non-200 reply or an exception leaves an empty string. The JSON parse then
                     // throws and is caught below, leaving the current list as it was.
                     result3="";
                 }
+                conn.disconnect();
 
             }
             catch(Exception e){
@@ -297,13 +299,13 @@ public class Complete_task extends Fragment implements BaseUrl, SwipeRefreshLayo
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
-            Log.d(TAG, "onPostExecute: Completed "+ result3);
+            Log.d(TAG, "onPostExecute: Completed "+ s);
             try {
-                JSONObject jsonObj = new JSONObject(result3);
+                JSONObject jsonObj = new JSONObject(s);
                 String status = jsonObj.getString("status");
                 String msg = jsonObj.getString("message");
 
-                Log.e("COMPLETE TASKKK", "onPostExecute: " + result3);
+                Log.e("COMPLETE TASKKK", "onPostExecute: " + s);
                 // Only status "1" replaces the list. Any other status keeps the rows from the
                 // previous fetch.
                 if (status.equals("1"))
