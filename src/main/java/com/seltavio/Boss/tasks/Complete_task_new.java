@@ -212,9 +212,11 @@ public class Complete_task_new extends Fragment implements BaseUrl,SwipeRefreshL
                     while ((line = in.readLine()) != null) {
                         result += line;
                     }
+                    in.close();
                 } else {
                     result = "";
                 }
+                conn.disconnect();
 
             } catch (Exception e) {
                 Log.e("ERRR","" +e);
@@ -227,9 +229,9 @@ public class Complete_task_new extends Fragment implements BaseUrl,SwipeRefreshL
             pd.dismiss();
 
             super.onPostExecute(s);
-            Log.e("Get_emp_listyyy pending",""+result);
+            Log.e("Get_emp_listyyy pending",""+s);
             try {
-                String get_task_list_by_bos =result;
+                String get_task_list_by_bos =s;
                 JSONObject jsonObject = new JSONObject(get_task_list_by_bos);
                 String status = jsonObject.getString("status");
                 String message = jsonObject.getString("message");
@@ -258,6 +260,8 @@ public class Complete_task_new extends Fragment implements BaseUrl,SwipeRefreshL
                         JSONArray empname = object.getJSONArray("empname");
                         Log.d(TAG, "onPostExecute: status "+task_status);
                         if (task_status.equals("complete")){
+                            get_date = null;
+                            completdeDate = null;
                             try {
                                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm a");
                                 Date date222 = sdf.parse(date + " " + time);
@@ -299,6 +303,12 @@ public class Complete_task_new extends Fragment implements BaseUrl,SwipeRefreshL
                             }
 
                         }
+                    }
+                    adapter2 = new Complete_task_new.Task_Adapter(list);
+                    list_item.setAdapter(adapter2);
+                    if(list.isEmpty()){
+                        text_lin.setVisibility(View.VISIBLE);
+                        list_lin.setVisibility(View.GONE);
                     }
                 } else {
                     text_lin.setVisibility(View.VISIBLE);
@@ -493,8 +503,9 @@ public class Complete_task_new extends Fragment implements BaseUrl,SwipeRefreshL
                 @Override
                 protected FilterResults performFiltering(CharSequence charSequence) {
                     String charString = charSequence.toString();
+                    ArrayList<Task_list_bean> resultList;
                     if (charString.isEmpty()) {
-                        mStringFilterList = mData;
+                        resultList = mData;
                     } else {
                         ArrayList<Task_list_bean> filteredList = new ArrayList<>();
                         for (Task_list_bean androidVersion : mData) {
@@ -502,10 +513,10 @@ public class Complete_task_new extends Fragment implements BaseUrl,SwipeRefreshL
                                 filteredList.add(androidVersion);
                             }
                         }
-                        mStringFilterList = filteredList;
+                        resultList = filteredList;
                     }
                     FilterResults filterResults = new FilterResults();
-                    filterResults.values = mStringFilterList;
+                    filterResults.values = resultList;
                     return filterResults;
                 }
                 @Override
@@ -558,9 +569,11 @@ public class Complete_task_new extends Fragment implements BaseUrl,SwipeRefreshL
                         while ((line = in.readLine()) != null) {
                             result += line;
                         }
+                        in.close();
                     } else {
                         result = "";
                     }
+                    conn.disconnect();
 
                 } catch (Exception e) {
                     Log.e("ERRR","" +e);
@@ -575,7 +588,7 @@ public class Complete_task_new extends Fragment implements BaseUrl,SwipeRefreshL
                 super.onPostExecute(s);
                 Log.e("Get_emp_list ",""+result);
                 try {
-                    String delete =result;
+                    String delete =s;
                     JSONObject jsonObject = new JSONObject(delete);
                     String status = jsonObject.getString("status");
                     String message = jsonObject.getString("message");
@@ -592,7 +605,8 @@ public class Complete_task_new extends Fragment implements BaseUrl,SwipeRefreshL
 
                 }
                 catch (Exception e){
-
+                    Log.e("delete_err","" +e);
+                    TastyToast.makeText(getActivity(),"Unable to delete task", TastyToast.LENGTH_LONG,TastyToast.ERROR);
                 }
             }
         }
