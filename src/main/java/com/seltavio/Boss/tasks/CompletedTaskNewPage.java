@@ -161,6 +161,9 @@ public class CompletedTaskNewPage extends Fragment {
 
     private void AlertDailogNew() {
         dialog1 = new AlertDialog.Builder(getActivity());
+        from_date = "";
+        to_date = "";
+        employeeId = "";
         final View view = getLayoutInflater().inflate(R.layout.filter_task, null);
         dialog1.setCancelable(true);
         final TextView text_date_from = view.findViewById(R.id.task_datefrom);
@@ -330,7 +333,9 @@ public class CompletedTaskNewPage extends Fragment {
 
             @Override
             public void onFailure(Call<DailyResponse> call, Throwable t) {
-
+                progressBar_popup.hideProgressBar();
+                show_popup.setVisibility(View.GONE);
+                text_on_data_opup.setVisibility(View.VISIBLE);
             }
         });
     }
@@ -366,12 +371,13 @@ public class CompletedTaskNewPage extends Fragment {
                     }
                 } catch (NullPointerException e) {
                     e.printStackTrace();
+                    showNoTasks();
                 }
             }
 
             @Override
             public void onFailure(Call<TaskResponse> call, Throwable t) {
-
+                showNoTasks();
             }
         });
     }
@@ -399,6 +405,7 @@ public class CompletedTaskNewPage extends Fragment {
                         // replace the previously shown tasks with the filtered result
                         datelist.clear();
                         datelist.addAll(completedTaskList);
+                        taskDateAdapter.signatt_filter = datelist;
                         taskDateAdapter.notifyDataSetChanged();
                     } else {
                         daily_show.setVisibility(View.GONE);
@@ -407,14 +414,22 @@ public class CompletedTaskNewPage extends Fragment {
                     }
                 } catch (NullPointerException e) {
                     e.printStackTrace();
+                    showNoTasks();
                 }
             }
 
             @Override
             public void onFailure(Call<TaskResponse> call, Throwable t) {
-
+                showNoTasks();
             }
         });
+    }
+
+    private void showNoTasks() {
+        progressBar.hideProgressBar();
+        daily_show.setVisibility(View.GONE);
+        daily_hide.setVisibility(View.VISIBLE);
+        content.setText(R.string.task_boss);
     }
 
 
@@ -467,8 +482,11 @@ public class CompletedTaskNewPage extends Fragment {
                         List<Datum> filterList = new ArrayList<>();
                         for (Datum row : datelist) {
 
-                            if (row.getTasks().get(0).getEmpName().toLowerCase().contains(charString) || row.getTasks().get(0).getTask().toLowerCase().contains(charString)) {
-                                filterList.add(row);
+                            for (Task task : row.getTasks()) {
+                                if (task.getEmpName().toLowerCase().contains(charString) || task.getTask().toLowerCase().contains(charString)) {
+                                    filterList.add(row);
+                                    break;
+                                }
                             }
 
                         }
