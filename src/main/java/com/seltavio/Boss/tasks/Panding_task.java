@@ -183,7 +183,8 @@ public class Panding_task extends Fragment implements BaseUrl , SwipeRefreshLayo
 
         @Override
         protected String doInBackground(String... voids) {
-            result = "";
+            String result = "";
+            HttpURLConnection conn = null;
             try {
                 URL url = new URL("http://api.example/webapi/EmproWebServices/get_task_list_by_boss");
                 JSONObject params = new JSONObject();
@@ -195,7 +196,7 @@ public class Panding_task extends Fragment implements BaseUrl , SwipeRefreshLayo
                 params.put("to_date", get_filt_date_to);
                 params.put("priority", get_priority);
                 Log.e(TAG, "GET TASK LIST BY BOSSS"+ params);
-                HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                conn = (HttpURLConnection) url.openConnection();
                 conn.setReadTimeout(15000);
                 conn.setConnectTimeout(15000);
                 conn.setRequestMethod("POST");
@@ -213,15 +214,23 @@ public class Panding_task extends Fragment implements BaseUrl , SwipeRefreshLayo
                 int responseCode = conn.getResponseCode();
                 if (responseCode == HttpURLConnection.HTTP_OK) {
                     BufferedReader in = new BufferedReader(new InputStreamReader(conn.getInputStream()));
-                    String line;
-                    while ((line = in.readLine()) != null) {
-                        result = result + line;
+                    try {
+                        String line;
+                        while ((line = in.readLine()) != null) {
+                            result = result + line;
+                        }
+                    } finally {
+                        in.close();
                     }
                 } else {
                     result = "";
                 }
             } catch (Exception ex) {
                 Log.e("ERRR", "" + ex);
+            } finally {
+                if (conn != null) {
+                    conn.disconnect();
+                }
             }
             return result;
         }
@@ -230,10 +239,10 @@ public class Panding_task extends Fragment implements BaseUrl , SwipeRefreshLayo
         protected void onPostExecute(String s) {
             pd.dismiss();
             super.onPostExecute(s);
-            Log.e("Get_emp_listyyy pending", "" + result);
+            Log.e("Get_emp_listyyy pending", "" + s);
 
             try {
-                JSONObject jsonObject = new JSONObject(result);
+                JSONObject jsonObject = new JSONObject(s);
                 String status = jsonObject.getString("status");
                 String message = jsonObject.getString("message");
                 if (status.equals("1")) {
@@ -261,6 +270,7 @@ public class Panding_task extends Fragment implements BaseUrl , SwipeRefreshLayo
                         JSONArray jsonArray = jsonObject3.getJSONArray("empname");
                         Log.d(TAG, "onPostExecute: status "+ get_status);
                         if(get_status.equals("pending")){
+                            get_date = date + " " + time;
                             try {
                                  String date_time = date +" " +time;
                                 SimpleDateFormat formatt = new SimpleDateFormat("yyyy-MM-dd hh:mm a");
@@ -301,6 +311,9 @@ public class Panding_task extends Fragment implements BaseUrl , SwipeRefreshLayo
                 }
             } catch (Exception e) {
                 Log.e("ppppp", "" + e);
+                if (getActivity() != null) {
+                    TastyToast.makeText(getActivity(), "Unable to load tasks", TastyToast.LENGTH_SHORT, TastyToast.ERROR).show();
+                }
             }
 
         }
@@ -457,8 +470,9 @@ public class Panding_task extends Fragment implements BaseUrl , SwipeRefreshLayo
                 protected FilterResults performFiltering(CharSequence charSequence) {
 
                     String charString = charSequence.toString().toLowerCase();
+                    ArrayList<Task_list_bean> resultList;
                     if (charString.isEmpty()) {
-                        mStringFilterList = mData;
+                        resultList = mData;
                     } else {
 
                         ArrayList<Task_list_bean> filteredList = new ArrayList<>();
@@ -470,11 +484,11 @@ public class Panding_task extends Fragment implements BaseUrl , SwipeRefreshLayo
                             }
                         }
 
-                        mStringFilterList = filteredList;
+                        resultList = filteredList;
                     }
 
                     FilterResults filterResults = new FilterResults();
-                    filterResults.values = mStringFilterList;
+                    filterResults.values = resultList;
                     return filterResults;
                 }
 
@@ -542,6 +556,7 @@ public class Panding_task extends Fragment implements BaseUrl , SwipeRefreshLayo
         @Override
         protected String doInBackground(String... strings) {
             result = "";
+            HttpURLConnection conn = null;
             try {
                 URL url = new URL("http://api.example/webapi/EmproWebServices/delete_task_by_boss");
                 JSONObject params = new JSONObject();
@@ -549,7 +564,7 @@ public class Panding_task extends Fragment implements BaseUrl , SwipeRefreshLayo
                 params.put("company_id", company_id);
                 params.put("task_id", task_delete_id);
                 Log.e("params_delete",""+params);
-                HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                conn = (HttpURLConnection) url.openConnection();
                 conn.setReadTimeout(15000);
                 conn.setConnectTimeout(15000);
                 conn.setRequestMethod("POST");
@@ -567,15 +582,23 @@ public class Panding_task extends Fragment implements BaseUrl , SwipeRefreshLayo
                 int responseCode = conn.getResponseCode();
                 if (responseCode == HttpURLConnection.HTTP_OK) {
                     BufferedReader in = new BufferedReader(new InputStreamReader(conn.getInputStream()));
-                    String line;
-                    while ((line = in.readLine()) != null) {
-                        result = result + line;
+                    try {
+                        String line;
+                        while ((line = in.readLine()) != null) {
+                            result = result + line;
+                        }
+                    } finally {
+                        in.close();
                     }
                 } else {
                     result = "";
                 }
             } catch (Exception ex) {
                 Log.e("ERRR", "" + ex);
+            } finally {
+                if (conn != null) {
+                    conn.disconnect();
+                }
             }
             return result;
         }
@@ -600,7 +623,11 @@ public class Panding_task extends Fragment implements BaseUrl , SwipeRefreshLayo
                     TastyToast.makeText(getActivity(), message, TastyToast.LENGTH_SHORT, TastyToast.ERROR).show();
                 }
             } catch (Exception e) {
-
+                Log.e("Delete_task", "" + e);
+                dialog2.dismiss();
+                if (getActivity() != null) {
+                    TastyToast.makeText(getActivity(), "Unable to delete task", TastyToast.LENGTH_SHORT, TastyToast.ERROR).show();
+                }
             }
         }
     }
