@@ -146,6 +146,9 @@ public class PendingTaskNewPage extends Fragment {
 
     private void AlertDailogNew() {
         dialog1 = new AlertDialog.Builder(getActivity());
+        from_date = "";
+        to_date = "";
+        employeeId = "";
         View v = getLayoutInflater().inflate(R.layout.filter_task, null);
         dialog1.setCancelable(true);
         final TextView text_date_from = v.findViewById(R.id.task_datefrom);
@@ -339,12 +342,18 @@ public class PendingTaskNewPage extends Fragment {
                     }
                 } catch (NullPointerException e) {
                     e.printStackTrace();
+                    progressBar_popup.hideProgressBar();
+                    show_popup.setVisibility(View.GONE);
+                    text_on_data_opup.setVisibility(View.VISIBLE);
                 }
             }
 
 
             @Override
             public void onFailure(Call<DailyResponse> call, Throwable t) {
+                progressBar_popup.hideProgressBar();
+                show_popup.setVisibility(View.GONE);
+                text_on_data_opup.setVisibility(View.VISIBLE);
             }
         });
     }
@@ -378,12 +387,20 @@ public class PendingTaskNewPage extends Fragment {
                     }
                 } catch (NullPointerException e) {
                     e.printStackTrace();
+                    progressBar.hideProgressBar();
+                    daily_show.setVisibility(View.GONE);
+                    daily_hide.setVisibility(View.VISIBLE);
+                    content.setText("Unable to load tasks. Please try again.");
                 }
             }
 
 
             @Override
             public void onFailure(Call<TaskResponse> call, Throwable t) {
+                progressBar.hideProgressBar();
+                daily_show.setVisibility(View.GONE);
+                daily_hide.setVisibility(View.VISIBLE);
+                content.setText("Unable to load tasks. Please try again.");
             }
         });
     }
@@ -404,6 +421,7 @@ public class PendingTaskNewPage extends Fragment {
 
                     if (code == 1) {
                         datelist.clear();
+                        taskDateAdapter.signatt_filter = datelist;
                         List<Datum> dataList;
                         daily_show.setVisibility(View.VISIBLE);
                         daily_hide.setVisibility(View.GONE);
@@ -418,12 +436,20 @@ public class PendingTaskNewPage extends Fragment {
                     }
                 } catch (NullPointerException e) {
                     e.printStackTrace();
+                    progressBar.hideProgressBar();
+                    daily_show.setVisibility(View.GONE);
+                    daily_hide.setVisibility(View.VISIBLE);
+                    content.setText("Unable to load tasks. Please try again.");
                 }
             }
 
 
             @Override
             public void onFailure(Call<TaskResponse> call, Throwable t) {
+                progressBar.hideProgressBar();
+                daily_show.setVisibility(View.GONE);
+                daily_hide.setVisibility(View.VISIBLE);
+                content.setText("Unable to load tasks. Please try again.");
             }
         });
     }
@@ -467,21 +493,25 @@ public class PendingTaskNewPage extends Fragment {
                 @Override
                 protected FilterResults performFiltering(CharSequence charSequence) {
                     String charString = charSequence.toString();
+                    List<Datum> result;
                     if (charString.isEmpty()) {
-                        signatt_filter = datelist_one;
+                        result = datelist_one;
                     } else {
                         List<Datum> filteredList = new ArrayList<>();
                         for (Datum row : datelist_one) {
 
-                            // match on the first task's employee name or task text
-                            if (row.getTasks().get(0).getEmpName().toLowerCase().contains(charString.toLowerCase()) || row.getTasks().get(0).getTask().toLowerCase().contains(charString.toLowerCase())) {
-                                filteredList.add(row);
+                            // match on any of the date's tasks: employee name or task text
+                            for (Task task : row.getTasks()) {
+                                if (task.getEmpName().toLowerCase().contains(charString.toLowerCase()) || task.getTask().toLowerCase().contains(charString.toLowerCase())) {
+                                    filteredList.add(row);
+                                    break;
+                                }
                             }
                         }
-                        signatt_filter = filteredList;
+                        result = filteredList;
                     }
                     FilterResults filterResults = new FilterResults();
-                    filterResults.values = signatt_filter;
+                    filterResults.values = result;
                     return filterResults;
                 }
 
