@@ -35,7 +35,7 @@ public class ProductController {
         try {
 
 
-            sqLiteDatabase.rawQuery("SELECT * FROM " + TableName + " WHERE add_date = ?", new String[]{dataModel.getDate()});
+            sqLiteDatabase.rawQuery("SELECT * FROM " + TableName + " WHERE add_date = ?", new String[]{dataModel.getDate()}).close();
 
 
 
@@ -52,6 +52,8 @@ public class ProductController {
             return true;
         } catch (Exception e) {
             Log.e(TAG, "" + e);
+        } finally {
+            dbHelper.close();
         }
         return false;
     }
@@ -63,8 +65,9 @@ public class ProductController {
     public boolean checkDate (String date, String user_id) {
         DBHelper dbHelper = new DBHelper(ctx, DataBaseName, null, Version);
         SQLiteDatabase db = dbHelper.getWritableDatabase();
+        Cursor cursor = null;
         try {
-            Cursor cursor = db.rawQuery("SELECT * FROM " + TableName + " WHERE add_date = ? AND user_id = ?", new String[]{date, user_id});
+            cursor = db.rawQuery("SELECT * FROM " + TableName + " WHERE add_date = ? AND user_id = ?", new String[]{date, user_id});
             Log.e("coupo", ":" + cursor.getCount());
             if (cursor.getCount() == 0)
 
@@ -76,6 +79,9 @@ public class ProductController {
 
         } catch (Exception e) {
             Log.e("Error date", "" + e);
+        } finally {
+            if (cursor != null) cursor.close();
+            dbHelper.close();
         }
 
         return false;
@@ -89,8 +95,9 @@ public class ProductController {
         DBHelper dbHelper = new DBHelper(ctx, DataBaseName, null, Version);
         SQLiteDatabase db = dbHelper.getWritableDatabase();
         String last_date = null;
+        Cursor cursor = null;
         try {
-            Cursor cursor = db.rawQuery("SELECT * FROM " + TableName + " WHERE user_id = ?", new String[]{user_id});
+            cursor = db.rawQuery("SELECT * FROM " + TableName + " WHERE user_id = ?", new String[]{user_id});
             while (cursor.moveToNext()) {
                 last_date = cursor.getString(4);
 
@@ -98,6 +105,9 @@ public class ProductController {
 
         } catch (Exception e) {
             Log.e(TAG, "" + e);
+        } finally {
+            if (cursor != null) cursor.close();
+            dbHelper.close();
         }
 
         return last_date;
@@ -122,6 +132,8 @@ public class ProductController {
             dataModel.setType(cursor.getString(5));
             list.add(dataModel);
         }
+        cursor.close();
+        helper.close();
         return list;
     }
 
@@ -138,6 +150,8 @@ public class ProductController {
             dates = cursor.getString(7);
 
         }
+        cursor.close();
+        helper.close();
         return dates;
     }
 
@@ -190,6 +204,8 @@ public class ProductController {
                 }
             }
         }
+        cursor.close();
+        helper.close();
         return balance;
     }
 
@@ -201,10 +217,12 @@ public class ProductController {
         DBHelper dbHelper = new DBHelper(ctx, DataBaseName, null, Version);
         SQLiteDatabase sqLiteDatabase = dbHelper.getWritableDatabase();
 
+        Cursor c = null;
         try {
-            Cursor c = sqLiteDatabase.rawQuery("SELECT * FROM " + TableName + " WHERE id = ?", new String[]{id});
+            c = sqLiteDatabase.rawQuery("SELECT * FROM " + TableName + " WHERE id = ?", new String[]{id});
             if (c.getCount() != 0) {
                 sqLiteDatabase.delete(TableName, "id = ?", new String[]{id});
+                c.close();
                 c = sqLiteDatabase.rawQuery("SELECT * FROM " + TableName + " WHERE id = ?", new String[]{id});
                 if (c.getCount() == 0) {
                     return true;
@@ -212,6 +230,9 @@ public class ProductController {
             }
         } catch (Exception e) {
             Log.e("Error delete", "" + e);
+        } finally {
+            if (c != null) c.close();
+            dbHelper.close();
         }
         return false;
     }
@@ -224,8 +245,9 @@ public class ProductController {
         SQLiteDatabase sqLiteDatabase = dbHelper.getWritableDatabase();
 
         Log.e("query", dataModel.getId());
+        Cursor c = null;
         try {
-            Cursor c = sqLiteDatabase.rawQuery("SELECT * FROM " + TableName + " WHERE id = ?", new String[]{dataModel.getId()});
+            c = sqLiteDatabase.rawQuery("SELECT * FROM " + TableName + " WHERE id = ?", new String[]{dataModel.getId()});
             if (c.getCount() != 0) {
 
 
@@ -243,6 +265,9 @@ public class ProductController {
         } catch (Exception e) {
             Log.e("Error delete", "" + e);
 
+        } finally {
+            if (c != null) c.close();
+            dbHelper.close();
         }
         return false;
     }
@@ -270,6 +295,8 @@ public class ProductController {
 
             sevenDays.add(dataModel);
         }
+        cursor.close();
+        helper.close();
         return sevenDays;
     }
 
@@ -329,6 +356,8 @@ public class ProductController {
 
             dates_wise.add(dataModel);
         }
+        if (cursor != null) cursor.close();
+        helper.close();
         return dates_wise;
     }
 
@@ -370,6 +399,8 @@ public class ProductController {
             }
         } catch (Exception e) {
             Log.e("Error get dates wise", "" + e);
+        } finally {
+            helper.close();
         }
 
     }
