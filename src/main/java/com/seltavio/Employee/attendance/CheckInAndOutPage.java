@@ -90,7 +90,7 @@ public class CheckInAndOutPage extends Fragment implements View.OnClickListener 
         Log.d("Data", "onCreateView: " + e_idd);
 
         datee = new Date();
-        format = new SimpleDateFormat("yyyy-MM-dd hh:mm a");
+        format = new SimpleDateFormat("yyyy-MM-dd hh:mm a", Locale.US);
         try {
             crt_date_time = format.format(datee);
             String[] arrOfStr = crt_date_time.split(" ");
@@ -183,6 +183,7 @@ public class CheckInAndOutPage extends Fragment implements View.OnClickListener 
 
                 } catch (NullPointerException e) {
                     e.printStackTrace();
+                    TastyToast.makeText(getActivity(), "Unable to load attendance status", TastyToast.LENGTH_SHORT, TastyToast.ERROR).show();
                 }
             }
 
@@ -233,6 +234,9 @@ public class CheckInAndOutPage extends Fragment implements View.OnClickListener 
 
             @Override
             public void onFailure(Call<CheckInResponse> call, Throwable t) {
+                txtCheckOut.setVisibility(View.GONE);
+                txtCheckIn.setVisibility(View.VISIBLE);
+                TastyToast.makeText(getActivity(), getString(R.string.internet_lost), TastyToast.LENGTH_SHORT, 4).show();
             }
         });
 
@@ -272,6 +276,9 @@ public class CheckInAndOutPage extends Fragment implements View.OnClickListener 
 
             @Override
             public void onFailure(Call<ResponseAll> call, Throwable t) {
+                txtCheckIn.setVisibility(View.GONE);
+                txtCheckOut.setVisibility(View.VISIBLE);
+                TastyToast.makeText(getActivity(), getString(R.string.internet_lost), TastyToast.LENGTH_SHORT, 4).show();
             }
         });
 
@@ -404,7 +411,7 @@ public class CheckInAndOutPage extends Fragment implements View.OnClickListener 
     }
 
  public String parseDateToddMMyy(String time123) {
-        String inputPattern = "hh:mm";
+        String inputPattern = "HH:mm";
         String outputPattern = "hh:mm a";
         SimpleDateFormat inputFormat = new SimpleDateFormat(inputPattern);
         SimpleDateFormat outputFormat = new SimpleDateFormat(outputPattern);
