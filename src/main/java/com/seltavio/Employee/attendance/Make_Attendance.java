@@ -298,7 +298,6 @@ public class Make_Attendance extends Navigation_base_page_emp implements BaseUrl
                     e.printStackTrace();
                 }
 
-                getSharedPreferences("ATTENDANCE_KEY", Context.MODE_PRIVATE).edit().clear().commit();
                 new Emp_logout().execute();
                 break;
 
@@ -319,15 +318,17 @@ public class Make_Attendance extends Navigation_base_page_emp implements BaseUrl
         YES.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                done.setVisibility(View.VISIBLE);
-                doneClick.setVisibility(View.VISIBLE);
-                image.setVisibility(View.INVISIBLE);
-                tLayout.setVisibility(View.INVISIBLE);
+                try {
+                    datee = new Date();
+                    crt_date_time = format.format(datee);
+                    String[] Date_time = crt_date_time.split(" ");
+                    get_current_date = Date_time[0];
+                    get_current_time = Date_time[1] + " " + Date_time[2];
+                } catch (Exception e) {
+                }
                 new Attendance_mark().execute();
 
                 dialog2.dismiss();
-
-                alertAttendance();
 
             }
         });
@@ -395,6 +396,7 @@ public class Make_Attendance extends Navigation_base_page_emp implements BaseUrl
                     while ((line = br.readLine()) != null) {
                         result_view += line;
                     }
+                    br.close();
 
                     SharedPreferences reportEdit = getSharedPreferences("DailyReport",Context.MODE_PRIVATE);
                     reportEdit.edit().clear().commit();
@@ -402,6 +404,7 @@ public class Make_Attendance extends Navigation_base_page_emp implements BaseUrl
                     result_view = "";
 
                 }
+                conn.disconnect();
 
 
             } catch (Exception e) {
@@ -598,6 +601,7 @@ public class Make_Attendance extends Navigation_base_page_emp implements BaseUrl
                     image.setVisibility(View.INVISIBLE);
                     tLayout.setVisibility(View.INVISIBLE);
                     btnSignout.setVisibility(View.INVISIBLE);
+                    alertAttendance();
 
                     @SuppressLint("SimpleDateFormat") String finalTime = new SimpleDateFormat("yyyy-MM-dd hh:mm a").format(c.getTime());
 
@@ -613,7 +617,7 @@ public class Make_Attendance extends Navigation_base_page_emp implements BaseUrl
                     Log.e("#########", pref.getString("ATTENDANCE_KEY_DATE", ""));
                     Log.e("#########", pref.getString("emp_id", ""));
 
-                    Log.e("#########", String.valueOf(pref.getBoolean("ATTENDANCE_KEY_DATE", false)));
+                    Log.e("#########", pref.getString("ATTENDANCE_KEY_DATE", ""));
 
                     Calendar c2 = Calendar.getInstance();
                     c2.set(Calendar.HOUR_OF_DAY, 2);
@@ -633,6 +637,7 @@ public class Make_Attendance extends Navigation_base_page_emp implements BaseUrl
 
             } catch (Exception ex) {
                 Log.e("DATE PARSEEE ERRORRRRR ", "" + ex);
+                TastyToast.makeText(getApplicationContext(), "Attendance not recorded. Please try again", TastyToast.LENGTH_SHORT, TastyToast.ERROR).show();
             }
         }
     }
