@@ -150,6 +150,7 @@ public class SignInOutPage extends Fragment implements BaseUrl, SwipeRefreshLayo
                         attendanceAdapterList.notifyDataSetChanged();
 
                     }else if(status.equals("0")){
+                        progressBar.hideProgressBar();
                         daily_hide.setVisibility(View.VISIBLE);
                         daily_show.setVisibility(View.GONE);
                         content.setText(R.string.attendance_emp_sign_out);
@@ -159,12 +160,19 @@ public class SignInOutPage extends Fragment implements BaseUrl, SwipeRefreshLayo
 
                 } catch (NullPointerException e) {
                     e.printStackTrace();
+                    progressBar.hideProgressBar();
+                    daily_hide.setVisibility(View.VISIBLE);
+                    daily_show.setVisibility(View.GONE);
+                    content.setText(R.string.attendance_emp_sign_out);
                 }
             }
 
             @Override
             public void onFailure(Call<EmpAttendanceSign> call, Throwable t) {
-
+                progressBar.hideProgressBar();
+                daily_hide.setVisibility(View.VISIBLE);
+                daily_show.setVisibility(View.GONE);
+                content.setText(R.string.attendance_emp_sign_out);
             }
         });
     }
@@ -177,6 +185,7 @@ public class SignInOutPage extends Fragment implements BaseUrl, SwipeRefreshLayo
         call.enqueue(new Callback<EmpAttendanceSign>() {
             @Override
             public void onResponse(Call<EmpAttendanceSign> call, Response<EmpAttendanceSign> response) {
+                swip_daily_refresh.setRefreshing(false);
                 try {
                     EmpAttendanceSign d_report = response.body();
                     String msg = d_report.getMessage();
@@ -208,7 +217,7 @@ public class SignInOutPage extends Fragment implements BaseUrl, SwipeRefreshLayo
 
             @Override
             public void onFailure(Call<EmpAttendanceSign> call, Throwable t) {
-
+                swip_daily_refresh.setRefreshing(false);
             }
         });
 
@@ -242,6 +251,8 @@ public class SignInOutPage extends Fragment implements BaseUrl, SwipeRefreshLayo
 
             if (!dd.getSignoutTime().isEmpty()) {
                 myViewHolder.sign_out_address.setText(dd.getSignoutLocation() + " @" + parseDateToddMMyyyy(dd.getSignoutTime()));
+            } else {
+                myViewHolder.sign_out_address.setText("");
             }
             myViewHolder.address.setText(dd.getGpsAddress() + " @" + parseDateTime(dd.getTime()));
             Log.d(TAG, "onBindViewHolder: ddd dd"+dd.getTime());
@@ -471,12 +482,11 @@ public class SignInOutPage extends Fragment implements BaseUrl, SwipeRefreshLayo
     @Override
     public void onRefresh() {
         get_sign_method_filter(emp_idd, from_date, to_date);
-        swip_daily_refresh.setRefreshing(false);
 
     }
 
     public String parseDateToddMMyyyy(String time) {
-        String inputPattern = "yyyy-MM-dd hh:mm";
+        String inputPattern = "yyyy-MM-dd HH:mm";
         String outputPattern = "hh:mm a";
         SimpleDateFormat inputFormat = new SimpleDateFormat(inputPattern);
         SimpleDateFormat outputFormat = new SimpleDateFormat(outputPattern);
@@ -496,7 +506,7 @@ public class SignInOutPage extends Fragment implements BaseUrl, SwipeRefreshLayo
 
 
     public String parseDateTime(String time) {
-        String inputPattern = "hh:mm";
+        String inputPattern = "HH:mm";
         String outputPattern = "hh:mm a";
         SimpleDateFormat inputFormat = new SimpleDateFormat(inputPattern);
         SimpleDateFormat outputFormat = new SimpleDateFormat(outputPattern);
