@@ -95,6 +95,7 @@ public class Tasks_day_Calendar extends Fragment implements BaseUrl_emp {
             Log.e("err",e+"...");
         }
 
+        list.clear();
         new Get_task_list_date_wise_by_emp().execute();
         adapter = new Task_Adapter();
         list_View.setAdapter(adapter);
@@ -320,9 +321,11 @@ public class Tasks_day_Calendar extends Fragment implements BaseUrl_emp {
                     while ((line = br.readLine()) != null) {
                         responseText += line;
                     }
+                    br.close();
                 } else {
                     responseText = "";
                 }
+                conn.disconnect();
 
 
             } catch (Exception e) {
