@@ -129,12 +129,23 @@ public class CommentsBottomSheetEmp extends BottomSheetDialogFragment {
                     }
                 } catch (NullPointerException e) {
                     e.printStackTrace();
+                    animation.cancel();
+                    animation.reset();
+                    progressBar.hideProgressBar();
+                    hide.setVisibility(View.VISIBLE);
+                    show.setVisibility(View.GONE);
                 }
             }
 
             @Override
             public void onFailure(Call<CommentList> call, Throwable t) {
                 Log.e(TAG, "getCommentsDaily: " + t);
+                animation.cancel();
+                animation.reset();
+                progressBar.hideProgressBar();
+                if (getActivity() != null) {
+                    TastyToast.makeText(getActivity(), t.getMessage(), TastyToast.LENGTH_SHORT, TastyToast.ERROR).show();
+                }
             }
         });
     }
@@ -149,7 +160,8 @@ public class CommentsBottomSheetEmp extends BottomSheetDialogFragment {
                     if (submitResponse.getStatus().equals("1")) {
                         getCommentsDaily(CommentsBottomSheetEmp.this.reportId, CommentsBottomSheetEmp.this.empId);
                     }
-                    TastyToast.makeText(getActivity(), submitResponse.getMessage(), TastyToast.LENGTH_SHORT, TastyToast.SUCCESS).show();
+                    TastyToast.makeText(getActivity(), submitResponse.getMessage(), TastyToast.LENGTH_SHORT,
+                            submitResponse.getStatus().equals("1") ? TastyToast.SUCCESS : TastyToast.ERROR).show();
                 } catch (NullPointerException e) {
                     e.printStackTrace();
                 }
