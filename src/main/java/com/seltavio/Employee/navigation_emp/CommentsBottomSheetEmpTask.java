@@ -60,6 +60,8 @@ public class CommentsBottomSheetEmpTask extends BottomSheetDialogFragment {
 
     Thread thread;
 
+    Handler handler;
+
     String checkStatus;
 
     @Override
@@ -95,7 +97,7 @@ public class CommentsBottomSheetEmpTask extends BottomSheetDialogFragment {
         companyID = getArguments().getString("companyId");
         commets_type = getArguments().getString("commets_type");
 
-        name.setText(userName);
+        name.setText(userName != null ? userName : name.getText());
         Log.d(TAG, "onCreateView_userName" + reportId + "===" + empId);
         imageView.setVisibility(View.GONE);
 
@@ -135,7 +137,7 @@ public class CommentsBottomSheetEmpTask extends BottomSheetDialogFragment {
 
     // Re-schedules itself every two seconds.
     public void reload() {
-        Handler handler = new Handler();
+        handler = new Handler();
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -143,6 +145,14 @@ public class CommentsBottomSheetEmpTask extends BottomSheetDialogFragment {
             }
         }, 2000);
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
+        super.onDestroyView();
     }
 
     private void getCommentsTask(String reportId, String empId) {
@@ -174,18 +184,26 @@ public class CommentsBottomSheetEmpTask extends BottomSheetDialogFragment {
                         taskList.setAdapter(taskAdapter);
                         taskAdapter.notifyDataSetChanged();
                     } else if (status.equals("0")) {
+                        progressBar.hideProgressBar();
                         hide.setVisibility(View.VISIBLE);
                         show.setVisibility(View.GONE);
 
                     }
                 } catch (NullPointerException e) {
                     e.printStackTrace();
+                    progressBar.hideProgressBar();
+                    if (getActivity() != null) {
+                        TastyToast.makeText(getActivity(), "Unable to load comments", TastyToast.LENGTH_SHORT, TastyToast.ERROR).show();
+                    }
                 }
             }
 
             @Override
             public void onFailure(Call<EmpTaskComments> call, Throwable t) {
-
+                progressBar.hideProgressBar();
+                if (getActivity() != null) {
+                    TastyToast.makeText(getActivity(), "Unable to load comments", TastyToast.LENGTH_SHORT, TastyToast.ERROR).show();
+                }
             }
         });
     }
@@ -206,6 +224,10 @@ public class CommentsBottomSheetEmpTask extends BottomSheetDialogFragment {
             @Override
             public void onResponse(Call<SubmitResponse> call, Response<SubmitResponse> response) {
                 SubmitResponse body = response.body();
+                if (body == null) {
+                    TastyToast.makeText(getActivity(), "Unable to send comment", TastyToast.LENGTH_SHORT, TastyToast.ERROR).show();
+                    return;
+                }
                 String message = body.getMessage();
                 String status = body.getStatus();
                 if (status.equals("1")) {
@@ -213,7 +235,7 @@ public class CommentsBottomSheetEmpTask extends BottomSheetDialogFragment {
 
                 } else {
 
-                    TastyToast.makeText(getActivity(), message, TastyToast.LENGTH_SHORT, TastyToast.SUCCESS).show();
+                    TastyToast.makeText(getActivity(), message, TastyToast.LENGTH_SHORT, TastyToast.ERROR).show();
                 }
 
             }
