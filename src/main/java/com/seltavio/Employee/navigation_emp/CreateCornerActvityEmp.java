@@ -68,12 +68,15 @@ public class CreateCornerActvityEmp extends AppCompatActivity {
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
             String newurl = view.getUrl();
+            if (pd != null) {
+                pd.show();
+            }
         }
 
         @Override
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
-            if (pd.isShowing()) {
+            if (pd != null && pd.isShowing()) {
                 pd.cancel();
             }
         }
