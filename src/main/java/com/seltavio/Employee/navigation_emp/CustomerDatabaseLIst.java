@@ -95,13 +95,14 @@ public class CustomerDatabaseLIst extends AppCompatActivity implements BaseUrl_e
         @Override
         protected String doInBackground(String... strings) {
             String result = "";
+            HttpURLConnection conn = null;
             try {
                 URL url = new URL("http://api.example/webapi/EmproWebServices/get_customer_database_list_by_boos");
                 JSONObject params = new JSONObject();
                 params.put("customer_id", customer_id);
                 params.put("company_id", company_id);
 
-                HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                conn = (HttpURLConnection) url.openConnection();
                 conn.setReadTimeout(15000);
                 conn.setConnectTimeout(15000);
                 conn.setRequestMethod("POST");
@@ -121,9 +122,14 @@ public class CustomerDatabaseLIst extends AppCompatActivity implements BaseUrl_e
                     while ((line = br.readLine()) != null) {
                         result += line;
                     }
+                    br.close();
                 }
             } catch (Exception e) {
                 Log.e("ERRR", "" + e);
+            } finally {
+                if (conn != null) {
+                    conn.disconnect();
+                }
             }
             return result;
         }
@@ -151,6 +157,7 @@ public class CustomerDatabaseLIst extends AppCompatActivity implements BaseUrl_e
                 }
             } catch (Exception e) {
                 Log.e("Get_customer_list", "" + e);
+                no_record.setText("Unable to load customer records");
             }
             no_record.setVisibility(records.isEmpty() ? View.VISIBLE : View.GONE);
             adapter.notifyDataSetChanged();
