@@ -290,6 +290,9 @@ public class Daily_Report_emp extends Navigation_base_page_emp implements BaseUr
 
                 } catch (Exception e) {
                     Log.e("img err = ", e.toString());
+                    selectedImagePath = "";
+                    ivAttachedImage.setVisibility(View.GONE);
+                    TastyToast.makeText(Daily_Report_emp.this,"Unable to attach image",TastyToast.LENGTH_SHORT,TastyToast.ERROR).show();
                 }
             }else if(requestCode == 1004){
                 String filePath = data.getStringExtra("result_file_path");
@@ -364,6 +367,8 @@ public class Daily_Report_emp extends Navigation_base_page_emp implements BaseUr
                             finish();
                             TastyToast.makeText(Daily_Report_emp.this,msg,TastyToast.LENGTH_LONG,TastyToast.SUCCESS).show();
                             Log.e("submit_daily_report_res", "" + new Gson().toJson(response.body()));
+                        } else {
+                            TastyToast.makeText(Daily_Report_emp.this,"" + msg,TastyToast.LENGTH_LONG,TastyToast.ERROR).show();
                         }
                     }else {
                         TastyToast.makeText(Daily_Report_emp.this,"Server Error!",TastyToast.LENGTH_SHORT,TastyToast.ERROR).show();
@@ -376,7 +381,7 @@ public class Daily_Report_emp extends Navigation_base_page_emp implements BaseUr
 
             @Override
             public void onFailure(Call<CommonResponse> call, Throwable t) {
-
+                TastyToast.makeText(Daily_Report_emp.this,"Network Error!",TastyToast.LENGTH_SHORT,TastyToast.ERROR).show();
             }
         });
 
@@ -510,6 +515,7 @@ public class Daily_Report_emp extends Navigation_base_page_emp implements BaseUr
         protected String doInBackground(String... arg0) {
 
             result2 = "";
+            HttpURLConnection conn = null;
             try {
 
                 URL url = new URL("http://api.example/webapi/EmproWebServices/get_work_report_by_emp");
@@ -520,7 +526,7 @@ public class Daily_Report_emp extends Navigation_base_page_emp implements BaseUr
 
                 Log.e("params",""+postDataParams);
 
-                HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                conn = (HttpURLConnection) url.openConnection();
                 conn.setReadTimeout(15000 /* milliseconds */);
                 conn.setConnectTimeout(15000 /* milliseconds */);
                 conn.setRequestMethod("POST");
@@ -545,12 +551,17 @@ public class Daily_Report_emp extends Navigation_base_page_emp implements BaseUr
                     while ((line = in.readLine()) != null) {
                         result2 += line;
                     }
+                    in.close();
                 } else {
                     result2 = "";
                 }
 
             } catch (Exception e) {
                 Log.e("ERRR", "" + e);
+            } finally {
+                if (conn != null) {
+                    conn.disconnect();
+                }
             }
 
             return result2;
@@ -635,7 +646,8 @@ public class Daily_Report_emp extends Navigation_base_page_emp implements BaseUr
                 }
 
             } catch (Exception e) {
-
+                submite.setVisibility(View.VISIBLE);
+                Snackbar.make(linear_layout, "Unable to load today's report", Snackbar.LENGTH_LONG).show();
             }
 
         }
