@@ -158,13 +158,21 @@ public class Daily_Report_emp_list extends Navigation_base_page_emp implements B
                 }catch (NullPointerException e)
                 {
                     e.printStackTrace();
+                    progressBar.hideProgressBar();
+                    daily_hide.setVisibility(View.VISIBLE);
+                    daily_show.setVisibility(View.GONE);
+                    contentss.setText(R.string.daily_report_emp);
                 }
 
             }
 
             @Override
             public void onFailure(Call<DailyReportEmp> call, Throwable t) {
-
+                progressBar.hideProgressBar();
+                daily_hide.setVisibility(View.VISIBLE);
+                daily_show.setVisibility(View.GONE);
+                contentss.setText(R.string.daily_report_emp);
+                TastyToast.makeText(getApplicationContext(), getString(R.string.internet_lost), TastyToast.LENGTH_SHORT, TastyToast.INFO).show();
             }
         });
 
@@ -247,6 +255,8 @@ public class Daily_Report_emp_list extends Navigation_base_page_emp implements B
 
             if (!report.getAttachment().isEmpty()) {
                 myViewHolder.ivFileDownloadIcon.setVisibility(View.VISIBLE);
+            } else {
+                myViewHolder.ivFileDownloadIcon.setVisibility(View.GONE);
             }
             myViewHolder.ivFileDownloadIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -274,6 +284,7 @@ public class Daily_Report_emp_list extends Navigation_base_page_emp implements B
                         .placeholder(R.drawable.placeholder)
                         .into(myViewHolder.ivDownlaodPhotos);
                 myViewHolder.ivDownlaodPhotos.setVisibility(View.VISIBLE);
+                myViewHolder.tvFiles.setVisibility(View.GONE);
 
             } else {
 
