@@ -175,6 +175,7 @@ public class Database_view extends AppCompatActivity implements BaseUrl_emp {
                 public void onClick(View v) {
                     Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel: " + number));
                     if (ActivityCompat.checkSelfPermission(Database_view.this.getBaseContext(), Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                        ActivityCompat.requestPermissions(Database_view.this, new String[]{Manifest.permission.CALL_PHONE}, 1);
                         return;
                     }
                     startActivity(intent);
@@ -218,9 +219,10 @@ public class Database_view extends AppCompatActivity implements BaseUrl_emp {
 
             result3 = "";
 
+            HttpURLConnection conn = null;
             try {
                 URL url = new URL("http://api.example/webapi/EmproWebServices/get_business_type_list");
-                HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                conn = (HttpURLConnection) url.openConnection();
                 conn.setReadTimeout(15000);
                 conn.setConnectTimeout(15000);
                 conn.setRequestMethod("POST");
@@ -233,9 +235,13 @@ public class Database_view extends AppCompatActivity implements BaseUrl_emp {
                 outputStream.close();
                 if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                     BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream()));
-                    String line = "";
-                    while ((line = reader.readLine()) != null) {
-                        result3 = result3 + line;
+                    try {
+                        String line = "";
+                        while ((line = reader.readLine()) != null) {
+                            result3 = result3 + line;
+                        }
+                    } finally {
+                        reader.close();
                     }
                 } else {
                     result3 = "";
@@ -245,6 +251,10 @@ public class Database_view extends AppCompatActivity implements BaseUrl_emp {
 
             } catch (Exception e) {
                 Log.e("ERRR", "" + e);
+            } finally {
+                if (conn != null) {
+                    conn.disconnect();
+                }
             }
 
             return result3;
