@@ -23,6 +23,7 @@ import org.json.JSONObject;
 public class Edit_Profile extends Navigation_base_page_emp {
     EditText name, email, address;
     TextView mobile, designation;
+    boolean loaded;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -47,6 +48,7 @@ public class Edit_Profile extends Navigation_base_page_emp {
                     address.setText(data.getString("address"));
                     mobile.setText(data.getString("mobile"));
                     designation.setText(data.getString("designation"));
+                    loaded = true;
                 } else {
                     TastyToast.makeText(Edit_Profile.this, reply.getString("message"), TastyToast.LENGTH_SHORT, TastyToast.ERROR);
                 }
@@ -56,6 +58,9 @@ public class Edit_Profile extends Navigation_base_page_emp {
         findViewById(R.id.profile_save).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (!loaded) {
+                    return;
+                }
                 if (name.getText().toString().trim().isEmpty()) {
                     name.setError("Enter name");
                     return;
