@@ -223,11 +223,16 @@ public class EmpMoreActivity extends AppCompatActivity implements BaseUrl {
 
                         result += line;
                     }
+                    reader.close();
                 } else {
                     result = "";
                 }
             } catch (Exception e) {
                 Log.e("ERRR", "" + e);
+            } finally {
+                if (urlConnection != null) {
+                    urlConnection.disconnect();
+                }
             }
             return result;
         }
@@ -274,7 +279,9 @@ public class EmpMoreActivity extends AppCompatActivity implements BaseUrl {
                 }
             } catch (
                     Exception e) {
-
+                Log.e(TAG, "onPostExecute: " + e);
+                show.setVisibility(View.GONE);
+                hide.setVisibility(View.VISIBLE);
             }
         }
     }
