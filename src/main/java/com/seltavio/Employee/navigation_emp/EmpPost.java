@@ -34,9 +34,10 @@ abstract class EmpPost extends AsyncTask<Void, Void, String> {
     @Override
     protected String doInBackground(Void... voids) {
         String result = "";
+        HttpURLConnection conn = null;
         try {
             URL url = new URL("http://backend.example/webapi/EmproWebServices/" + endpoint);
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            conn = (HttpURLConnection) url.openConnection();
             conn.setReadTimeout(15000);
             conn.setConnectTimeout(15000);
             conn.setRequestMethod("POST");
@@ -50,13 +51,21 @@ abstract class EmpPost extends AsyncTask<Void, Void, String> {
             os.close();
             if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream()));
-                String line;
-                while ((line = reader.readLine()) != null) {
-                    result += line;
+                try {
+                    String line;
+                    while ((line = reader.readLine()) != null) {
+                        result += line;
+                    }
+                } finally {
+                    reader.close();
                 }
             }
         } catch (Exception e) {
             Log.e(endpoint, "" + e);
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         return result;
     }
