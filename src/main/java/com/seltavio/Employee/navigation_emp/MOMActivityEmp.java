@@ -96,12 +96,15 @@ public class MOMActivityEmp extends AppCompatActivity implements SwipeRefreshLay
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
             view.getUrl();
+            if (pd != null) {
+                pd.show();
+            }
         }
 
         @Override
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
-            if (pd.isShowing()) {
+            if (pd != null && pd.isShowing()) {
                 pd.cancel();
             }
         }
