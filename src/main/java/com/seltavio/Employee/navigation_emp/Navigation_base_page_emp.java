@@ -175,6 +175,9 @@ public class Navigation_base_page_emp extends AllPermission implements BaseUrl_e
         drawer_menu.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
+                if (event.getAction() != MotionEvent.ACTION_UP) {
+                    return true;
+                }
                 if (mDrawer_tech.isDrawerOpen(Gravity.LEFT)) {
                     mDrawer_tech.closeDrawer(Gravity.LEFT);
                 } else {
@@ -338,9 +341,6 @@ public class Navigation_base_page_emp extends AllPermission implements BaseUrl_e
                             finish();
                             break;
                         case 2:
-                            SharedPreferences time_attendance_preference = getSharedPreferences("MARK_ATTENDANCE_LAT_LONG", Context.MODE_PRIVATE);
-                            SharedPreferences.Editor ed = time_attendance_preference.edit();
-                            ed.clear().commit();
                             AlertDialog("0");
                             break;
                         case 3:
@@ -361,9 +361,9 @@ public class Navigation_base_page_emp extends AllPermission implements BaseUrl_e
                             share_link_intent.putExtra(Intent.EXTRA_TEXT, "SeltaVio- Lite is a very useful business app for Team Management and Catalog. I found it very simple to use and suggest you also to use it. \nDownload from Play Store https://play.google.com/store/apps/details?id=com.seltavio&hl=en or from Apple Market https://itunesconnect.apple.com/WebObjects/iTunesConnect.woa/ra/ng/app/");
                             share_link_intent.putExtra(Intent.EXTRA_SUBJECT, " SeltaVio Play store link");
                             SpannableString strctext= new SpannableString("Share SeltaVio-Lite Play store link");
-                            strctext.setSpan(new StyleSpan(Typeface.BOLD), 6, 16, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-                            strctext.setSpan(new StyleSpan(Typeface.ITALIC), 16, 20, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                            strctext.setSpan(new RelativeSizeSpan(1.1f), 6, 20, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE); // set size
+                            strctext.setSpan(new StyleSpan(Typeface.BOLD), 6, 15, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+                            strctext.setSpan(new StyleSpan(Typeface.ITALIC), 15, 19, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                            strctext.setSpan(new RelativeSizeSpan(1.1f), 6, 19, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE); // set size
                             startActivity(Intent.createChooser(share_link_intent, strctext));
                             break;
                         case 6:
@@ -472,6 +472,9 @@ public class Navigation_base_page_emp extends AllPermission implements BaseUrl_e
 
                     getSharedPreferences("Employee_Login", MODE_PRIVATE).edit().clear().commit();
                     getSharedPreferences("Login_Key", MODE_PRIVATE).edit().clear().commit();
+                    SharedPreferences time_attendance_preference = getSharedPreferences("MARK_ATTENDANCE_LAT_LONG", Context.MODE_PRIVATE);
+                    SharedPreferences.Editor ed = time_attendance_preference.edit();
+                    ed.clear().commit();
 
                     Intent in = new Intent(Navigation_base_page_emp.this, LoginActivity.class);
                     startActivity(in);
@@ -552,12 +555,14 @@ public String getPostDataString(JSONObject params) throws Exception {
                     while ((result_empcal = reader_empcal.readLine()) != null) {
                         result2 += result_empcal;
                     }
+                    reader_empcal.close();
 
 
                 } else {
                     result2 = "";
 
                 }
+                connection_emplicat.disconnect();
 
 
             } catch (Exception e) {
@@ -606,6 +611,7 @@ public String getPostDataString(JSONObject params) throws Exception {
 
 
             result = "";
+            HttpURLConnection connection_empl = null;
 
 
                 try{
@@ -621,7 +627,7 @@ public String getPostDataString(JSONObject params) throws Exception {
 
                 Log.e("params", user+"");
 
-                HttpURLConnection connection_empl = (HttpURLConnection) url_emp.openConnection();
+                connection_empl = (HttpURLConnection) url_emp.openConnection();
                 connection_empl.setReadTimeout(15000);
                 connection_empl.setConnectTimeout(15000);
 
@@ -648,6 +654,7 @@ public String getPostDataString(JSONObject params) throws Exception {
                     while ((result_empl = reader_empl.readLine()) != null) {
                         result += result_empl;
                     }
+                    reader_empl.close();
 
 
                 } else {
@@ -657,6 +664,10 @@ public String getPostDataString(JSONObject params) throws Exception {
 
                 } catch(Exception e){
                     Log.e("errr", "" + e);
+                } finally {
+                    if (connection_empl != null) {
+                        connection_empl.disconnect();
+                    }
                 }
 
 
@@ -695,6 +706,9 @@ public String getPostDataString(JSONObject params) throws Exception {
 
             } catch(Exception e){
                 Log.e("errr", "" + e);
+                Toast.makeText(Navigation_base_page_emp.this,"Unable to switch, please try again",Toast.LENGTH_SHORT).show();
+                switch_btn.setChecked(false);
+                switch1_team.setChecked(false);
             }
         }
     }
