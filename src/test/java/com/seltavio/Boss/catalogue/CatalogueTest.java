@@ -302,6 +302,17 @@ public class CatalogueTest extends AppTest {
     }
 
     @Test
+    public void bannerWithoutDescriptionShowsItsHeading() throws Exception {
+        MicroSite_Home site = catalogue(newBoss("Shop"));
+        Activity banner = open(site, R.id.banner_edit);
+        set(banner, R.id.banner_heading, "Summer sale");
+        pick(banner);
+        site = submit(banner, "Banner updated successfully");
+        assertEquals("Summer sale", text(site, R.id.banner_title));
+        assertEquals(View.GONE, site.findViewById(R.id.banner_des).getVisibility());
+    }
+
+    @Test
     public void addAndUpdateContact() {
         String boss = newBoss("Shop");
         Activity contact = open(catalogue(boss), R.id.edit_contact);
