@@ -339,11 +339,13 @@ public class PunchInOutPage extends Fragment implements BaseUrl, SwipeRefreshLay
             holder.address.setText(models.getGpsAddress()+" @"+parseDateTime(models.getTime()));
 
             // getSignoutTime() must not be null here. An empty value means no sign-out yet, and
-            // only then is the sign-out line left unset.
+            // then the sign-out line is cleared.
             if (!models.getSignoutTime().isEmpty()){
                 // Sign-out time arrives with its date ("yyyy-MM-dd hh:mm"), unlike the check-in
                 // time, so it uses a different parser.
                 holder.sign_out_address.setText(models.getSignoutLocation()+" @"+parseDateTodd(models.getSignoutTime()));
+            } else {
+                holder.sign_out_address.setText("");
             }
 
             holder.comments.setText("Comments("+models.getComm_count()+")");
