@@ -176,6 +176,31 @@ public class AttendanceTest extends AppTest {
         assertTrue(texts(row(list, 0)).contains("MG Road"));
     }
 
+    @Test
+    public void signInSearchFindsEveryMemberOfADay() throws Exception {
+        signIn(empId, day(0), "10:00", "MG Road");
+        signIn(member("Asha"), day(0), "09:00", "Esplanade");
+        View page = tab(attendance(), BossSignInOutPage.class);
+        RecyclerView list = page.findViewById(R.id.loadempList);
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        search(page, "NOBODY", list, 0);
+        search(page, "ASHA", list, 1);
+        assertTrue(texts(row(list, 0)).contains("Esplanade"));
+    }
+
+    @Test
+    public void recycledSignInRowShowsItsOwnSignOut() throws Exception {
+        post("emp_logout", "E_id", signIn(empId, day(0), "10:00", "MG Road")[1], "signout_location", "Park Street");
+        signIn(member("Asha"), day(0), "09:00", "Esplanade");
+        RecyclerView list = tab(attendance(), BossSignInOutPage.class).findViewById(R.id.loadempList);
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        RecyclerView entries = row(list, 0).findViewById(R.id.reportrView);
+        RecyclerView.ViewHolder holder = entries.getChildViewHolder(entries.getChildAt(0));
+        assertTrue(texts(holder.itemView).contains("Park Street @"));
+        entries.getAdapter().bindViewHolder(holder, 1);
+        assertEquals("", ((TextView) holder.itemView.findViewById(R.id.sign_out_address)).getText().toString());
+    }
+
     /** A visit as the check-in page posts it; returns its E_id. */
     String checkIn(String who, String date, String time, String place) throws Exception {
         return new JSONObject(post("submit_multi_attendance", "company_id", companyId, "emp_id", who, "date", date,
@@ -218,6 +243,23 @@ public class AttendanceTest extends AppTest {
         row(pickMember(filter, "AS"), 0).performClick();
         filter.findViewById(R.id.submit).performClick();
         waitFor(() -> list.getAdapter().getItemCount() == 1 && texts(row(list, 0)).contains("Asha"));
+    }
+
+    @Test
+    public void recycledVisitRowShowsItsOwnCheckOut() throws Exception {
+        post("emp_logout", "E_id", checkIn(empId, day(0), "11:00 AM", "Client A"), "signout_location", "Client A gate");
+        checkIn(empId, day(0), "02:30 PM", "Client C");
+        a = attendance();
+        RecyclerView list = tab(a, BossCheckInOutPage.class).findViewById(R.id.reportDaterView);
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        ((RecyclerView) row(list, 0).findViewById(R.id.reportrView)).getChildAt(0).findViewById(R.id.attendance_layout).performClick();
+        SubBossCheckInOut day = next(a);
+        RecyclerView visits = day.findViewById(R.id.loadempList);
+        waitFor(() -> visits.getAdapter().getItemCount() == 2);
+        RecyclerView.ViewHolder holder = visits.getChildViewHolder(row(visits, 0));
+        assertTrue(texts(holder.itemView).contains("Client A gate @"));
+        visits.getAdapter().bindViewHolder(holder, 1);
+        assertEquals("", ((TextView) holder.itemView.findViewById(R.id.sign_out_address)).getText().toString());
     }
 
     /** The view of the bottom sheet the activity shows. */
