@@ -431,9 +431,11 @@ TextView tvViewFile,tvTaskPath,make_done,tvAttachmentFile;
                     while ((line = br.readLine()) != null) {
                         result_comment += line;
                     }
+                    br.close();
                 } else {
                     result_comment = "";
                 }
+                conn.disconnect();
             } catch (Exception e) {
                 Log.e("ERRR", "" + e);
             }
@@ -456,6 +458,8 @@ TextView tvViewFile,tvTaskPath,make_done,tvAttachmentFile;
                     TastyToast.makeText(getApplicationContext(), "" + message, 1, 3);
                 }
             } catch (Exception e) {
+                comment_edit.setText(get_Comment);
+                Toast.makeText(Task_open.this, "Unable to send comment", Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -495,10 +499,13 @@ TextView tvViewFile,tvTaskPath,make_done,tvAttachmentFile;
                     while ((line = br.readLine()) != null) {
                         result_comment += line;
                     }
+                    br.close();
                 } else {
                     result_comment = "";
                 }
+                conn.disconnect();
             } catch (Exception e) {
+                Log.e("ERRR", "" + e);
             }
             return result_comment;
         }
@@ -529,10 +536,10 @@ TextView tvViewFile,tvTaskPath,make_done,tvAttachmentFile;
                         String comment_type = category.getString("comment_type");
                         try {
                             Log.e("date input-------------", "onPostExecute: "+title_path);
-                            Date date = new SimpleDateFormat("yyyy-MM-dd hh:mm").parse(title_path);
-                            get_date_comm  = new SimpleDateFormat("E,d MMM, yyyy hh:mm").format(date);
+                            Date date = new SimpleDateFormat("yyyy-MM-dd HH:mm").parse(title_path);
+                            get_date_comm  = new SimpleDateFormat("E,d MMM, yyyy hh:mm a").format(date);
                             Log.e("date output-------------", "onPostExecute: "+get_date_comm);
-                        }catch (Exception e){}
+                        }catch (Exception e){ get_date_comm = title_path; }
                         // "b" marks a comment written by the boss
                         if (comment_type.equals("b")) {
                             name = boss;
