@@ -202,15 +202,18 @@ public class Bottom_chat_sheet extends BottomSheetDialogFragment {
 
                         result_comment+=line;
                     }
+                    in.close();
                 }
                 else
                 {
                     result_comment = "";
 
                 }
+                conn.disconnect();
             }
 
             catch(Exception e){
+                Log.e("ERRR",""+e);
             }
 
             return result_comment;
@@ -259,11 +262,11 @@ public class Bottom_chat_sheet extends BottomSheetDialogFragment {
 
                             Log.e("date input-------------", "onPostExecute: " + date);
 
-                            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm");
+                            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 
                             Date date1 = simpleDateFormat.parse(date);
 
-                            SimpleDateFormat sdf = new SimpleDateFormat("E,d MMM, yyyy hh:mm");
+                            SimpleDateFormat sdf = new SimpleDateFormat("E,d MMM, yyyy hh:mm a");
                             get_date_comm = sdf.format(date1);
 
                             Log.e("date output-------------", "onPostExecute: " + get_date_comm);
@@ -271,7 +274,7 @@ public class Bottom_chat_sheet extends BottomSheetDialogFragment {
                         }
 
                         catch (Exception e) {
-
+                            get_date_comm = date;
                         }
 
 
@@ -355,12 +358,14 @@ public class Bottom_chat_sheet extends BottomSheetDialogFragment {
 
                         result_comment+=line;
                     }
+                    in.close();
                 }
                 else
                 {
                     result_comment = "";
 
                 }
+                conn.disconnect();
             }
 
             catch(Exception e){
@@ -395,7 +400,8 @@ public class Bottom_chat_sheet extends BottomSheetDialogFragment {
 
 
             } catch (Exception e) {
-
+                comment_edit.setText(get_Comment);
+                Toast.makeText(getActivity(), "Unable to send comment" , Toast.LENGTH_SHORT).show();
             }
         }
     }
