@@ -600,4 +600,24 @@ public class BossTasksTest extends AppTest {
         groups(pending, 1);
         assertEquals("Sita", text(card(pending, 0), R.id.emp_name));
     }
+
+    @Test
+    public void searchFindsMemberWhoseTaskIsNotTheFirstOfItsDate() {
+        String boss = newBoss("Shop");
+        String ravi = newEmployee(boss, "Ravi");
+        String sita = newEmployee(boss, "Sita");
+        complete(ravi, task(boss, ravi, "Call the bank", "2030-01-05", "Urgent", ""));
+        complete(sita, task(boss, sita, "Visit Mehta", "2030-01-05", "Normal", ""));
+        task(boss, ravi, "Send photos", "2030-01-06", "Normal", "");
+        task(boss, sita, "Read the brief", "2030-01-06", "Normal", "");
+        Activity host = tasks(boss, "boss-pass");
+        for (int tab : new int[] {COMPLETED, PENDING}) {
+            Fragment page = page(host, tab);
+            groups(page, 1);
+            search(page, R.id.search, "zzz");
+            groups(page, 0);
+            search(page, R.id.search, "SITA");
+            groups(page, 1);
+        }
+    }
 }
