@@ -212,6 +212,9 @@ public class RecentActivityEmp extends AppCompatActivity {
             public void onResponse(Call<SubmitResponse> call, Response<SubmitResponse> response)
             {
                 SubmitResponse submitResponse=response.body();
+                if (submitResponse == null) {
+                    return;
+                }
                 String  message=submitResponse.getMessage();
                 String  status=submitResponse.getStatus();
                 if (status.equals("1"))
@@ -380,6 +383,7 @@ public class RecentActivityEmp extends AppCompatActivity {
             @Override
             public void onFailure(Call<SubmitResponse> call, Throwable t)
             {
+                TastyToast.makeText(getApplicationContext(), t.getMessage(), TastyToast.LENGTH_SHORT, TastyToast.ERROR).show();
             }
         });
     }
@@ -442,6 +446,9 @@ public class RecentActivityEmp extends AppCompatActivity {
             public void onResponse(Call<ResponseAll> call, Response<ResponseAll> response)
             {
                 ResponseAll submitResponse=response.body();
+                if (submitResponse == null) {
+                    return;
+                }
                 String  message=submitResponse.getMessage();
                 String  status=submitResponse.getStatus();
                 if (status.equals("1"))
@@ -458,6 +465,7 @@ public class RecentActivityEmp extends AppCompatActivity {
             @Override
             public void onFailure(Call<ResponseAll> call, Throwable t)
             {
+                TastyToast.makeText(getApplicationContext(), t.getMessage(), TastyToast.LENGTH_SHORT, TastyToast.ERROR).show();
             }
         });
     }
@@ -477,7 +485,7 @@ public class RecentActivityEmp extends AppCompatActivity {
     }
     public String parseDategiven(String time)
     {
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         SimpleDateFormat sdfs = new SimpleDateFormat("E, dd-MMM-yyyy hh:mm a");
         Date dt = null;
         String outputPattern=null;
