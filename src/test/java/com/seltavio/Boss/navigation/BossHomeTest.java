@@ -274,8 +274,8 @@ public class BossHomeTest extends AppTest {
         assertEquals("tel: 55501000000", call.getDataString());
         contact.findViewById(R.id.email_ic).performClick();
         Intent mail = shadowOf(contact).getNextStartedActivity();
-        assertEquals(Intent.ACTION_SEND, mail.getAction());
-        assertEquals("support@contact.example", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
+        assertEquals(Intent.ACTION_SENDTO, mail.getAction());
+        assertEquals("mailto:support@contact.example", mail.getDataString());
     }
 
     @Test
