@@ -187,6 +187,20 @@ public class BossHomeTest extends AppTest {
     }
 
     @Test
+    public void aTaskGivenAtNoonShowsItsGivenTimeAsPm() {
+        String bossMobile = newBoss("Bakery");
+        String emp = (String) server.store().findOne(Store.EMPLOYEES, "mobile", newEmployee(bossMobile, "Asha")).get("emp_id");
+        record(Store.TASKS, "emp_id", emp, "task", "Bake the cake", "date", "2026-03-04", "time", "01:00 PM",
+                "is_created", "2026-03-04 12:15:00", "compleate_date", "2026-03-04", "compleate_time", "04:00 PM");
+        Home_page home = (Home_page) login(bossMobile, "boss-pass");
+        RecyclerView recent = home.findViewById(R.id.recent_list);
+        waitFor(() -> recent.getAdapter().getItemCount() == 2);
+        row(recent, 1).performClick();
+        RecentActivity thread = next(home);
+        assertEquals("Wed, 04-Mar-2026 12:15 PM", text(thread, R.id.assign_text_date));
+    }
+
+    @Test
     public void memberPageShowsEditsAndDeletesTheMember() {
         String bossMobile = newBoss("Garage");
         String mobile = newEmployee(bossMobile, "Kiran");
@@ -276,6 +290,18 @@ public class BossHomeTest extends AppTest {
         Intent mail = shadowOf(contact).getNextStartedActivity();
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());
         assertEquals("mailto:support@contact.example", mail.getDataString());
+    }
+
+    @Test
+    public void contactFormTakesAnAddressWithASubdomain() {
+        Contact_page contact = drawer(home("Printer"), 2);
+        set(contact, R.id.name_edit, "ravi");
+        set(contact, R.id.email_edit, "ravi@mail.co.in");
+        set(contact, R.id.mobile_edit, "9876500000");
+        set(contact, R.id.mag_edit, "Need a demo");
+        contact.findViewById(R.id.submit).performClick();
+        waitFor(() -> server.store().findOne("contact_requests", "mobile", "9876500000") != null);
+        assertEquals("ravi@mail.co.in", server.store().findOne("contact_requests", "mobile", "9876500000").get("email"));
     }
 
     @Test
