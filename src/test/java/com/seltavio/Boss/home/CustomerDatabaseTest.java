@@ -197,6 +197,23 @@ public class CustomerDatabaseTest extends AppTest {
     }
 
     @Test
+    public void editOfRecordDeletedMeanwhileSaysSo() {
+        String boss = newBoss("Shop");
+        record(boss, "");
+        Add_Customer_data_boss add = bossRecord(boss);
+        add.findViewById(R.id.plus).performClick();
+        waitFor(() -> ((Spinner) add.findViewById(R.id.text_bus_type)).getCount() > 1);
+        // Another device deletes the record while the form is open.
+        post("delete_customer_database_by_boss", "customer_id", id(Store.CUSTOMERS, boss, "customer_id"),
+                "company_id", id(Store.CUSTOMERS, boss, "company_id"),
+                "customer_database_id", String.valueOf(records().get(records().size() - 1).get("id")));
+        set(add, R.id.text_contact_one, "Neha Mehta");
+        add.findViewById(R.id.Submit).performClick();
+        waitFor(() -> "Record not found".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(add.isFinishing());
+    }
+
+    @Test
     public void bossDeletesRecord() {
         String boss = newBoss("Shop");
         record(boss, "");
