@@ -100,6 +100,12 @@ public class EmployeeHomeTest extends AppTest {
         return shadowOf((WebView) a.findViewById(R.id.webView)).getLastLoadedUrl();
     }
 
+    /** The WebView's part: the page finishes loading (a failed load too) before any resource loaded. */
+    private static void pageFinished(Activity a) {
+        WebView web = a.findViewById(R.id.webView);
+        shadowOf(web).getWebViewClient().onPageFinished(web, url(a));
+    }
+
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
@@ -379,5 +385,16 @@ public class EmployeeHomeTest extends AppTest {
         Dialog soon = ShadowDialog.getLatestDialog();
         assertTrue(soon.isShowing());
         assertEquals("SeltaVio-Lite", ((TextView) soon.findViewById(R.id.seltaVio_popup)).getText().toString());
+    }
+
+    @Test
+    public void meetingsAndAddCoffeeCornerPagesFinishWithoutResourcesLoaded() {
+        MoreHomeActivityEmp more = open(home(), R.id.home_more);
+        MOMActivityEmp meetings = open(more, R.id.Attendance);
+        pageFinished(meetings);
+        assertFalse(meetings.isFinishing());
+        CreateCornerActvityEmp add = open(open(more, R.id.Attendance_1), R.id.add_corner);
+        pageFinished(add);
+        assertFalse(add.isFinishing());
     }
 }
