@@ -146,7 +146,7 @@ public class EmpAttendanceTest extends AppTest {
         Dialog confirm = titled();
         assertEquals("Sign-In?", title(confirm));
         confirm.findViewById(R.id.yes).performClick();
-        assertEquals("Thanks for sign-in.Have a good day!", title(titled()));
+        waitFor(() -> "Thanks for sign-in.Have a good day!".equals(title(titled())));
         waitFor(() -> a.getSharedPreferences("ATTENDANCE_KEY", 0).getBoolean("is_login", false));
         Map<String, Object> day = rows(Store.ATTENDANCE).get(0);
         assertEquals("12.9700 N, 77.5900 E", day.get("gps_address"));
