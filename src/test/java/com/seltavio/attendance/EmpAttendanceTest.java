@@ -379,7 +379,7 @@ public class EmpAttendanceTest extends AppTest {
         SwipeRefreshLayout swipe = page.getView().findViewById(R.id.swip_daily_refresh);
         swipe.setRefreshing(true);
         ((SwipeRefreshLayout.OnRefreshListener) page).onRefresh();
-        assertTrue(!swipe.isRefreshing());
+        waitFor(() -> !swipe.isRefreshing());
         waitFor(() -> count(list(page)) == 2);
 
         list(page).getLayoutManager().findViewByPosition(0).findViewById(R.id.att_comments).performClick();
