@@ -272,6 +272,18 @@ public class EmpAttendanceTest extends AppTest {
     }
 
     @Test
+    public void openVisitFromNoonShowsItsCheckInAsPm() {
+        open(R.id.home_check_in, 28.61, 77.21);
+        Map<String, Object> emp = server.store().get(Store.EMPLOYEES, empId);
+        post("submit_multi_attendance", "company_id", String.valueOf(emp.get("company_id")), "emp_id", empId,
+                "date", today(), "gps_address", "Client A", "time", "12:30 PM");
+        home.findViewById(R.id.home_check_in).performClick();
+        SignInAttendanceActvity again = next(home);
+        waitFor(() -> !text(again, R.id.check_in_time).isEmpty());
+        assertEquals("12:30 PM", text(again, R.id.check_in_time));
+    }
+
+    @Test
     public void visitAfterTheDaysSignOutStaysAVisit() {
         SignInAttendanceActvity a = open(R.id.home_check_in, 28.61, 77.21);
         String day = past("submit_attendance_by_emp", today(), "Head Office").replaceAll(".*\"E_id\":(\\d+).*", "$1");
