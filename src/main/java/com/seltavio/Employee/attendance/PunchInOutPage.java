@@ -145,17 +145,25 @@ public class PunchInOutPage extends Fragment implements BaseUrl, SwipeRefreshLay
                         datelist.addAll(co);
                         eventsAdapter.notifyDataSetChanged();
                     } else if (status.equals("0")) {
+                        progressBar.hideProgressBar();
                         daily_show.setVisibility(View.GONE);
                         daily_hide.setVisibility(View.VISIBLE);
                         content.setText(R.string.attendance_emp_check_out);
                     }
                 } catch (NullPointerException ex) {
                     ex.printStackTrace();
+                    progressBar.hideProgressBar();
+                    daily_show.setVisibility(View.GONE);
+                    daily_hide.setVisibility(View.VISIBLE);
+                    content.setText(R.string.attendance_emp_check_out);
                 }
             }
             @Override
             public void onFailure(Call<EmpCheckInOut> call, Throwable t) {
-
+                progressBar.hideProgressBar();
+                daily_show.setVisibility(View.GONE);
+                daily_hide.setVisibility(View.VISIBLE);
+                content.setText(R.string.attendance_emp_check_out);
             }
 
         });
@@ -173,6 +181,7 @@ public class PunchInOutPage extends Fragment implements BaseUrl, SwipeRefreshLay
         eventsCall.enqueue(new Callback<EmpCheckInOut>() {
             @Override
             public void onResponse(Call<EmpCheckInOut> call, Response<EmpCheckInOut> response) {
+                swip_daily_refresh.setRefreshing(false);
                 try {
                     response.body().getMessage();
                     String status = response.body().getStatus();
@@ -195,7 +204,7 @@ public class PunchInOutPage extends Fragment implements BaseUrl, SwipeRefreshLay
             }
             @Override
             public void onFailure(Call<EmpCheckInOut> call, Throwable t) {
-
+                swip_daily_refresh.setRefreshing(false);
             }
 
         });
@@ -334,14 +343,14 @@ public class PunchInOutPage extends Fragment implements BaseUrl, SwipeRefreshLay
 
             sb.setSpan(new ForegroundColorSpan(Color.BLUE), 0, date.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-            // Check-in time arrives as time only ("hh:mm"). The parse helpers return null on
+            // Check-in time arrives as time only ("HH:mm"). The parse helpers return null on
             // unparseable input, which this concatenation shows as the text "null".
             holder.address.setText(models.getGpsAddress()+" @"+parseDateTime(models.getTime()));
 
             // getSignoutTime() must not be null here. An empty value means no sign-out yet, and
             // then the sign-out line is cleared.
             if (!models.getSignoutTime().isEmpty()){
-                // Sign-out time arrives with its date ("yyyy-MM-dd hh:mm"), unlike the check-in
+                // Sign-out time arrives with its date ("yyyy-MM-dd HH:mm"), unlike the check-in
                 // time, so it uses a different parser.
                 holder.sign_out_address.setText(models.getSignoutLocation()+" @"+parseDateTodd(models.getSignoutTime()));
             } else {
@@ -503,11 +512,11 @@ public class PunchInOutPage extends Fragment implements BaseUrl, SwipeRefreshLay
 
 
     /**
-     * Takes "yyyy-MM-dd hh:mm" and returns only the time as "hh:mm a". Returns null if parsing
+     * Takes "yyyy-MM-dd HH:mm" and returns only the time as "hh:mm a". Returns null if parsing
      * fails.
      */
     public String parseDateTodd(String date) {
-        SimpleDateFormat inputFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm");
+        SimpleDateFormat inputFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         SimpleDateFormat outputFormat = new SimpleDateFormat("hh:mm a");
         Date date2 = null;
         String str = null;
@@ -537,11 +546,11 @@ public class PunchInOutPage extends Fragment implements BaseUrl, SwipeRefreshLay
     }
 
     /**
-     * "hh:mm" to "hh:mm a", e.g. "09:15" becomes "09:15 AM" in an English locale. Parsing is
-     * lenient, so "13:05" becomes "01:05 PM". Returns null if parsing fails.
+     * "HH:mm" to "hh:mm a", e.g. "09:15" becomes "09:15 AM" in an English locale and "12:05"
+     * becomes "12:05 PM". Returns null if parsing fails.
      */
     public String parseDateTime(String time) {
-        String inputPattern = "hh:mm";
+        String inputPattern = "HH:mm";
         String outputPattern = "hh:mm a";
         SimpleDateFormat inputFormat = new SimpleDateFormat(inputPattern);
         SimpleDateFormat outputFormat = new SimpleDateFormat(outputPattern);
@@ -559,7 +568,6 @@ public class PunchInOutPage extends Fragment implements BaseUrl, SwipeRefreshLay
     @Override
     public void onRefresh() {
         get_checkIn_method_filter(emp_idd, from_date, to_date);
-        swip_daily_refresh.setRefreshing(false);
 
     }
 }
