@@ -2,6 +2,7 @@ package com.seltavio.Employee.navigation_emp;
 
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.support.design.widget.BottomSheetDialogFragment;
 import android.support.v7.widget.DividerItemDecoration;
 import android.support.v7.widget.LinearLayoutManager;
@@ -52,6 +53,7 @@ public class CommentsBottomSheetEmpCheckIn extends BottomSheetDialogFragment {
     Retrofit retrofit;
     Thread thread;
     Animation animation;
+    private final Handler reloadHandler = new Handler(Looper.getMainLooper());
     public static final String TAG = CommentAdapter.class.getSimpleName();
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -114,12 +116,17 @@ public class CommentsBottomSheetEmpCheckIn extends BottomSheetDialogFragment {
 
     // Re-schedules itself every two seconds.
     public void reload() {
-        Handler handler = new Handler();
-        handler.postDelayed(new Runnable() {
+        reloadHandler.postDelayed(new Runnable() {
             public void run() {
                 reload();
             }
         }, 2000);
+    }
+
+    @Override
+    public void onDestroyView() {
+        reloadHandler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
     }
     private void getCommentsTaskChekIn(String reportId, String empId) {
         String baseUrl = "http://backend.example/webapi/EmproWebServices/";
@@ -160,12 +167,20 @@ public class CommentsBottomSheetEmpCheckIn extends BottomSheetDialogFragment {
                     }
                 } catch (NullPointerException nullex) {
                     nullex.printStackTrace();
+                    progressBar.hideProgressBar();
+                    if (getActivity() != null) {
+                        TastyToast.makeText(getActivity(),"Unable to load comments",TastyToast.LENGTH_SHORT,TastyToast.ERROR).show();
+                    }
 
                 }
             }
 
             @Override
             public void onFailure(Call<CommentList> call, Throwable t) {
+                progressBar.hideProgressBar();
+                if (getActivity() != null) {
+                    TastyToast.makeText(getActivity(),t.getMessage(),TastyToast.LENGTH_SHORT,TastyToast.ERROR).show();
+                }
             }
         });
     }
@@ -187,6 +202,10 @@ public class CommentsBottomSheetEmpCheckIn extends BottomSheetDialogFragment {
             @Override
             public void onResponse(Call<ResponseAll> call, Response<ResponseAll> response) {
                 ResponseAll reportList = response.body();
+                if (reportList == null) {
+                    TastyToast.makeText(getActivity(),"Unable to post comment",TastyToast.LENGTH_SHORT,TastyToast.ERROR).show();
+                    return;
+                }
                 String message = reportList.getMessage();
                 String status = reportList.getStatus();
                 if (status.equals("1")){
@@ -194,7 +213,7 @@ public class CommentsBottomSheetEmpCheckIn extends BottomSheetDialogFragment {
                     TastyToast.makeText(getActivity(),message,TastyToast.LENGTH_SHORT,TastyToast.SUCCESS).show();
                 }
                 else {
-                    TastyToast.makeText(getActivity(),message,TastyToast.LENGTH_SHORT,TastyToast.SUCCESS).show();
+                    TastyToast.makeText(getActivity(),message,TastyToast.LENGTH_SHORT,TastyToast.ERROR).show();
                 }
 
             }
