@@ -200,7 +200,7 @@ public class Make_Attendance extends Navigation_base_page_emp implements BaseUrl
         btnSignout = findViewById(R.id.sign_out_btn);
 
         datee = new Date();
-        format = new SimpleDateFormat("yyyy-MM-dd hh:mm a");
+        format = new SimpleDateFormat("yyyy-MM-dd hh:mm a", Locale.US);
         df = new SimpleDateFormat("E, d MMM, yyyy hh:mm a");
         date_edit.setText(df.format(datee));
         signOut.setText(df.format(datee));
