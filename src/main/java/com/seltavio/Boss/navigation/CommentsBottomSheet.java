@@ -59,6 +59,7 @@ public class CommentsBottomSheet extends BottomSheetDialogFragment {
     Retrofit retrofit;
     Thread thread;
     Animation animation;
+    Handler handler;
 
     @Override
     public void onCreate ( final Bundle savedInstanceState) {
@@ -158,7 +159,7 @@ public class CommentsBottomSheet extends BottomSheetDialogFragment {
         public void reload(){
 
         // schedules itself again every two seconds
-        final Handler handler = new Handler();
+        handler = new Handler();
         final int delay = 2000; //milliseconds
 
 
@@ -168,6 +169,14 @@ public class CommentsBottomSheet extends BottomSheetDialogFragment {
             }
         }, delay );
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
+        super.onDestroyView();
     }
 
     private void sendCommentsSignIn ( String sendValue, String reportId, String empId, String companyID,String comment_by) {
@@ -183,6 +192,10 @@ public class CommentsBottomSheet extends BottomSheetDialogFragment {
             @Override
             public void onResponse(Call<SubmitResponse> call, Response<SubmitResponse> response) {
                 SubmitResponse submitResponse = response.body();
+                if (submitResponse == null) {
+                    TastyToast.makeText( getActivity(), "Unable to post comment", TastyToast.LENGTH_SHORT, TastyToast.ERROR ).show();
+                    return;
+                }
                 String message = submitResponse.getMessage();
                 String status = submitResponse.getStatus();
                 if (status.equals("1")) {
@@ -191,7 +204,7 @@ public class CommentsBottomSheet extends BottomSheetDialogFragment {
                 }
 
                 else {
-                    TastyToast.makeText( getActivity(), message, TastyToast.LENGTH_SHORT, TastyToast.SUCCESS ).show();
+                    TastyToast.makeText( getActivity(), message, TastyToast.LENGTH_SHORT, TastyToast.ERROR ).show();
                 }
 
 
@@ -199,7 +212,7 @@ public class CommentsBottomSheet extends BottomSheetDialogFragment {
 
             @Override
             public void onFailure(Call<SubmitResponse> call, Throwable t) {
-                TastyToast.makeText( getActivity(), t.getMessage(), TastyToast.LENGTH_SHORT, TastyToast.SUCCESS ).show();
+                TastyToast.makeText( getActivity(), t.getMessage(), TastyToast.LENGTH_SHORT, TastyToast.ERROR ).show();
             }
         });
     }
@@ -219,6 +232,10 @@ public class CommentsBottomSheet extends BottomSheetDialogFragment {
                 @Override
                 public void onResponse(Call<SubmitResponse> call, Response<SubmitResponse> response) {
                     SubmitResponse submitResponse = response.body();
+                    if (submitResponse == null) {
+                        TastyToast.makeText( getActivity(), "Unable to post comment", TastyToast.LENGTH_SHORT, TastyToast.ERROR ).show();
+                        return;
+                    }
                     String message = submitResponse.getMessage();
                     String status = submitResponse.getStatus();
                     if (status.equals("1")) {
@@ -227,7 +244,7 @@ public class CommentsBottomSheet extends BottomSheetDialogFragment {
                     }
 
                     else {
-                        TastyToast.makeText( getActivity(), message, TastyToast.LENGTH_SHORT, TastyToast.SUCCESS ).show();
+                        TastyToast.makeText( getActivity(), message, TastyToast.LENGTH_SHORT, TastyToast.ERROR ).show();
                     }
 
 
@@ -235,7 +252,7 @@ public class CommentsBottomSheet extends BottomSheetDialogFragment {
 
                 @Override
                 public void onFailure(Call<SubmitResponse> call, Throwable t) {
-                    TastyToast.makeText( getActivity(), t.getMessage(), TastyToast.LENGTH_SHORT, TastyToast.SUCCESS ).show();
+                    TastyToast.makeText( getActivity(), t.getMessage(), TastyToast.LENGTH_SHORT, TastyToast.ERROR ).show();
                 }
             });
         }
@@ -254,6 +271,10 @@ public class CommentsBottomSheet extends BottomSheetDialogFragment {
             @Override
             public void onResponse(Call<SubmitResponse> call, Response<SubmitResponse> response) {
                 SubmitResponse submitResponse = response.body();
+                if (submitResponse == null) {
+                    TastyToast.makeText( getActivity(), "Unable to post comment", TastyToast.LENGTH_SHORT, TastyToast.ERROR ).show();
+                    return;
+                }
                 String message = submitResponse.getMessage();
                 String status = submitResponse.getStatus();
                 if (status.equals("1")) {
@@ -262,7 +283,7 @@ public class CommentsBottomSheet extends BottomSheetDialogFragment {
                 }
 
                 else {
-                    TastyToast.makeText( getActivity(), message, TastyToast.LENGTH_SHORT, TastyToast.SUCCESS ).show();
+                    TastyToast.makeText( getActivity(), message, TastyToast.LENGTH_SHORT, TastyToast.ERROR ).show();
                 }
 
 
@@ -270,7 +291,7 @@ public class CommentsBottomSheet extends BottomSheetDialogFragment {
 
             @Override
             public void onFailure(Call<SubmitResponse> call, Throwable t) {
-                TastyToast.makeText( getActivity(), t.getMessage(), TastyToast.LENGTH_SHORT, TastyToast.SUCCESS ).show();
+                TastyToast.makeText( getActivity(), t.getMessage(), TastyToast.LENGTH_SHORT, TastyToast.ERROR ).show();
             }
         });
     }
@@ -307,6 +328,7 @@ public class CommentsBottomSheet extends BottomSheetDialogFragment {
 
 
                     } else if (status.equals("0")) {
+                        progressBar.hideProgressBar();
                         hide.setVisibility( View.VISIBLE);
                         show.setVisibility(View.GONE);
                     }
@@ -316,13 +338,19 @@ public class CommentsBottomSheet extends BottomSheetDialogFragment {
 
                 catch (NullPointerException e) {
                     e.printStackTrace();
+                    progressBar.hideProgressBar();
+                    hide.setVisibility( View.VISIBLE);
+                    show.setVisibility(View.GONE);
 
                 }
             }
 
             @Override
             public void onFailure(Call<CommentList> call, Throwable t) {
-
+                progressBar.hideProgressBar();
+                if (getActivity() != null) {
+                    TastyToast.makeText( getActivity(), t.getMessage(), TastyToast.LENGTH_SHORT, TastyToast.ERROR ).show();
+                }
             }
         } );
     }
@@ -359,6 +387,7 @@ public class CommentsBottomSheet extends BottomSheetDialogFragment {
 
 
                     } else if (status.equals("0")) {
+                        progressBar.hideProgressBar();
                         hide.setVisibility( View.VISIBLE);
                         show.setVisibility(View.GONE);
                     }
@@ -368,13 +397,19 @@ public class CommentsBottomSheet extends BottomSheetDialogFragment {
 
                 catch (NullPointerException e) {
                     e.printStackTrace();
+                    progressBar.hideProgressBar();
+                    hide.setVisibility( View.VISIBLE);
+                    show.setVisibility(View.GONE);
 
                 }
             }
 
             @Override
             public void onFailure(Call<CommentList> call, Throwable t) {
-
+                progressBar.hideProgressBar();
+                if (getActivity() != null) {
+                    TastyToast.makeText( getActivity(), t.getMessage(), TastyToast.LENGTH_SHORT, TastyToast.ERROR ).show();
+                }
             }
         } );
     }
@@ -413,6 +448,7 @@ public class CommentsBottomSheet extends BottomSheetDialogFragment {
 
 
                     } else if (status.equals("0")) {
+                        progressBar.hideProgressBar();
                         hide.setVisibility( View.VISIBLE);
                         show.setVisibility(View.GONE);
                     }
@@ -422,13 +458,19 @@ public class CommentsBottomSheet extends BottomSheetDialogFragment {
 
                 catch (NullPointerException e) {
                     e.printStackTrace();
+                    progressBar.hideProgressBar();
+                    hide.setVisibility( View.VISIBLE);
+                    show.setVisibility(View.GONE);
 
                 }
             }
 
             @Override
             public void onFailure(Call<EmpTaskComments> call, Throwable t) {
-
+                progressBar.hideProgressBar();
+                if (getActivity() != null) {
+                    TastyToast.makeText( getActivity(), t.getMessage(), TastyToast.LENGTH_SHORT, TastyToast.ERROR ).show();
+                }
             }
         } );
     }
