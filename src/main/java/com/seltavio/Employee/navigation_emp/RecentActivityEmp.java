@@ -222,14 +222,14 @@ public class RecentActivityEmp extends AppCompatActivity {
                     getCommentsSignOut(click_id,emp_id);
                 }else
                 {
-                    TastyToast.makeText(getApplicationContext(), message, TastyToast.LENGTH_SHORT, TastyToast.SUCCESS).show();
+                    TastyToast.makeText(getApplicationContext(), message, TastyToast.LENGTH_SHORT, TastyToast.ERROR).show();
                 }
             }
 
             @Override
             public void onFailure(Call<SubmitResponse> call, Throwable t)
             {
-                TastyToast.makeText(getApplicationContext(), t.getMessage(), TastyToast.LENGTH_SHORT, TastyToast.SUCCESS).show();
+                TastyToast.makeText(getApplicationContext(), t.getMessage(), TastyToast.LENGTH_SHORT, TastyToast.ERROR).show();
             }
         });
     }
@@ -302,14 +302,14 @@ public class RecentActivityEmp extends AppCompatActivity {
                     getCommentsdDaily(click_id,emp_id);
                 }else
                 {
-                    TastyToast.makeText(getApplicationContext(), message, TastyToast.LENGTH_SHORT, TastyToast.SUCCESS).show();
+                    TastyToast.makeText(getApplicationContext(), message, TastyToast.LENGTH_SHORT, TastyToast.ERROR).show();
                 }
             }
 
             @Override
             public void onFailure(Call<SubmitResponse> call, Throwable t)
             {
-                TastyToast.makeText(getApplicationContext(), t.getMessage(), TastyToast.LENGTH_SHORT, TastyToast.SUCCESS).show();
+                TastyToast.makeText(getApplicationContext(), t.getMessage(), TastyToast.LENGTH_SHORT, TastyToast.ERROR).show();
             }
         });
     }
@@ -369,6 +369,10 @@ public class RecentActivityEmp extends AppCompatActivity {
             @Override
             public void onResponse(Call<SubmitResponse> call, Response<SubmitResponse> response) {
                 SubmitResponse submitResponse=response.body();
+                if (submitResponse == null) {
+                    TastyToast.makeText(getApplicationContext(), "Unable to send comment", TastyToast.LENGTH_SHORT, TastyToast.ERROR).show();
+                    return;
+                }
                 String  message=submitResponse.getMessage();
                 String  status=submitResponse.getStatus();
                 if (status.equals("1"))
@@ -376,7 +380,7 @@ public class RecentActivityEmp extends AppCompatActivity {
                     getCommentsTask(click_id,emp_id);
                 }else
                 {
-                    TastyToast.makeText(getApplicationContext(), message, TastyToast.LENGTH_SHORT, TastyToast.SUCCESS).show();
+                    TastyToast.makeText(getApplicationContext(), message, TastyToast.LENGTH_SHORT, TastyToast.ERROR).show();
                 }
             }
 
@@ -458,7 +462,7 @@ public class RecentActivityEmp extends AppCompatActivity {
                     TastyToast.makeText(getApplicationContext(), message, TastyToast.LENGTH_SHORT, TastyToast.SUCCESS).show();
                 }else
                 {
-                    TastyToast.makeText(getApplicationContext(), message, TastyToast.LENGTH_SHORT, TastyToast.SUCCESS).show();
+                    TastyToast.makeText(getApplicationContext(), message, TastyToast.LENGTH_SHORT, TastyToast.ERROR).show();
                 }
             }
 
