@@ -118,6 +118,12 @@ public class ViewReportEmp extends BottomSheetDialogFragment {
             public void onResponse(Call<DailyReportEmp> call, Response<DailyReportEmp> response) {
 
                 DailyReportEmp dailyReport = response.body();
+                if (dailyReport == null || dailyReport.getStatus1() == null) {
+                    progressBar.hideProgressBar();
+                    hide.setVisibility(View.VISIBLE);
+                    show.setVisibility(View.GONE);
+                    return;
+                }
                 String message = dailyReport.getMessage();
                 String code = dailyReport.getStatus1();
 
@@ -145,7 +151,12 @@ public class ViewReportEmp extends BottomSheetDialogFragment {
 
             @Override
             public void onFailure(Call<DailyReportEmp> call, Throwable t) {
-
+                progressBar.hideProgressBar();
+                hide.setVisibility(View.VISIBLE);
+                show.setVisibility(View.GONE);
+                if (getActivity() != null) {
+                    TastyToast.makeText(getActivity(), getString(R.string.internet_lost), TastyToast.LENGTH_SHORT, TastyToast.INFO).show();
+                }
             }
         });
 
