@@ -440,6 +440,21 @@ public class EmpTasksTest extends AppTest {
                 + ";Done t " + member.get("customer_id") + ";", comments(taskId));
     }
 
+    @Test
+    public void taskCommentSheetWithoutCommentsShowsItsTitleAndStopsLoading() {
+        String boss = newBoss("Shop");
+        String ravi = newEmployee(boss, "Ravi");
+        assign(boss, new Object[] {"Call the bank", "2030-01-05", "Normal", null});
+        Fragment byDate = page(tasks(ravi), BY_DATE);
+        groups(byDate, 1);
+
+        click(card(byDate, 0), R.id.name_date);
+        View sheet = sheet(byDate.getChildFragmentManager().getFragments()).getView();
+        assertEquals("Comments", text(sheet, R.id.name));
+        waitFor(() -> sheet.findViewById(R.id.daily_hide).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, sheet.findViewById(R.id.wp7progressBar).getVisibility());
+    }
+
     // ---- self tasks ----
 
     @Test
