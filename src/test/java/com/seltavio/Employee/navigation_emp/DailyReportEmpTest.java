@@ -38,6 +38,7 @@ import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Date;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -234,6 +235,38 @@ public class DailyReportEmpTest extends AppTest {
         sheet.findViewById(R.id.send_chat).performClick();
         waitFor(() -> ((RecyclerView) sheet.findViewById(R.id.comments_list)).getAdapter().getItemCount() == 2);
         assertEquals("t", server.store().findOne(Store.COMMENTS, "comment", "Thank you").get("comment_type"));
+    }
+
+    @Test
+    public void aReusedRowShowsOnlyItsOwnAttachment() {
+        mobile = newEmployee(newBoss("Shop"), "Ravi");
+        Map<String, Object> member = server.store().findOne(Store.EMPLOYEES, "mobile", mobile);
+        for (String[] r : new String[][] {{"2030-01-03", "photo.jpg"}, {"2030-01-02", "orders.pdf"}, {"2030-01-01", ""}}) {
+            Map<String, Object> row = new LinkedHashMap<>();
+            row.put("emp_id", member.get("emp_id"));
+            row.put("company_id", member.get("company_id"));
+            row.put("comment", "Report of " + r[0]);
+            row.put("date", r[0]);
+            row.put("time", "10:00 AM");
+            row.put("attachment", r[1]);
+            server.store().insert(Store.REPORTS, row);
+        }
+        Activity home = login(mobile, "team-pass");
+        home.findViewById(R.id.home_daily_report).performClick();
+        Daily_Report_emp_list list = next(home);
+        RecyclerView shown = list.findViewById(R.id.reportDaterView);
+        waitFor(() -> shown.getAdapter() != null && shown.getAdapter().getItemCount() == 3);
+
+        // one row view shows the file report, then the photo report, then the report without attachment
+        RecyclerView.Adapter adapter = shown.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(shown, adapter.getItemViewType(1));
+        adapter.bindViewHolder(holder, 1);
+        assertEquals("orders.pdf", text(holder.itemView, R.id.files));
+        adapter.bindViewHolder(holder, 0);
+        assertEquals(View.VISIBLE, holder.itemView.findViewById(R.id.timeshet_img2).getVisibility());
+        assertEquals(View.GONE, holder.itemView.findViewById(R.id.files).getVisibility());
+        adapter.bindViewHolder(holder, 2);
+        assertEquals(View.GONE, holder.itemView.findViewById(R.id.file_download_icon).getVisibility());
     }
 
     @Test
