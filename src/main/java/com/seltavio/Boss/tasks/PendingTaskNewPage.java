@@ -387,20 +387,14 @@ public class PendingTaskNewPage extends Fragment {
                     }
                 } catch (NullPointerException e) {
                     e.printStackTrace();
-                    progressBar.hideProgressBar();
-                    daily_show.setVisibility(View.GONE);
-                    daily_hide.setVisibility(View.VISIBLE);
-                    content.setText("Unable to load tasks. Please try again.");
+                    showLoadFailed();
                 }
             }
 
 
             @Override
             public void onFailure(Call<TaskResponse> call, Throwable t) {
-                progressBar.hideProgressBar();
-                daily_show.setVisibility(View.GONE);
-                daily_hide.setVisibility(View.VISIBLE);
-                content.setText("Unable to load tasks. Please try again.");
+                showLoadFailed();
             }
         });
     }
@@ -436,20 +430,14 @@ public class PendingTaskNewPage extends Fragment {
                     }
                 } catch (NullPointerException e) {
                     e.printStackTrace();
-                    progressBar.hideProgressBar();
-                    daily_show.setVisibility(View.GONE);
-                    daily_hide.setVisibility(View.VISIBLE);
-                    content.setText("Unable to load tasks. Please try again.");
+                    showLoadFailed();
                 }
             }
 
 
             @Override
             public void onFailure(Call<TaskResponse> call, Throwable t) {
-                progressBar.hideProgressBar();
-                daily_show.setVisibility(View.GONE);
-                daily_hide.setVisibility(View.VISIBLE);
-                content.setText("Unable to load tasks. Please try again.");
+                showLoadFailed();
             }
         });
     }
@@ -779,5 +767,12 @@ public class PendingTaskNewPage extends Fragment {
 
             }
         }
+    }
+
+    private void showLoadFailed() {
+        progressBar.hideProgressBar();
+        daily_show.setVisibility(View.GONE);
+        daily_hide.setVisibility(View.VISIBLE);
+        content.setText("Unable to load tasks. Please try again.");
     }
 }

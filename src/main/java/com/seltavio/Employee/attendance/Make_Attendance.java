@@ -221,15 +221,7 @@ public class Make_Attendance extends Navigation_base_page_emp implements BaseUrl
         }
 
 
-        try {
-            crt_date_time = format.format(datee);
-            String[] Date_time = crt_date_time.split(" ");
-            get_current_date = Date_time[0];
-            get_current_time = Date_time[1] + " " + Date_time[2];
-
-
-        } catch (Exception e) {
-        }
+        splitDateTime();
         Log.e("get_current_date", get_current_date+"..");
 
         GPSTracker gpsTracker = new GPSTracker(this);
@@ -318,14 +310,8 @@ public class Make_Attendance extends Navigation_base_page_emp implements BaseUrl
         YES.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                try {
-                    datee = new Date();
-                    crt_date_time = format.format(datee);
-                    String[] Date_time = crt_date_time.split(" ");
-                    get_current_date = Date_time[0];
-                    get_current_time = Date_time[1] + " " + Date_time[2];
-                } catch (Exception e) {
-                }
+                datee = new Date();
+                splitDateTime();
                 new Attendance_mark().execute();
 
                 dialog2.dismiss();
@@ -1118,6 +1104,17 @@ public class Make_Attendance extends Navigation_base_page_emp implements BaseUrl
             }
         } catch (SecurityException e) {
             Log.e("Exception: %s", e.getMessage());
+        }
+    }
+
+    /** Splits datee into the date and the time that the attendance calls send. */
+    private void splitDateTime() {
+        try {
+            crt_date_time = format.format(datee);
+            String[] Date_time = crt_date_time.split(" ");
+            get_current_date = Date_time[0];
+            get_current_time = Date_time[1] + " " + Date_time[2];
+        } catch (Exception e) {
         }
     }
 }

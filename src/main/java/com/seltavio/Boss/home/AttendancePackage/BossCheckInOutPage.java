@@ -358,19 +358,13 @@ public class BossCheckInOutPage extends Fragment {
                     }
                 } catch (NullPointerException e) {
                     e.printStackTrace();
-                    progressBar.hideProgressBar();
-                    daily_show.setVisibility(View.GONE);
-                    daily_hide.setVisibility(View.VISIBLE);
-                    content.setText("Unable to load attendance");
+                    showLoadFailed();
                 }
             }
 
             @Override
             public void onFailure(Call<AttendanceResponse> call, Throwable t) {
-                progressBar.hideProgressBar();
-                daily_show.setVisibility(View.GONE);
-                daily_hide.setVisibility(View.VISIBLE);
-                content.setText("Unable to load attendance");
+                showLoadFailed();
             }
         });
     }
@@ -405,19 +399,13 @@ public class BossCheckInOutPage extends Fragment {
                     }
                 } catch (NullPointerException e) {
                     e.printStackTrace();
-                    progressBar.hideProgressBar();
-                    daily_show.setVisibility(View.GONE);
-                    daily_hide.setVisibility(View.VISIBLE);
-                    content.setText("Unable to load attendance");
+                    showLoadFailed();
                 }
             }
 
             @Override
             public void onFailure(Call<AttendanceResponse> call, Throwable t) {
-                progressBar.hideProgressBar();
-                daily_show.setVisibility(View.GONE);
-                daily_hide.setVisibility(View.VISIBLE);
-                content.setText("Unable to load attendance");
+                showLoadFailed();
             }
         });
     }
@@ -706,5 +694,12 @@ public class BossCheckInOutPage extends Fragment {
                 employee_name = itemView.findViewById(R.id.tasktitle);
             }
         }
+    }
+
+    private void showLoadFailed() {
+        progressBar.hideProgressBar();
+        daily_show.setVisibility(View.GONE);
+        daily_hide.setVisibility(View.VISIBLE);
+        content.setText("Unable to load attendance");
     }
 }

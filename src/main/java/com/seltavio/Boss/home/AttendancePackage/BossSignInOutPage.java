@@ -985,19 +985,13 @@ public class BossSignInOutPage extends Fragment implements BaseUrl, SwipeRefresh
                     }
                 } catch (NullPointerException ex) {
                     ex.printStackTrace();
-                    progressBar.hideProgressBar();
-                    daily_show.setVisibility(View.GONE);
-                    daily_hide.setVisibility(View.VISIBLE);
-                    content.setText("Unable to load attendance");
+                    showLoadFailed();
                 }
             }
 
             @Override
             public void onFailure(Call<AttResponse> call, Throwable t) {
-                progressBar.hideProgressBar();
-                daily_show.setVisibility(View.GONE);
-                daily_hide.setVisibility(View.VISIBLE);
-                content.setText("Unable to load attendance");
+                showLoadFailed();
             }
         });
 
@@ -1042,10 +1036,7 @@ public class BossSignInOutPage extends Fragment implements BaseUrl, SwipeRefresh
 
             @Override
             public void onFailure(Call<AttResponse> call, Throwable t) {
-                progressBar.hideProgressBar();
-                daily_show.setVisibility(View.GONE);
-                daily_hide.setVisibility(View.VISIBLE);
-                content.setText("Unable to load attendance");
+                showLoadFailed();
             }
         });
 
@@ -1088,5 +1079,12 @@ public class BossSignInOutPage extends Fragment implements BaseUrl, SwipeRefresh
     @Override
     public void onRefresh() {
 
+    }
+
+    private void showLoadFailed() {
+        progressBar.hideProgressBar();
+        daily_show.setVisibility(View.GONE);
+        daily_hide.setVisibility(View.VISIBLE);
+        content.setText("Unable to load attendance");
     }
 }
