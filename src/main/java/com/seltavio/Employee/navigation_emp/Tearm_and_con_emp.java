@@ -9,6 +9,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.seltavio.Employee.emp_inter_face.BaseUrl_emp;
 import com.seltavio.R;
@@ -64,7 +65,7 @@ public class Tearm_and_con_emp extends Navigation_base_page_emp implements BaseU
                 HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                 conn.setReadTimeout(15000);
                 conn.setConnectTimeout(15000);
-                conn.setRequestMethod("GET");
+                conn.setRequestMethod("POST");
                 conn.setDoInput(true);
                 conn.setDoOutput(true);
                 OutputStream os = conn.getOutputStream();
@@ -80,10 +81,12 @@ public class Tearm_and_con_emp extends Navigation_base_page_emp implements BaseU
                     while ((line = in.readLine()) != null) {
                         result += line;
                     }
+                    in.close();
                 }
                 else {
                     result = "";
                 }
+                conn.disconnect();
             } catch (Exception e) {
                 Log.e("ERRR",""+e);
             }
@@ -92,6 +95,7 @@ public class Tearm_and_con_emp extends Navigation_base_page_emp implements BaseU
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
+            wp10ProgressBar.hideProgressBar();
             Log.e("result",""+result );
             try {
 
@@ -108,6 +112,7 @@ public class Tearm_and_con_emp extends Navigation_base_page_emp implements BaseU
 
             }catch (Exception e){
                 Log.e("rrrr",""+e);
+                Toast.makeText(Tearm_and_con_emp.this, "Unable to load terms and conditions", Toast.LENGTH_SHORT).show();
             }
 
         }
