@@ -279,6 +279,7 @@ public class Boss_task_List extends Fragment implements BaseUrl_emp, SwipeRefres
 
         @Override
         public Filter getFilter() {
+            final ArrayList<Task_list_emp_bean> snapshot = new ArrayList<>(mDATA);
             Filter filter = new Filter() {
 
                 @SuppressWarnings("unchecked")
@@ -291,15 +292,16 @@ public class Boss_task_List extends Fragment implements BaseUrl_emp, SwipeRefres
                 @Override
                 protected FilterResults performFiltering(CharSequence constraint) {
                     String filterString = constraint.toString().toLowerCase();
+                    ArrayList<Task_list_emp_bean> filtered;
 
 
                     if (filterString.isEmpty()) {
 
-                        mStringFilterList = mDATA;
+                        filtered = mDATA;
                     } else {
 
                         ArrayList<Task_list_emp_bean> filteredList = new ArrayList<>();
-                        for (Task_list_emp_bean o_c_bean : mDATA) {
+                        for (Task_list_emp_bean o_c_bean : snapshot) {
 
                             if (
                             o_c_bean.getTask().toLowerCase().contains(filterString) ||
@@ -308,12 +310,12 @@ public class Boss_task_List extends Fragment implements BaseUrl_emp, SwipeRefres
                                 filteredList.add(o_c_bean);
 
                         }
-                        mStringFilterList = filteredList;
+                        filtered = filteredList;
 
                     }
 
                     FilterResults filterResults = new FilterResults();
-                    filterResults.values = mStringFilterList;
+                    filterResults.values = filtered;
                     return filterResults;
                 }
             };
@@ -410,10 +412,12 @@ public class Boss_task_List extends Fragment implements BaseUrl_emp, SwipeRefres
                         result += line;
 
                     }
+                    in.close();
                 } else {
                     result = "";
 
                 }
+                conn.disconnect();
             } catch (Exception e) {
                 Log.e("ERRR", "" + e);
             }
@@ -427,7 +431,7 @@ public class Boss_task_List extends Fragment implements BaseUrl_emp, SwipeRefres
             Log.e(TAG, "task by boss " + result);
 
             try {
-                String get_id = result;
+                String get_id = s;
 
                 JSONObject parentObjectt = new JSONObject(get_id);
                 String _status = parentObjectt.getString("status");
@@ -463,6 +467,8 @@ public class Boss_task_List extends Fragment implements BaseUrl_emp, SwipeRefres
                         Log.e("cooooooooo",""+comple_date);
 
                         Log.d("task parameter", task);
+                        get_date = date;
+                        get_comp_date = comple_date;
 
 
                         try {
@@ -514,6 +520,9 @@ public class Boss_task_List extends Fragment implements BaseUrl_emp, SwipeRefres
 
 
                 Log.e("Exception_list", e + "..");
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "Unable to load tasks", Toast.LENGTH_SHORT).show();
+                }
 
 
             }
@@ -537,7 +546,7 @@ public class Boss_task_List extends Fragment implements BaseUrl_emp, SwipeRefres
                 HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                 conn.setReadTimeout(15000);
                 conn.setConnectTimeout(15000);
-                conn.setRequestMethod("GET");
+                conn.setRequestMethod("POST");
                 conn.setDoInput(true);
                 conn.setDoOutput(true);
                 OutputStream os = conn.getOutputStream();
@@ -562,10 +571,12 @@ public class Boss_task_List extends Fragment implements BaseUrl_emp, SwipeRefres
                         result2 += line;
 
                     }
+                    in.close();
                 } else {
                     result2 = "";
 
                 }
+                conn.disconnect();
             } catch (Exception e) {
                 Log.e("ERRR", "" + e);
             }
@@ -689,9 +700,6 @@ public class Boss_task_List extends Fragment implements BaseUrl_emp, SwipeRefres
         apply.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                get_from_date = strDateFrom;
-                get_to_date = strDateTo;
-                ger_task_status = t_task_st;
                 try {
 
                     SimpleDateFormat inDate = new SimpleDateFormat("yyyy-MM-dd");
@@ -700,6 +708,7 @@ public class Boss_task_List extends Fragment implements BaseUrl_emp, SwipeRefres
                     if (date1.after(date2)) {
 
                         Toast.makeText(getActivity(), "Select a valid date", Toast.LENGTH_SHORT).show();
+                        return;
                     }
                     if (date1.equals("") && date2.equals("")) {
 
@@ -712,6 +721,9 @@ public class Boss_task_List extends Fragment implements BaseUrl_emp, SwipeRefres
                     Toast.makeText(getActivity(), "Select task status", Toast.LENGTH_SHORT).show();
                 } else {
 
+                    get_from_date = strDateFrom;
+                    get_to_date = strDateTo;
+                    ger_task_status = t_task_st;
                     new Get_task_list_by_boss().execute();
                     dialog.dismiss();
                 }

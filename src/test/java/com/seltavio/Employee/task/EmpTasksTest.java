@@ -312,8 +312,7 @@ public class EmpTasksTest extends AppTest {
         assertEquals("Select a  date", ShadowToast.getTextOfLatestToast());
         ShadowDialog.getLatestDialog().dismiss();
         filter(root, "", day(-1, "yyyy-MM-dd"), 0);
-        assertTrue(ShadowToast.showedToast("Select a valid date"));
-        assertEquals("Select task status", ShadowToast.getTextOfLatestToast());
+        assertEquals("Select a valid date", ShadowToast.getTextOfLatestToast());
         ShadowDialog.getLatestDialog().dismiss();
         filter(root, "", "", 1);
         waitFor(() -> list.getAdapter().getCount() == 1);
