@@ -123,9 +123,7 @@ public class Self_Task_list extends Fragment implements BaseUrl_emp, SwipeRefres
             public void onClick(View view) {
                 get_boss_id = "";
                 get_search_date = "";
-                get_from_date = "";
                 get_to_date = "";
-                ger_task_status = "";
                 t_task_st = "";
 
 
@@ -194,9 +192,11 @@ public class Self_Task_list extends Fragment implements BaseUrl_emp, SwipeRefres
                     while ((line = br.readLine()) != null) {
                         result += line;
                     }
+                    br.close();
                 } else {
                     result = "";
                 }
+                conn.disconnect();
             } catch (Exception e) {
                 Log.e("ERRR", "" + e);
             }
@@ -238,6 +238,8 @@ public class Self_Task_list extends Fragment implements BaseUrl_emp, SwipeRefres
                         String get_comp_date_str = json.getString("compleate_date");
                         String compleate_time = json.getString("compleate_time");
                         String get_ass_time_str = json.getString("is_created");
+                        get_date = "";
+                        get_comp_date = "";
 
                         try {
                             SimpleDateFormat inputFormatdd = new SimpleDateFormat("yyyy-MM-dd");
@@ -265,7 +267,7 @@ public class Self_Task_list extends Fragment implements BaseUrl_emp, SwipeRefres
                             if(!get_ass_time_str.equals("") && get_ass_time_str != null) {
                                 SimpleDateFormat server_format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                                 Date get_ass_dt = server_format.parse(get_ass_time_str);
-                                SimpleDateFormat outputFormatdd1 = new SimpleDateFormat("E,d MMM, yyyy HH:mm a");
+                                SimpleDateFormat outputFormatdd1 = new SimpleDateFormat("E,d MMM, yyyy hh:mm a");
                                 get_ass_date = outputFormatdd1.format(get_ass_dt);
                             }
                             else {
@@ -289,6 +291,9 @@ public class Self_Task_list extends Fragment implements BaseUrl_emp, SwipeRefres
 
             } catch (Exception e) {
                 Log.e("Exception_list", e+"..");
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "Unable to load tasks", Toast.LENGTH_SHORT).show();
+                }
             }
         }
     }
@@ -492,11 +497,6 @@ public class Self_Task_list extends Fragment implements BaseUrl_emp, SwipeRefres
             @Override
             public void onClick(View view) {
 
-                get_search_date = strDate;
-                get_from_date = strDateFrom;
-                get_to_date = tommorowDate = strDateTo;
-                ger_task_status = t_task_st;
-
                 try {
                     SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
                     Date dt_begin = format.parse(strDateFrom);
@@ -506,6 +506,10 @@ public class Self_Task_list extends Fragment implements BaseUrl_emp, SwipeRefres
                     } else if (dt_begin.equals("") && dt_end.equals("")) {
                         Toast.makeText(getActivity(), "Select a date", Toast.LENGTH_SHORT).show();
                     } else {
+                        get_search_date = strDate;
+                        get_from_date = strDateFrom;
+                        get_to_date = tommorowDate = strDateTo;
+                        ger_task_status = t_task_st;
                         new Submit_detail_for_cus_database_by_emp().execute();
                         dialog.dismiss();
                     }
@@ -513,6 +517,7 @@ public class Self_Task_list extends Fragment implements BaseUrl_emp, SwipeRefres
                 catch (ParseException e1) {
                     e1.printStackTrace();
                     Log.e("", "DATEEEEE EXCEPPTIOON "+e1.getMessage());
+                    Toast.makeText(getActivity(), "Select a date", Toast.LENGTH_SHORT).show();
                 }
 
             }
