@@ -149,22 +149,25 @@ public class Self_Task_open extends AppCompatActivity implements BaseUrl_emp {
     /** Posts the form to the endpoint; the body on HTTP 200, else "". */
     String post(String endpoint, JSONObject params) {
         String body = "";
+        HttpURLConnection conn = null;
+        BufferedWriter writer = null;
+        BufferedReader br = null;
         try {
             URL url = new URL("http://api.example/webapi/EmproWebServices/" + endpoint);
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            conn = (HttpURLConnection) url.openConnection();
             conn.setReadTimeout(15000);
             conn.setConnectTimeout(15000);
             conn.setRequestMethod("POST");
             conn.setDoInput(true);
             conn.setDoOutput(true);
             OutputStream os = conn.getOutputStream();
-            BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(os, "UTF-8"));
+            writer = new BufferedWriter(new OutputStreamWriter(os, "UTF-8"));
             writer.write(getPostDataString(params));
             writer.flush();
             writer.close();
             os.close();
             if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
-                BufferedReader br = new BufferedReader(new InputStreamReader(conn.getInputStream()));
+                br = new BufferedReader(new InputStreamReader(conn.getInputStream()));
                 String line;
                 while ((line = br.readLine()) != null) {
                     body += line;
@@ -172,6 +175,16 @@ public class Self_Task_open extends AppCompatActivity implements BaseUrl_emp {
             }
         } catch (Exception e) {
             Log.e("ERRR", "" + e);
+        } finally {
+            try {
+                if (writer != null) writer.close();
+            } catch (Exception ignored) {
+            }
+            try {
+                if (br != null) br.close();
+            } catch (Exception ignored) {
+            }
+            if (conn != null) conn.disconnect();
         }
         return body;
     }
