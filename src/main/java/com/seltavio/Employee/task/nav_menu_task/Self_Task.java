@@ -157,9 +157,7 @@ public class Self_Task  extends AppCompatActivity implements BaseUrl_emp,SwipeRe
             public void onClick(View v) {
                 get_boss_id = "";
                 get_search_date = "";
-                get_from_date  = "";
                 get_to_date= "";
-                ger_task_status = "";
                 t_task_st = "";
 
                AlertDialog();
@@ -236,6 +234,7 @@ public class Self_Task  extends AppCompatActivity implements BaseUrl_emp,SwipeRe
         protected String doInBackground(String... strings) {
 
             result = "";
+            HttpURLConnection conn = null;
 
             try {
 
@@ -249,7 +248,7 @@ public class Self_Task  extends AppCompatActivity implements BaseUrl_emp,SwipeRe
 
                 Log.e("params_task_self_task", "" + params);
 
-                HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                conn = (HttpURLConnection) url.openConnection();
                 conn.setReadTimeout(15000);
                 conn.setConnectTimeout(15000);
                 conn.setRequestMethod("POST");
@@ -271,12 +270,17 @@ public class Self_Task  extends AppCompatActivity implements BaseUrl_emp,SwipeRe
                     while ((line = br.readLine()) != null) {
                         result += line;
                     }
+                    br.close();
                 } else {
                     result = "";
                 }
 
             } catch (Exception e) {
                 Log.e("ERRR", "" + e);
+            } finally {
+                if (conn != null) {
+                    conn.disconnect();
+                }
             }
             return result;
         }
@@ -321,6 +325,8 @@ public class Self_Task  extends AppCompatActivity implements BaseUrl_emp,SwipeRe
                         String compleate_time = object.getString("compleate_time");
                         String is_created = object.getString("is_created");
                         String boss_name = "Self Tasks";
+                        get_date = "";
+                        get_comp_date = "";
 
 
                         try {
@@ -354,7 +360,7 @@ public class Self_Task  extends AppCompatActivity implements BaseUrl_emp,SwipeRe
 
                                 SimpleDateFormat df_date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                                 Date dt2 = df_date.parse(is_created);
-                                SimpleDateFormat cd_format2 = new SimpleDateFormat("E,d MMM, yyyy HH:mm a");
+                                SimpleDateFormat cd_format2 = new SimpleDateFormat("E,d MMM, yyyy hh:mm a");
                                 get_ass_date = cd_format2.format(dt2);
 
 
@@ -386,6 +392,7 @@ public class Self_Task  extends AppCompatActivity implements BaseUrl_emp,SwipeRe
             } catch (Exception e) {
 
                 Log.e("Exception_list",e+"..");
+                Toast.makeText(Self_Task.this, "Unable to load tasks", Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -441,9 +448,11 @@ public class Self_Task  extends AppCompatActivity implements BaseUrl_emp,SwipeRe
                     while ((line = br.readLine()) != null) {
                         result += line;
                     }
+                    br.close();
                 } else {
                     result = "";
                 }
+                conn.disconnect();
 
             } catch (Exception e) {
                 Log.e("ERRR", "" + e);
@@ -491,6 +500,8 @@ public class Self_Task  extends AppCompatActivity implements BaseUrl_emp,SwipeRe
                         String compleate_time = object.getString("compleate_time");
                         String is_created = object.getString("is_created");
                         String boss_name = "Self Tasks";
+                        get_date = "";
+                        get_comp_date = "";
 
                         try {
 
@@ -523,7 +534,7 @@ public class Self_Task  extends AppCompatActivity implements BaseUrl_emp,SwipeRe
 
                                 SimpleDateFormat df_date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                                 Date dt2 = df_date.parse(is_created);
-                                SimpleDateFormat cd_format2 = new SimpleDateFormat("E,d MMM, yyyy HH:mm a");
+                                SimpleDateFormat cd_format2 = new SimpleDateFormat("E,d MMM, yyyy hh:mm a");
                                 get_ass_date = cd_format2.format(dt2);
 
 
@@ -553,6 +564,7 @@ public class Self_Task  extends AppCompatActivity implements BaseUrl_emp,SwipeRe
             } catch (Exception e) {
 
                 Log.e("Exception_list",e+"..");
+                Toast.makeText(Self_Task.this, "Unable to load tasks", Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -733,13 +745,12 @@ public class Self_Task  extends AppCompatActivity implements BaseUrl_emp,SwipeRe
             @Override
             public void onClick(View v) {
 
-                get_search_date = strDate;
-                get_from_date = strDateFrom;
-                get_to_date = strDateTo;
-                ger_task_status = t_task_st;
-
                 try {
 
+                    if (strDateFrom.equals("") || strDateTo.equals("")) {
+                        Toast.makeText(Self_Task.this, "Select a date", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
                     Date startDate = df.parse(strDateFrom);
                     Date endDate = df.parse(strDateTo);
@@ -755,6 +766,10 @@ public class Self_Task  extends AppCompatActivity implements BaseUrl_emp,SwipeRe
                     }
                     else
                         {
+                            get_search_date = strDate;
+                            get_from_date = strDateFrom;
+                            get_to_date = strDateTo;
+                            ger_task_status = t_task_st;
                             Self_Task.Submit_detail_for_cus_database_by_emp dd = new Self_Task.Submit_detail_for_cus_database_by_emp();
                             dd.execute();
 
