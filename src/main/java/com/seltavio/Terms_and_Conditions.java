@@ -10,6 +10,7 @@ import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.seltavio.inter_face.BaseUrl;
 import com.seltavio.login.LoginActivity;
@@ -82,7 +83,7 @@ public class Terms_and_Conditions extends AppCompatActivity implements BaseUrl {
                 HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                 conn.setReadTimeout(15000);
                 conn.setConnectTimeout(15000);
-                conn.setRequestMethod("GET");
+                conn.setRequestMethod("POST");
                 conn.setDoInput(true);
                 conn.setDoOutput(true);
                 OutputStream os = conn.getOutputStream();
@@ -101,11 +102,13 @@ public class Terms_and_Conditions extends AppCompatActivity implements BaseUrl {
                     while ((line = in.readLine()) != null) {
                         result += line;
                     }
+                    in.close();
 
                 } else {
                     result = "";
 
                 }
+                conn.disconnect();
             } catch (Exception e) {
                 Log.e("ERRR", "" + e);
 
@@ -134,6 +137,7 @@ public class Terms_and_Conditions extends AppCompatActivity implements BaseUrl {
                 }
             } catch (Exception e) {
                 Log.e("rrrr", "" + e);
+                Toast.makeText(Terms_and_Conditions.this, "Unable to load terms and conditions", Toast.LENGTH_SHORT).show();
 
             }
         }
