@@ -47,6 +47,7 @@ import com.seltavio.R;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.math.BigDecimal;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -235,11 +236,12 @@ public class AccountActivity extends AppCompatActivity implements View.OnClickLi
         String totalbal = "0.00";
 
         try {
-            // String.valueOf(float) gives the integer and fraction parts around a dot. A single
+            // The plain decimal form of the float, with ".0" appended, gives the integer and
+            // fraction parts around a dot, even for large values. A single
             // fraction digit is padded, so 12.5f gives "12.50" and 100.0f gives "100.00". Longer
-            // fractions are kept as they are, so 3.125f stays "3.125". For NaN or Infinity there
-            // is no second part, and the catch below leaves the "0.00" default.
-            String arr[] = String.valueOf(balance1).split("\\.");
+            // fractions are kept as they are, so 3.125f stays "3.125". For NaN or Infinity the
+            // conversion fails, and the catch below leaves the "0.00" default.
+            String arr[] = (new BigDecimal(String.valueOf(balance1)).toPlainString() + ".0").split("\\.");
             String arr1 = arr[0];
             String arr2 = arr[1];
 
@@ -433,13 +435,13 @@ public class AccountActivity extends AppCompatActivity implements View.OnClickLi
 
         // The span offsets are fixed positions in the concatenated text, so any edit to the
         // earlier literals shifts them. The first literal is 41 characters, the quoted path
-        // segment is 37 (indices 41–77), and the third literal starts at 78. Bold therefore covers
-        // indices 77–89: the two spaces, the third literal's first word and its dash. Italic
-        // covers 91–96: its last word and the two spaces after it.
-        str2.setSpan(new StyleSpan(Typeface.BOLD), 77, 90, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        str2.setSpan(new StyleSpan(Typeface.ITALIC), 91, 97, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        // segment is 36 (indices 41–76), and the third literal starts at 77. Bold therefore covers
+        // indices 76–87: the two spaces, the third literal's first word and its dash. Italic
+        // covers 89–94: its last word and the two spaces after it.
+        str2.setSpan(new StyleSpan(Typeface.BOLD), 76, 88, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        str2.setSpan(new StyleSpan(Typeface.ITALIC), 89, 95, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        str2.setSpan(new RelativeSizeSpan(1.1f), 77, 97, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        str2.setSpan(new RelativeSizeSpan(1.1f), 76, 95, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         msg.setText(str2);
         close.setOnClickListener(new View.OnClickListener() {
