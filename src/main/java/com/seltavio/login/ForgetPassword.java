@@ -155,6 +155,7 @@ public class ForgetPassword extends AppCompatActivity implements BaseUrl{
             result2 = "";
 
             URL url;
+            HttpURLConnection conn = null;
             try {
                 url = new URL(URLS+forgetpasswordmain);
                 JSONObject jsonObject = new JSONObject();
@@ -165,7 +166,7 @@ public class ForgetPassword extends AppCompatActivity implements BaseUrl{
 
 
 
-                HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                conn = (HttpURLConnection) url.openConnection();
                 conn.setReadTimeout(15000);
                 conn.setConnectTimeout(15000);
                 conn.setRequestMethod("POST");
@@ -191,12 +192,17 @@ public class ForgetPassword extends AppCompatActivity implements BaseUrl{
                     while ((line1 = reader.readLine()) != null) {
                         result2 += line1;
                     }
+                    reader.close();
                 } else {
                     result2 = "";
 
                 }
             } catch (Exception e) {
                 Log.e("ERRR", e + "");
+            } finally {
+                if (conn != null) {
+                    conn.disconnect();
+                }
             }
 
             return result2;
@@ -231,6 +237,7 @@ public class ForgetPassword extends AppCompatActivity implements BaseUrl{
 
 
                 } catch (Exception e) {
+                TastyToast.makeText(getApplicationContext(), "Unable to reach server, please try again", TastyToast.LENGTH_LONG, TastyToast.ERROR);
             }
 
             }
