@@ -178,7 +178,9 @@ public class FreeTrialActivity extends AppCompatActivity implements BaseUrl {
                     while ((line = in.readLine()) != null) {
                         result += line;
                     }
+                    in.close();
                 }
+                conn.disconnect();
             } catch (Exception e) {
                 Log.e(TAG, "" + e);
             }
@@ -206,6 +208,7 @@ public class FreeTrialActivity extends AppCompatActivity implements BaseUrl {
                 }
             } catch (Exception e) {
                 Log.e(TAG, "" + e);
+                TastyToast.makeText(getApplicationContext(), "Something went wrong, please try again", TastyToast.LENGTH_SHORT, TastyToast.ERROR);
             }
         }
     }
