@@ -569,11 +569,13 @@ public class LoginActivity extends AppCompatActivity implements BaseUrl, BaseUrl
                     while ((line = in.readLine()) != null) {
                         result += line;
                     }
+                    in.close();
                 } else {
                     result = "";
                     Log.d(TAG, "doInBackgroundwt_result" + result);
 
                 }
+                conn.disconnect();
             } catch (SocketTimeoutException e) {
                 e.printStackTrace();
 
@@ -777,6 +779,7 @@ public class LoginActivity extends AppCompatActivity implements BaseUrl, BaseUrl
 
             } catch (Exception e) {
                 Log.e("Erroror login", "" + e);
+                TastyToast.makeText(LoginActivity.this, "Login failed, please try again", TastyToast.LENGTH_SHORT, TastyToast.ERROR).show();
             }
 
 
@@ -840,11 +843,13 @@ public class LoginActivity extends AppCompatActivity implements BaseUrl, BaseUrl
                     while ((line = in.readLine()) != null) {
                         result += line;
                     }
+                    in.close();
                 } else {
                     result = "";
                     Log.d(TAG, "doInBackgroundwt_result" + result);
 
                 }
+                conn.disconnect();
             } catch (SocketTimeoutException e) {
                 e.printStackTrace();
 
@@ -1056,6 +1061,7 @@ public class LoginActivity extends AppCompatActivity implements BaseUrl, BaseUrl
 
             } catch (Exception e) {
                 Log.e("Erroror login", "" + e);
+                TastyToast.makeText(LoginActivity.this, "Login failed, please try again", TastyToast.LENGTH_SHORT, TastyToast.ERROR).show();
             }
 
 
