@@ -119,6 +119,8 @@ public class ViewReportEmp extends BottomSheetDialogFragment {
 
                 DailyReportEmp dailyReport = response.body();
                 if (dailyReport == null || dailyReport.getStatus1() == null) {
+                    animation.cancel();
+                    animation.reset();
                     progressBar.hideProgressBar();
                     hide.setVisibility(View.VISIBLE);
                     show.setVisibility(View.GONE);
@@ -151,6 +153,8 @@ public class ViewReportEmp extends BottomSheetDialogFragment {
 
             @Override
             public void onFailure(Call<DailyReportEmp> call, Throwable t) {
+                animation.cancel();
+                animation.reset();
                 progressBar.hideProgressBar();
                 hide.setVisibility(View.VISIBLE);
                 show.setVisibility(View.GONE);
