@@ -303,6 +303,7 @@ public class Bottom_chat_sheet extends BottomSheetDialogFragment {
 
             }
             catch (Exception e) {
+                mSwipeRefreshLayout.setRefreshing(false);
                 Log.e("erroror ", "" + e);
             }
 
