@@ -551,8 +551,10 @@ TextView tvViewFile,tvTaskPath,make_done,tvAttachmentFile;
 
                         adapter.notifyDataSetChanged();
                     }
+                    comment_list.setSelection(adapter.getCount() - 1);
                 }
             } catch (Exception e) {
+                mSwipeRefreshLayout.setRefreshing(false);
                 Log.e("erroror ", "" + e);
             }
         }
@@ -635,9 +637,11 @@ TextView tvViewFile,tvTaskPath,make_done,tvAttachmentFile;
                     while ((line = br.readLine()) != null) {
                         result += line;
                     }
+                    br.close();
                 } else {
                     result = "";
                 }
+                conn.disconnect();
             } catch (Exception e) {
 
             }
@@ -671,6 +675,7 @@ TextView tvViewFile,tvTaskPath,make_done,tvAttachmentFile;
                     Snackbar.make(login_lin, "" + message, Snackbar.LENGTH_LONG).show();
                 }
             } catch (Exception e) {
+                Snackbar.make(login_lin, "Unable to complete task, please try again", Snackbar.LENGTH_LONG).show();
             }
         }
     }
