@@ -185,12 +185,14 @@ public class RecentActivityEmp extends AppCompatActivity {
 
                 } catch(NullPointerException e) {
                     e.printStackTrace();
+                    TastyToast.makeText(getApplicationContext(), "Unable to load comments", TastyToast.LENGTH_SHORT, TastyToast.ERROR).show();
                 }
 
             }
             @Override
             public void onFailure(Call<CommentList> call, Throwable t)
             {
+                TastyToast.makeText(getApplicationContext(), t.getMessage(), TastyToast.LENGTH_SHORT, TastyToast.ERROR).show();
             }
         });
     }
@@ -213,6 +215,7 @@ public class RecentActivityEmp extends AppCompatActivity {
             {
                 SubmitResponse submitResponse=response.body();
                 if (submitResponse == null) {
+                    TastyToast.makeText(getApplicationContext(), "Unable to send comment", TastyToast.LENGTH_SHORT, TastyToast.ERROR).show();
                     return;
                 }
                 String  message=submitResponse.getMessage();
@@ -229,6 +232,7 @@ public class RecentActivityEmp extends AppCompatActivity {
             @Override
             public void onFailure(Call<SubmitResponse> call, Throwable t)
             {
+                enter_chat.setText(send_data_string);
                 TastyToast.makeText(getApplicationContext(), t.getMessage(), TastyToast.LENGTH_SHORT, TastyToast.ERROR).show();
             }
         });
@@ -267,12 +271,14 @@ public class RecentActivityEmp extends AppCompatActivity {
 
                 } catch(NullPointerException e) {
                     e.printStackTrace();
+                    TastyToast.makeText(getApplicationContext(), "Unable to load comments", TastyToast.LENGTH_SHORT, TastyToast.ERROR).show();
                 }
 
             }
             @Override
             public void onFailure(Call<CommentList> call, Throwable t)
             {
+                TastyToast.makeText(getApplicationContext(), t.getMessage(), TastyToast.LENGTH_SHORT, TastyToast.ERROR).show();
             }
         });
     }
@@ -295,6 +301,10 @@ public class RecentActivityEmp extends AppCompatActivity {
             public void onResponse(Call<SubmitResponse> call, Response<SubmitResponse> response)
             {
                 SubmitResponse submitResponse=response.body();
+                if (submitResponse == null) {
+                    TastyToast.makeText(getApplicationContext(), "Unable to send comment", TastyToast.LENGTH_SHORT, TastyToast.ERROR).show();
+                    return;
+                }
                 String  message=submitResponse.getMessage();
                 String  status=submitResponse.getStatus();
                 if (status.equals("1"))
@@ -309,6 +319,7 @@ public class RecentActivityEmp extends AppCompatActivity {
             @Override
             public void onFailure(Call<SubmitResponse> call, Throwable t)
             {
+                enter_chat.setText(send_data_string);
                 TastyToast.makeText(getApplicationContext(), t.getMessage(), TastyToast.LENGTH_SHORT, TastyToast.ERROR).show();
             }
         });
@@ -345,12 +356,14 @@ public class RecentActivityEmp extends AppCompatActivity {
 
                 } catch (NullPointerException e) {
                     e.printStackTrace();
+                    TastyToast.makeText(getApplicationContext(), "Unable to load comments", TastyToast.LENGTH_SHORT, TastyToast.ERROR).show();
                 }
 
             }
 
             @Override
             public void onFailure(@NotNull Call<EmpTaskComments> call, @NotNull Throwable t) {
+                TastyToast.makeText(getApplicationContext(), t.getMessage(), TastyToast.LENGTH_SHORT, TastyToast.ERROR).show();
             }
         });
     }
@@ -387,6 +400,7 @@ public class RecentActivityEmp extends AppCompatActivity {
             @Override
             public void onFailure(Call<SubmitResponse> call, Throwable t)
             {
+                enter_chat.setText(send_data_string);
                 TastyToast.makeText(getApplicationContext(), t.getMessage(), TastyToast.LENGTH_SHORT, TastyToast.ERROR).show();
             }
         });
@@ -423,12 +437,14 @@ public class RecentActivityEmp extends AppCompatActivity {
 
                 } catch(NullPointerException e) {
                     e.printStackTrace();
+                    TastyToast.makeText(getApplicationContext(), "Unable to load comments", TastyToast.LENGTH_SHORT, TastyToast.ERROR).show();
                 }
 
             }
             @Override
             public void onFailure(Call<CommentList> call, Throwable t)
             {
+                TastyToast.makeText(getApplicationContext(), t.getMessage(), TastyToast.LENGTH_SHORT, TastyToast.ERROR).show();
             }
         });
     }
@@ -451,6 +467,7 @@ public class RecentActivityEmp extends AppCompatActivity {
             {
                 ResponseAll submitResponse=response.body();
                 if (submitResponse == null) {
+                    TastyToast.makeText(getApplicationContext(), "Unable to send comment", TastyToast.LENGTH_SHORT, TastyToast.ERROR).show();
                     return;
                 }
                 String  message=submitResponse.getMessage();
@@ -469,6 +486,7 @@ public class RecentActivityEmp extends AppCompatActivity {
             @Override
             public void onFailure(Call<ResponseAll> call, Throwable t)
             {
+                enter_chat.setText(send_data_string);
                 TastyToast.makeText(getApplicationContext(), t.getMessage(), TastyToast.LENGTH_SHORT, TastyToast.ERROR).show();
             }
         });
@@ -484,6 +502,7 @@ public class RecentActivityEmp extends AppCompatActivity {
             outputPattern = sdfs.format(dt);
         } catch (ParseException e) {
             e.printStackTrace();
+            outputPattern = time;
         }
         return outputPattern;
     }
@@ -498,6 +517,7 @@ public class RecentActivityEmp extends AppCompatActivity {
             outputPattern = sdfs.format(dt);
         } catch (ParseException e) {
             e.printStackTrace();
+            outputPattern = time;
         }
         return outputPattern;
     }
