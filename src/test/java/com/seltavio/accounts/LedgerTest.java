@@ -199,6 +199,13 @@ public class LedgerTest extends AppTest {
     }
 
     @Test
+    public void balanceOfTenMillionShowsAsAPlainAmount() {
+        AccountActivity ledger = ledger(bossHome());
+        open("10000000");
+        assertEquals("10000000.00", text(ledger, R.id.total_bal));
+    }
+
+    @Test
     public void addPaidAndReceivedEntries() {
         AccountActivity ledger = ledger(bossHome());
         open("100");
