@@ -524,6 +524,15 @@ public class EmpTasksTest extends AppTest {
         filter(tab, "", day(-1, "yyyy-MM-dd"), 0);
         assertEquals("Select a valid date", ShadowToast.getTextOfLatestToast());
         ShadowDialog.getLatestDialog().dismiss();
+        // the rejected range is not kept: a refresh reloads today's task, renamed meanwhile
+        String self0 = taskId(ravi, "Self 0");
+        server.store().update(Store.TASKS, self0, Map.of("task", "Self zero"));
+        ((SwipeRefreshLayout.OnRefreshListener) page(host, SELF)).onRefresh();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        waitFor(() -> tab.findViewById(R.id.text_lin).getVisibility() == View.VISIBLE
+                || "Self zero".equals(text(listRow(list, 0), R.id.task)));
+        assertEquals(View.GONE, tab.findViewById(R.id.text_lin).getVisibility());
+        server.store().update(Store.TASKS, self0, Map.of("task", "Self 0"));
 
         shadowOf(host).clickMenuItem(R.id.my_task);
         Self_Task mine = next(host);
