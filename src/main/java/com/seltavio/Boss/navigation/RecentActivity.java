@@ -119,10 +119,9 @@ public class RecentActivity extends AppCompatActivity {
                     // Only tasks show the given/complete date row
                     findViewById(R.id.date_time).setVisibility(View.VISIBLE);
                     // The given date is expected as "yyyy-MM-dd HH:mm:ss". A mismatch makes
-                    // parseDategiven return null.
+                    // parseDategiven return it as sent.
                     given_date.setText(parseDategiven(givenDate));
-                    // If parseDateToddMMyyyy fails it returns null, and the concatenation then
-                    // shows "null" before the time.
+                    // If parseDateToddMMyyyy fails it returns the date as sent, before the time.
                     complete_date.setText(parseDateToddMMyyyy(completeDate) + " " + compleleteTime);
                     getCommentsTask(click_id,empId);
                 } else if (Key.equals("Daily")) {
@@ -204,7 +203,7 @@ public class RecentActivity extends AppCompatActivity {
                 try {
                     CommentList getResponse = response.body();
                     // Dereferences the body. A null body, as with a non-2xx response, throws here
-                    // and lands in the catch, so the list stays as it was.
+                    // and lands in the catch, which says the comments could not be loaded.
                     response.body().getMessage();
                     String status = getResponse.getStatus();
                     if (status.equals("1")) {
@@ -219,11 +218,13 @@ public class RecentActivity extends AppCompatActivity {
                     }
                 } catch (NullPointerException c) {
                     c.printStackTrace();
+                    TastyToast.makeText(getApplicationContext(), "Unable to load comments", TastyToast.LENGTH_SHORT, TastyToast.ERROR).show();
                 }
             }
 
             @Override
             public void onFailure(Call<CommentList> call, Throwable t) {
+                TastyToast.makeText(getApplicationContext(), t.getMessage(), TastyToast.LENGTH_SHORT, TastyToast.ERROR).show();
             }
         });
     }
@@ -246,6 +247,7 @@ public class RecentActivity extends AppCompatActivity {
             public void onResponse(Call<SubmitResponse> call, Response<SubmitResponse> response) {
                 SubmitResponse getResponse = response.body();
                 if (getResponse == null) {
+                    TastyToast.makeText(getApplicationContext(), "Unable to send comment", TastyToast.LENGTH_SHORT, TastyToast.ERROR).show();
                     return;
                 }
                 String message = getResponse.getMessage();
@@ -260,6 +262,7 @@ public class RecentActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<SubmitResponse> call, Throwable t) {
+                enter_chat.setText(comments);
                 // A network or conversion failure shows the throwable's message to the user.
                 TastyToast.makeText(getApplicationContext(), t.getMessage(), TastyToast.LENGTH_SHORT, TastyToast.ERROR).show();
             }
@@ -293,11 +296,13 @@ public class RecentActivity extends AppCompatActivity {
                     }
                 } catch (NullPointerException c) {
                     c.printStackTrace();
+                    TastyToast.makeText(getApplicationContext(), "Unable to load comments", TastyToast.LENGTH_SHORT, TastyToast.ERROR).show();
                 }
             }
 
             @Override
             public void onFailure(Call<CommentList> call, Throwable t) {
+                TastyToast.makeText(getApplicationContext(), t.getMessage(), TastyToast.LENGTH_SHORT, TastyToast.ERROR).show();
             }
         });
     }
@@ -319,6 +324,7 @@ public class RecentActivity extends AppCompatActivity {
             public void onResponse(Call<SubmitResponse> call, Response<SubmitResponse> response) {
                 SubmitResponse getResponse = response.body();
                 if (getResponse == null) {
+                    TastyToast.makeText(getApplicationContext(), "Unable to send comment", TastyToast.LENGTH_SHORT, TastyToast.ERROR).show();
                     return;
                 }
                 String message = getResponse.getMessage();
@@ -333,6 +339,7 @@ public class RecentActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<SubmitResponse> call, Throwable t) {
+                enter_chat.setText(comment);
                 TastyToast.makeText(getApplicationContext(), t.getMessage(), TastyToast.LENGTH_SHORT, TastyToast.ERROR).show();
             }
         });
@@ -369,18 +376,20 @@ public class RecentActivity extends AppCompatActivity {
                     }
                 } catch (NullPointerException c) {
                     c.printStackTrace();
+                    TastyToast.makeText(getApplicationContext(), "Unable to load comments", TastyToast.LENGTH_SHORT, TastyToast.ERROR).show();
                 }
             }
 
             @Override
             public void onFailure(Call<EmpTaskComments> call, Throwable t) {
+                TastyToast.makeText(getApplicationContext(), t.getMessage(), TastyToast.LENGTH_SHORT, TastyToast.ERROR).show();
             }
         });
     }
 
     /**
      * Unlike the sign and daily submits, this one forwards com_type. A transport failure shows
-     * the throwable's message, and the field has already been cleared.
+     * the throwable's message and gives the comment back to the field the button cleared.
      */
     private void sendCommentsTask(String comment, String report_id, String emp_id, String company_id, String com_type) {
         Gson gson = new Gson();
@@ -394,6 +403,7 @@ public class RecentActivity extends AppCompatActivity {
             public void onResponse(Call<SubmitResponse> call, Response<SubmitResponse> response) {
                 SubmitResponse getResponse = response.body();
                 if (getResponse == null) {
+                    TastyToast.makeText(getApplicationContext(), "Unable to send comment", TastyToast.LENGTH_SHORT, TastyToast.ERROR).show();
                     return;
                 }
                 String message = getResponse.getMessage();
@@ -407,6 +417,7 @@ public class RecentActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<SubmitResponse> call, Throwable t) {
+                enter_chat.setText(comment);
                 TastyToast.makeText(getApplicationContext(), t.getMessage(), TastyToast.LENGTH_SHORT, TastyToast.ERROR).show();
             }
         });
@@ -444,11 +455,13 @@ public class RecentActivity extends AppCompatActivity {
                     }
                 } catch (NullPointerException c) {
                     c.printStackTrace();
+                    TastyToast.makeText(getApplicationContext(), "Unable to load comments", TastyToast.LENGTH_SHORT, TastyToast.ERROR).show();
                 }
             }
 
             @Override
             public void onFailure(Call<CommentList> call, Throwable t) {
+                TastyToast.makeText(getApplicationContext(), t.getMessage(), TastyToast.LENGTH_SHORT, TastyToast.ERROR).show();
             }
         });
     }
@@ -469,6 +482,7 @@ public class RecentActivity extends AppCompatActivity {
             public void onResponse(Call<ResponseAll> call, Response<ResponseAll> response) {
                 ResponseAll getResponse = response.body();
                 if (getResponse == null) {
+                    TastyToast.makeText(getApplicationContext(), "Unable to send comment", TastyToast.LENGTH_SHORT, TastyToast.ERROR).show();
                     return;
                 }
                 String message = getResponse.getMessage();
@@ -483,6 +497,7 @@ public class RecentActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<ResponseAll> call, Throwable t) {
+                enter_chat.setText(comments);
                 TastyToast.makeText(getApplicationContext(), t.getMessage(), TastyToast.LENGTH_SHORT, TastyToast.ERROR).show();
             }
         });
@@ -491,7 +506,7 @@ public class RecentActivity extends AppCompatActivity {
     /**
      * Turns "yyyy-MM-dd" into "E, dd-MMM-yyyy" using the default locale for day and month names.
      * DateFormat.parse reads only a leading match, so trailing text such as a time is ignored.
-     * Returns null on ParseException.
+     * Returns the text as sent on ParseException.
      */
     public String parseDateToddMMyyyy(String time) {
         String inputPattern = "yyyy-MM-dd";
@@ -507,13 +522,14 @@ public class RecentActivity extends AppCompatActivity {
             str = outputFormat.format(date);
         } catch (ParseException e) {
             e.printStackTrace();
+            str = time;
         }
         return str;
     }
 
     /**
      * The input uses HH, the 24-hour field, and carries no AM/PM marker. The output appends one
-     * with "a". Returns null when the input does not match.
+     * with "a". Returns the text as sent when the input does not match.
      */
     public String parseDategiven(String time) {
         String inputPattern = "yyyy-MM-dd HH:mm:ss";
@@ -529,6 +545,7 @@ public class RecentActivity extends AppCompatActivity {
             str = outputFormat.format(date);
         } catch (ParseException e) {
             e.printStackTrace();
+            str = time;
         }
         return str;
     }
