@@ -127,7 +127,7 @@ public class LoginActivity extends AppCompatActivity implements BaseUrl, BaseUrl
         edit_mobile = findViewById(R.id.edit_mobile);
         txtInputLayout = findViewById(R.id.txtinput_password);
         gps = new GPSTracker(LoginActivity.this);
-        SharedPreferences sharedPref = getSharedPreferences("Boss_key", 0);
+        SharedPreferences sharedPref = getSharedPreferences("Boss_key", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor1 = sharedPref.edit();
         editor1.clear().commit();
 
@@ -368,7 +368,7 @@ public class LoginActivity extends AppCompatActivity implements BaseUrl, BaseUrl
     }
 
     private void displayFirebaseRegId() {
-        SharedPreferences pref = getApplicationContext().getSharedPreferences("ah_firebase", 0);
+        SharedPreferences pref = getApplicationContext().getSharedPreferences("ah_firebase", Context.MODE_PRIVATE);
         String regId = pref.getString("regId", null);
 
         Log.e(TAG, "Firebase reg id: " + regId);
@@ -605,7 +605,7 @@ public class LoginActivity extends AppCompatActivity implements BaseUrl, BaseUrl
                     String user_type = job1.getString("user_type");
                     if (user_type.equals("t")) {
 
-                        SharedPreferences sharedPref05 = getSharedPreferences("Boss_key", 0);
+                        SharedPreferences sharedPref05 = getSharedPreferences("Boss_key", Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor9 = sharedPref05.edit();
                         editor9.putString("key_boss", "team");
                         editor9.commit();
@@ -624,7 +624,7 @@ public class LoginActivity extends AppCompatActivity implements BaseUrl, BaseUrl
                         String business_name = job1.getString("business_name");
                         String company_id = job1.getString("company_id");
 
-                        SharedPreferences sharedPref = getSharedPreferences("Login_Key", 0);
+                        SharedPreferences sharedPref = getSharedPreferences("Login_Key", Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor1 = sharedPref.edit();
                         editor1.putString("key", "2");
                         editor1.commit();
@@ -646,12 +646,12 @@ public class LoginActivity extends AppCompatActivity implements BaseUrl, BaseUrl
                         editor.putString("business_name", business_name);
                         editor.commit();
 
-                        SharedPreferences sharedPref3 = getSharedPreferences("Login", 0);
+                        SharedPreferences sharedPref3 = getSharedPreferences("Login", Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor4 = sharedPref3.edit();
                         editor4.putString("emp_id", emp_id);
                         editor4.putString("company_id", company_id);
                         editor4.commit();
-                        SharedPreferences sharedPref2 = getSharedPreferences("COMPANY_LOGIN", 0);
+                        SharedPreferences sharedPref2 = getSharedPreferences("COMPANY_LOGIN", Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor3 = sharedPref2.edit();
                         editor3.putString("emp_id", emp_id);
                         editor3.putString("company_id", company_id);
@@ -670,12 +670,12 @@ public class LoginActivity extends AppCompatActivity implements BaseUrl, BaseUrl
                         editorM.commit();
 
                     } else if (user_type.equals("b")) {
-                        SharedPreferences sharedPref05 = getSharedPreferences("Boss_key", 0);
+                        SharedPreferences sharedPref05 = getSharedPreferences("Boss_key", Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor9 = sharedPref05.edit();
                         editor9.putString("key_boss", "boss");
                         editor9.commit();
 
-                        SharedPreferences sharedPref_switch = getSharedPreferences("SWITCH_EMP", 0);
+                        SharedPreferences sharedPref_switch = getSharedPreferences("SWITCH_EMP", Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor_switch = sharedPref_switch.edit();
                         editor_switch.putString("SWITCH_EMP", "SWITCH_BOSS");
                         editor_switch.commit();
@@ -702,17 +702,17 @@ public class LoginActivity extends AppCompatActivity implements BaseUrl, BaseUrl
                         // createCompanyArray
 
                         JSONArray createCompanyArray = job1.getJSONArray("companies");
-                        SharedPreferences createCompanyPref = getSharedPreferences("CREATE_COMPANY", 0);
+                        SharedPreferences createCompanyPref = getSharedPreferences("CREATE_COMPANY", Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor4 = createCompanyPref.edit();
                         editor4.putString("CompanyData", "" + createCompanyArray.toString());
                         editor4.commit();
 
 
-                        SharedPreferences sharedPref = getSharedPreferences("Login_Key", 0);
+                        SharedPreferences sharedPref = getSharedPreferences("Login_Key", Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor1 = sharedPref.edit();
                         editor1.putString("key", "1");
                         editor1.commit();
-                        SharedPreferences sharedPref2 = getSharedPreferences("Login", 0);
+                        SharedPreferences sharedPref2 = getSharedPreferences("Login", Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor = sharedPref2.edit();
                         editor.putString("customer_id", Customer_id);
                         editor.putString("company_id", company_id);
@@ -880,7 +880,7 @@ public class LoginActivity extends AppCompatActivity implements BaseUrl, BaseUrl
                     Log.e("USER TYPEEE", "onPostExecute: " + user_type);
                     if (user_type.equals("t")) {
 
-                        SharedPreferences sharedPref05 = getSharedPreferences("Boss_key", 0);
+                        SharedPreferences sharedPref05 = getSharedPreferences("Boss_key", Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor9 = sharedPref05.edit();
                         editor9.putString("key_boss", "team");
                         editor9.commit();
@@ -901,7 +901,7 @@ public class LoginActivity extends AppCompatActivity implements BaseUrl, BaseUrl
 
                         Log.e(TAG, "onPostExecute: company ID " + company_id);
 
-                        SharedPreferences sharedPref = getSharedPreferences("Login_Key", 0);
+                        SharedPreferences sharedPref = getSharedPreferences("Login_Key", Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor1 = sharedPref.edit();
                         editor1.putString("key", "2");
                         editor1.commit();
@@ -923,12 +923,12 @@ public class LoginActivity extends AppCompatActivity implements BaseUrl, BaseUrl
                         editor.putString("business_name", business_name);
                         editor.commit();
 
-                        SharedPreferences sharedPref3 = getSharedPreferences("Login", 0);
+                        SharedPreferences sharedPref3 = getSharedPreferences("Login", Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor4 = sharedPref3.edit();
                         editor4.putString("emp_id", emp_id);
                         editor4.putString("company_id", company_id);
                         editor4.commit();
-                        SharedPreferences sharedPref2 = getSharedPreferences("COMPANY_LOGIN", 0);
+                        SharedPreferences sharedPref2 = getSharedPreferences("COMPANY_LOGIN", Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor3 = sharedPref2.edit();
                         editor3.putString("emp_id", emp_id);
                         editor3.putString("company_id", company_id);
@@ -948,12 +948,12 @@ public class LoginActivity extends AppCompatActivity implements BaseUrl, BaseUrl
                         editorM.commit();
 
                     } else if (user_type.equals("b")) {
-                        SharedPreferences sharedPref05 = getSharedPreferences("Boss_key", 0);
+                        SharedPreferences sharedPref05 = getSharedPreferences("Boss_key", Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor9 = sharedPref05.edit();
                         editor9.putString("key_boss", "boss");
                         editor9.commit();
 
-                        SharedPreferences sharedPref_switch = getSharedPreferences("SWITCH_EMP", 0);
+                        SharedPreferences sharedPref_switch = getSharedPreferences("SWITCH_EMP", Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor_switch = sharedPref_switch.edit();
                         editor_switch.putString("SWITCH_EMP", "SWITCH_BOSS");
                         editor_switch.commit();
@@ -982,17 +982,17 @@ public class LoginActivity extends AppCompatActivity implements BaseUrl, BaseUrl
                         // createCompanyArray
 
                         JSONArray createCompanyArray = job1.getJSONArray("companies");
-                        SharedPreferences createCompanyPref = getSharedPreferences("CREATE_COMPANY", 0);
+                        SharedPreferences createCompanyPref = getSharedPreferences("CREATE_COMPANY", Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor4 = createCompanyPref.edit();
                         editor4.putString("CompanyData", "" + createCompanyArray.toString());
                         editor4.commit();
 
 
-                        SharedPreferences sharedPref = getSharedPreferences("Login_Key", 0);
+                        SharedPreferences sharedPref = getSharedPreferences("Login_Key", Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor1 = sharedPref.edit();
                         editor1.putString("key", "1");
                         editor1.commit();
-                        SharedPreferences sharedPref2 = getSharedPreferences("Login", 0);
+                        SharedPreferences sharedPref2 = getSharedPreferences("Login", Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor = sharedPref2.edit();
                         editor.putString("customer_id", Customer_id);
                         editor.putString("company_id", company_id);

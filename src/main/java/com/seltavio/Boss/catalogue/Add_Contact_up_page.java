@@ -22,7 +22,7 @@ public class Add_Contact_up_page extends Catalogue_page {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setUp(R.layout.add_contact_up_page, getSharedPreferences("CONTACT_US", 0).getString("contact_us", "Contact Us"));
+        setUp(R.layout.add_contact_up_page, getSharedPreferences("CONTACT_US", MODE_PRIVATE).getString("contact_us", "Contact Us"));
         contact_address = findViewById(R.id.contact_address);
         contact_mobile = findViewById(R.id.contact_mobile);
         contact_email = findViewById(R.id.contact_email);

@@ -63,7 +63,7 @@ public class Catalogue_page extends AppCompatActivity {
                 onBackPressed();
             }
         });
-        company_id = getSharedPreferences("CREATE_COMPANY", 0).getString("company_id", "");
+        company_id = getSharedPreferences("CREATE_COMPANY", MODE_PRIVATE).getString("company_id", "");
     }
 
     /** Shows a stored image of the catalogue. */

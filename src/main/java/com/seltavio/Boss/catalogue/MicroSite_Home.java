@@ -132,7 +132,7 @@ public class MicroSite_Home extends AppCompatActivity implements View.OnClickLis
         });
 
  findId();
-        SharedPreferences pref_create  = MicroSite_Home.this.getSharedPreferences("CREATE_COMPANY", 0);
+        SharedPreferences pref_create  = MicroSite_Home.this.getSharedPreferences("CREATE_COMPANY", Context.MODE_PRIVATE);
         company_id = pref_create.getString("company_id", "");
         SharedPreferences sharedpref= getSharedPreferences("Login", Context.MODE_PRIVATE);
         demoStatus=sharedpref.getString("demoStatus", "");
@@ -507,7 +507,7 @@ public class MicroSite_Home extends AppCompatActivity implements View.OnClickLis
             }
         }
 
-        SharedPreferences pref = getSharedPreferences("Social_link", 0);
+        SharedPreferences pref = getSharedPreferences("Social_link", Context.MODE_PRIVATE);
         facebookRedirect = pref.getString("social_id", "");
         facebookRedirect = pref.getString("facebook", "");
         googleplusRedirect = pref.getString("google", "");
@@ -1150,7 +1150,7 @@ public class MicroSite_Home extends AppCompatActivity implements View.OnClickLis
         Button close = dialog3.findViewById(R.id.close);
         Button submit = dialog3.findViewById(R.id.submit);
         final EditText edit_header = dialog3.findViewById(R.id.edit_header);
-        SharedPreferences banner_pref = getSharedPreferences("BANNER_NAME",0);
+        SharedPreferences banner_pref = getSharedPreferences("BANNER_NAME",Context.MODE_PRIVATE);
         String banner_pref2 = banner_pref.getString("banner","");
         edit_header.setText(banner_pref2);
 
@@ -1191,7 +1191,7 @@ public class MicroSite_Home extends AppCompatActivity implements View.OnClickLis
         Button close = dialog3.findViewById(R.id.close);
         Button submit = dialog3.findViewById(R.id.submit);
         final EditText edit_header = dialog3.findViewById(R.id.edit_header);
-        SharedPreferences banner_pref = getSharedPreferences("HEADER_CATEGORY",0);
+        SharedPreferences banner_pref = getSharedPreferences("HEADER_CATEGORY",Context.MODE_PRIVATE);
         String category_pref2 = banner_pref.getString("header_category","");
         edit_header.setText(category_pref2);
 
@@ -1231,7 +1231,7 @@ public class MicroSite_Home extends AppCompatActivity implements View.OnClickLis
         Button close = dialog3.findViewById(R.id.close);
         Button submit = dialog3.findViewById(R.id.submit);
         final EditText edit_header = dialog3.findViewById(R.id.edit_header);
-        SharedPreferences banner_pref = getSharedPreferences("HEADER_PRODUCT",0);
+        SharedPreferences banner_pref = getSharedPreferences("HEADER_PRODUCT",Context.MODE_PRIVATE);
         String produtc_pref2 = banner_pref.getString("header_product","");
         edit_header.setText(produtc_pref2);
 
@@ -1271,7 +1271,7 @@ public class MicroSite_Home extends AppCompatActivity implements View.OnClickLis
         Button close = dialog3.findViewById(R.id.close);
         Button submit = dialog3.findViewById(R.id.submit);
         final EditText edit_header = dialog3.findViewById(R.id.edit_header);
-        SharedPreferences banner_pref = getSharedPreferences("HEADER_DEAL",0);
+        SharedPreferences banner_pref = getSharedPreferences("HEADER_DEAL",Context.MODE_PRIVATE);
         String deal_pref2 = banner_pref.getString("header_deal","");
         edit_header.setText(deal_pref2);
 
@@ -1312,7 +1312,7 @@ public class MicroSite_Home extends AppCompatActivity implements View.OnClickLis
         Button close = dialog3.findViewById(R.id.close);
         Button submit = dialog3.findViewById(R.id.submit);
         final EditText edit_header = dialog3.findViewById(R.id.edit_header);
-        SharedPreferences banner_pref = getSharedPreferences("SOCIAL_LINK",0);
+        SharedPreferences banner_pref = getSharedPreferences("SOCIAL_LINK",Context.MODE_PRIVATE);
         String social_pref = banner_pref.getString("social_link","");
         edit_header.setText(social_pref);
 
@@ -1353,7 +1353,7 @@ public class MicroSite_Home extends AppCompatActivity implements View.OnClickLis
         Button close = dialog3.findViewById(R.id.close);
         Button submit = dialog3.findViewById(R.id.submit);
         final EditText edit_header = dialog3.findViewById(R.id.edit_header);
-        SharedPreferences banner_pref = getSharedPreferences("CONTACT_US",0);
+        SharedPreferences banner_pref = getSharedPreferences("CONTACT_US",Context.MODE_PRIVATE);
         String contact_pref = banner_pref.getString("contact_us","");
         edit_header.setText(contact_pref);
 
@@ -1547,32 +1547,32 @@ public class MicroSite_Home extends AppCompatActivity implements View.OnClickLis
                         String contact_us = row.getString("contact_us");
                         String social_link = row.getString("social_link");
 
-                        SharedPreferences cate_heading = getSharedPreferences("HEADER_CATEGORY",0);
+                        SharedPreferences cate_heading = getSharedPreferences("HEADER_CATEGORY",Context.MODE_PRIVATE);
                         SharedPreferences.Editor cate_heading_editor=cate_heading.edit();
                         cate_heading_editor.putString("header_category",category);
                         cate_heading_editor.commit();
 
-                        SharedPreferences pro_heading = getSharedPreferences("HEADER_PRODUCT",0);
+                        SharedPreferences pro_heading = getSharedPreferences("HEADER_PRODUCT",Context.MODE_PRIVATE);
                         SharedPreferences.Editor pro_heading_editor=pro_heading.edit();
                         pro_heading_editor.putString("header_product",product);
                         pro_heading_editor.commit();
 
-                        SharedPreferences deal_head = getSharedPreferences("HEADER_DEAL",0);
+                        SharedPreferences deal_head = getSharedPreferences("HEADER_DEAL",Context.MODE_PRIVATE);
                         SharedPreferences.Editor deal_head_editor=deal_head.edit();
                         deal_head_editor.putString("header_deal",deals);
                         deal_head_editor.commit();
 
-                        SharedPreferences banner_head = getSharedPreferences("BANNER_NAME",0);
+                        SharedPreferences banner_head = getSharedPreferences("BANNER_NAME",Context.MODE_PRIVATE);
                         SharedPreferences.Editor banner_head_editor=banner_head.edit();
                         banner_head_editor.putString("banner",banner);
                         banner_head_editor.commit();
 
-                        SharedPreferences contact_edit = getSharedPreferences("CONTACT_US",0);
+                        SharedPreferences contact_edit = getSharedPreferences("CONTACT_US",Context.MODE_PRIVATE);
                         SharedPreferences.Editor contact_edit_editor=contact_edit.edit();
                         contact_edit_editor.putString("contact_us",contact_us);
                         contact_edit_editor.commit();
 
-                        SharedPreferences social_edit = getSharedPreferences("SOCIAL_LINK",0);
+                        SharedPreferences social_edit = getSharedPreferences("SOCIAL_LINK",Context.MODE_PRIVATE);
                         SharedPreferences.Editor social_edit_editor=social_edit.edit();
                         social_edit_editor.putString("social_link",social_link);
                         social_edit_editor.commit();
@@ -1667,7 +1667,7 @@ public class MicroSite_Home extends AppCompatActivity implements View.OnClickLis
                 get_microsite_mess = object.getString("message");
                 if (stats.equals("1")){
                   get_micro_site_url = object.getString("url");
-                    SharedPreferences pref2 = getSharedPreferences("Microsite_url", 0);
+                    SharedPreferences pref2 = getSharedPreferences("Microsite_url", Context.MODE_PRIVATE);
                     SharedPreferences.Editor edit2 = pref2.edit();
                     edit2.putString("micro_url", get_micro_site_url);
                     edit2.commit();
@@ -2093,7 +2093,7 @@ public class MicroSite_Home extends AppCompatActivity implements View.OnClickLis
                        String site_logo = row.getString("site_logo");
                        String role = row.getString("role");
 
-                       SharedPreferences logo = MicroSite_Home.this.getSharedPreferences("Business_logo", 0);
+                       SharedPreferences logo = MicroSite_Home.this.getSharedPreferences("Business_logo", Context.MODE_PRIVATE);
                        SharedPreferences.Editor edit = logo.edit();
                        edit.putString("logo_id", logo_id);
                        edit.putString("site_name", site_name);
@@ -2198,7 +2198,7 @@ public class MicroSite_Home extends AppCompatActivity implements View.OnClickLis
                         String customer_id = row.getString("company_id");
                         String banner = row.getString("banner");
 
-                        SharedPreferences banner_pref = MicroSite_Home.this.getSharedPreferences("Business_banner", 0);
+                        SharedPreferences banner_pref = MicroSite_Home.this.getSharedPreferences("Business_banner", Context.MODE_PRIVATE);
                         SharedPreferences.Editor edit = banner_pref.edit();
                         edit.putString("banner_id", banner_id);
                         edit.putString("heading", heading);

@@ -24,7 +24,7 @@ public class Microsite_social_link extends Catalogue_page {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setUp(R.layout.microsite_social_link, getSharedPreferences("SOCIAL_LINK", 0).getString("social_link", "Social Links"));
+        setUp(R.layout.microsite_social_link, getSharedPreferences("SOCIAL_LINK", MODE_PRIVATE).getString("social_link", "Social Links"));
         facebook_link = findViewById(R.id.facebook_link);
         twitter_link = findViewById(R.id.twitter_link);
         linkedin_link = findViewById(R.id.linkedin_link);
@@ -68,7 +68,7 @@ public class Microsite_social_link extends Catalogue_page {
     @Override
     void loaded(JSONObject row) throws JSONException {
         social_id = row.getString("social_id");
-        SharedPreferences.Editor edit = getSharedPreferences("Social_link", 0).edit();
+        SharedPreferences.Editor edit = getSharedPreferences("Social_link", MODE_PRIVATE).edit();
         edit.putString("social_id", social_id);
         show(row, "facebook", "fb_delete", facebook_link, edit);
         show(row, "twitter", "twitter_delete", twitter_link, edit);

@@ -19,6 +19,6 @@ public class Open_site_Web_view extends Catalogue_page {
         WebView web_view = findViewById(R.id.web_view);
         web_view.getSettings().setJavaScriptEnabled(true);
         web_view.setWebViewClient(new WebViewClient());
-        web_view.loadUrl(getSharedPreferences("Microsite_url", 0).getString("micro_url", ""));
+        web_view.loadUrl(getSharedPreferences("Microsite_url", MODE_PRIVATE).getString("micro_url", ""));
     }
 }

@@ -173,7 +173,7 @@ public class Add_Customer_data_boss extends AppCompatActivity implements BaseUrl
 
         // demoStatus and customer_id both come from the Login store. company_id comes from
         // CREATE_COMPANY. Missing values become empty strings and are sent as they are.
-        SharedPreferences mPrefs2 = getSharedPreferences("Login", 0);
+        SharedPreferences mPrefs2 = getSharedPreferences("Login", MODE_PRIVATE);
         demoStatus = mPrefs2.getString("demoStatus" , "");
 
         getSharedPreferences("Cusdata", MODE_PRIVATE);
@@ -218,7 +218,7 @@ public class Add_Customer_data_boss extends AppCompatActivity implements BaseUrl
         company_id = company.getString("company_id", "");
 
         try {
-            SharedPreferences mPrefs = getSharedPreferences("Cusdata", 0);
+            SharedPreferences mPrefs = getSharedPreferences("Cusdata", MODE_PRIVATE);
             key = mPrefs.getString("update" , "v");
 
             // "update" in Cusdata means an existing record is being viewed. Any other value,
@@ -1146,7 +1146,7 @@ public class Add_Customer_data_boss extends AppCompatActivity implements BaseUrl
         super.onBackPressed();
         // Clearing Cusdata makes the next launch open in new mode, because "update" then falls
         // back to "v". The home button below does the same before returning to the report screen.
-        SharedPreferences mPrefs = getSharedPreferences("Cusdata", 0);
+        SharedPreferences mPrefs = getSharedPreferences("Cusdata", MODE_PRIVATE);
         SharedPreferences.Editor mEditor = mPrefs.edit();
         mEditor.clear().commit();
 
@@ -1159,7 +1159,7 @@ public class Add_Customer_data_boss extends AppCompatActivity implements BaseUrl
     public boolean onOptionsItemSelected(MenuItem item) {
         if(item.getItemId() == android.R.id.home){
 
-            SharedPreferences mPrefs = getSharedPreferences("Cusdata", 0);
+            SharedPreferences mPrefs = getSharedPreferences("Cusdata", MODE_PRIVATE);
             SharedPreferences.Editor mEditor = mPrefs.edit();
             mEditor.clear().commit();
 

@@ -74,7 +74,7 @@ public class Customer_data_base_Report extends AppCompatActivity implements Base
         add_customer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                getSharedPreferences("Cusdata", 0).edit().clear().commit();
+                getSharedPreferences("Cusdata", MODE_PRIVATE).edit().clear().commit();
                 startActivity(new Intent(Customer_data_base_Report.this, Add_Customer_data_boss.class));
                 finish();
             }
@@ -104,7 +104,7 @@ public class Customer_data_base_Report extends AppCompatActivity implements Base
         } catch (Exception e) {
             Log.e("created_on", "" + e);
         }
-        context.getSharedPreferences("Cusdata", 0).edit()
+        context.getSharedPreferences("Cusdata", Context.MODE_PRIVATE).edit()
                 .putString("update", "update")
                 .putString("id", record.optString("id"))
                 .putString("emp_id", record.optString("emp_id"))

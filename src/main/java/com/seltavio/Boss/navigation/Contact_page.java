@@ -70,7 +70,7 @@ public class Contact_page extends AppCompatActivity implements BaseUrl {
 
         // customer_id and demoStatus default to "" when nothing was saved under "Login";
         // customer_id is sent with the form as is.
-        SharedPreferences sharedPreferences = getSharedPreferences("Login", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("Login", MODE_PRIVATE);
         customer_id = sharedPreferences.getString("customer_id", "");
         demoStatus = sharedPreferences.getString("demoStatus", "");
 

@@ -3,6 +3,7 @@ package com.seltavio.Boss.tasks;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -100,12 +101,12 @@ public class Complete_task extends Fragment implements BaseUrl, SwipeRefreshLayo
         swip_completed_refresh=(SwipeRefreshLayout) view.findViewById(R.id.swip_completed_refresh);
 
         swip_completed_refresh.setOnRefreshListener(this);
-        // Mode 0 is MODE_PRIVATE. customer_id falls back to "" when it was never stored, and that
+        // customer_id falls back to "" when it was never stored, and that
         // empty value is still posted.
-        SharedPreferences preferences1=getActivity().getSharedPreferences("Login",0);
+        SharedPreferences preferences1=getActivity().getSharedPreferences("Login",Context.MODE_PRIVATE);
         customer_id=preferences1.getString("customer_id","");
 
-        SharedPreferences prefs=getActivity().getSharedPreferences("getId",0);
+        SharedPreferences prefs=getActivity().getSharedPreferences("getId",Context.MODE_PRIVATE);
         get_emp_id = prefs.getString("empid","");
         key = prefs.getString("key","");
 

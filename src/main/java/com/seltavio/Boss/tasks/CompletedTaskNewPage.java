@@ -88,7 +88,7 @@ public class CompletedTaskNewPage extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.sign_in_out_page, container, false);
         view.findViewById(R.id.add_task).setVisibility(View.VISIBLE);
-        SharedPreferences sharedPreferences=getActivity().getSharedPreferences("CREATE_COMPANY",0);
+        SharedPreferences sharedPreferences=getActivity().getSharedPreferences("CREATE_COMPANY",Context.MODE_PRIVATE);
         company_id=sharedPreferences.getString("company_id","");
 
         progressBar = view.findViewById(R.id.wp7progressBar);
@@ -97,7 +97,7 @@ public class CompletedTaskNewPage extends Fragment {
         daily_show=view.findViewById(R.id.daily_show);
         content = view.findViewById(R.id.content);
         add_task = view.findViewById(R.id.add_task);
-        SharedPreferences sharedPreferences1=getActivity().getSharedPreferences("Login",0);
+        SharedPreferences sharedPreferences1=getActivity().getSharedPreferences("Login",Context.MODE_PRIVATE);
         demoStatus=sharedPreferences1.getString("demoStatus","");
 
 
@@ -126,7 +126,7 @@ public class CompletedTaskNewPage extends Fragment {
         });
 
 
-        SharedPreferences sharedPreferences3 = getActivity().getSharedPreferences("getId", 0);
+        SharedPreferences sharedPreferences3 = getActivity().getSharedPreferences("getId", Context.MODE_PRIVATE);
         final String empid=sharedPreferences3.getString("empid","");
         String key = sharedPreferences3.getString("key", "");
 
@@ -581,7 +581,7 @@ public class CompletedTaskNewPage extends Fragment {
                 @Override
                 public void onClick(View view) {
                     Task models = taskModelsList.get(position);
-                    SharedPreferences sharedPreferences = getActivity().getSharedPreferences("Task_list_data", 0);
+                    SharedPreferences sharedPreferences = getActivity().getSharedPreferences("Task_list_data", Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = sharedPreferences.edit();
                     editor.putString("emp_id", models.getEmpId());
                     editor.putString("task_date", models.getDate());

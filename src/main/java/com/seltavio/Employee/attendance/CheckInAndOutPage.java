@@ -224,7 +224,7 @@ public class CheckInAndOutPage extends Fragment implements View.OnClickListener 
                         TastyToast.makeText(getActivity(), msg, TastyToast.LENGTH_SHORT, TastyToast.SUCCESS).show();
 
                     } else {
-                        TastyToast.makeText(getActivity(), msg, TastyToast.LENGTH_SHORT, 4).show();
+                        TastyToast.makeText(getActivity(), msg, TastyToast.LENGTH_SHORT, TastyToast.INFO).show();
                     }
 
                 } catch (NullPointerException e) {
@@ -236,7 +236,7 @@ public class CheckInAndOutPage extends Fragment implements View.OnClickListener 
             public void onFailure(Call<CheckInResponse> call, Throwable t) {
                 txtCheckOut.setVisibility(View.GONE);
                 txtCheckIn.setVisibility(View.VISIBLE);
-                TastyToast.makeText(getActivity(), getString(R.string.internet_lost), TastyToast.LENGTH_SHORT, 4).show();
+                TastyToast.makeText(getActivity(), getString(R.string.internet_lost), TastyToast.LENGTH_SHORT, TastyToast.INFO).show();
             }
         });
 
@@ -266,7 +266,7 @@ public class CheckInAndOutPage extends Fragment implements View.OnClickListener 
                         TastyToast.makeText(getActivity(), msg, TastyToast.LENGTH_SHORT, TastyToast.SUCCESS).show();
 
                     } else {
-                        TastyToast.makeText(getActivity(), msg, TastyToast.LENGTH_SHORT, 4).show();
+                        TastyToast.makeText(getActivity(), msg, TastyToast.LENGTH_SHORT, TastyToast.INFO).show();
                     }
 
                 } catch (NullPointerException e) {
@@ -278,7 +278,7 @@ public class CheckInAndOutPage extends Fragment implements View.OnClickListener 
             public void onFailure(Call<ResponseAll> call, Throwable t) {
                 txtCheckIn.setVisibility(View.GONE);
                 txtCheckOut.setVisibility(View.VISIBLE);
-                TastyToast.makeText(getActivity(), getString(R.string.internet_lost), TastyToast.LENGTH_SHORT, 4).show();
+                TastyToast.makeText(getActivity(), getString(R.string.internet_lost), TastyToast.LENGTH_SHORT, TastyToast.INFO).show();
             }
         });
 
@@ -303,7 +303,7 @@ public class CheckInAndOutPage extends Fragment implements View.OnClickListener 
                     String msg = response.body().getMessage();
 
                     if (!stus.equals("1")) {
-                        TastyToast.makeText(getActivity(), msg, TastyToast.LENGTH_SHORT, 4).show();
+                        TastyToast.makeText(getActivity(), msg, TastyToast.LENGTH_SHORT, TastyToast.INFO).show();
                     }
 
                 } catch (NullPointerException e) {
@@ -353,7 +353,7 @@ public class CheckInAndOutPage extends Fragment implements View.OnClickListener 
                     }
 
                 } else {
-                    TastyToast.makeText(getActivity(), getString(R.string.internet_lost), TastyToast.LENGTH_SHORT, 4).show();
+                    TastyToast.makeText(getActivity(), getString(R.string.internet_lost), TastyToast.LENGTH_SHORT, TastyToast.INFO).show();
                 }
 
                 break;
@@ -373,7 +373,7 @@ public class CheckInAndOutPage extends Fragment implements View.OnClickListener 
                     }
 
                 } else {
-                    TastyToast.makeText(getActivity(), getString(R.string.internet_lost), TastyToast.LENGTH_SHORT, 4).show();
+                    TastyToast.makeText(getActivity(), getString(R.string.internet_lost), TastyToast.LENGTH_SHORT, TastyToast.INFO).show();
                 }
 
                 Log.d("data", "onResponse:data_e " + e_idd);

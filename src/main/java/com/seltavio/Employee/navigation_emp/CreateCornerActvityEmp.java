@@ -31,7 +31,7 @@ public class CreateCornerActvityEmp extends AppCompatActivity {
         getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_arrow_back_black_24dp);
 
 
-        SharedPreferences company = getSharedPreferences("Employee_Login", 0);
+        SharedPreferences company = getSharedPreferences("Employee_Login", MODE_PRIVATE);
         company_id = company.getString("company_id", "");
         Log.d(TAG, "onCreate_Company_id_coffer" + company_id);
         Log.d(TAG, "onCreate_url_coffer" + url_link);

@@ -141,10 +141,10 @@ public class Navigation_base_page_emp extends AllPermission implements BaseUrl_e
         str1.setSpan(new RelativeSizeSpan(1.1f), 0, 13, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE); // set size
         work_today.setText(str1);
 
-        SharedPreferences mPrefs = getSharedPreferences("Employee_Login", 0);
+        SharedPreferences mPrefs = getSharedPreferences("Employee_Login", Context.MODE_PRIVATE);
         emp_idd = mPrefs.getString("emp_id","");
         isBoss=mPrefs.getString("isBoss","");
-        SharedPreferences sharedPreferences = getSharedPreferences("Login",0);
+        SharedPreferences sharedPreferences = getSharedPreferences("Login",Context.MODE_PRIVATE);
         customer_iddd = sharedPreferences.getString("customer_id", "");
         isBoss=sharedPreferences.getString("isBoss","");
 

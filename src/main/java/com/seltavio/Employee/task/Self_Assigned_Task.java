@@ -158,7 +158,7 @@ public class Self_Assigned_Task extends AppCompatActivity implements BaseUrl_emp
     }
 
     void goBack() {
-        String self_key = getSharedPreferences("self_task", 0).getString("self_key", "");
+        String self_key = getSharedPreferences("self_task", MODE_PRIVATE).getString("self_key", "");
         startActivity(new Intent(this, self_key.equals("drawer") ? Self_Task.class : Home_Task.class));
         finish();
     }

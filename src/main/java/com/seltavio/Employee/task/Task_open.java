@@ -455,7 +455,7 @@ TextView tvViewFile,tvTaskPath,make_done,tvAttachmentFile;
                     new Get_commnet_list_by_task().execute();
                     adapter.notifyDataSetChanged();
                 } else {
-                    TastyToast.makeText(getApplicationContext(), "" + message, 1, 3);
+                    TastyToast.makeText(getApplicationContext(), "" + message, TastyToast.LENGTH_LONG, TastyToast.ERROR);
                 }
             } catch (Exception e) {
                 comment_edit.setText(get_Comment);

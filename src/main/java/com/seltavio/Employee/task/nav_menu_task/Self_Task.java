@@ -112,7 +112,7 @@ public class Self_Task  extends AppCompatActivity implements BaseUrl_emp,SwipeRe
         swip_swlf_task=(SwipeRefreshLayout)findViewById(R.id.swip_refresh_self_task);
         swip_swlf_task.setOnRefreshListener(this);
 
-        SharedPreferences detail_list = getSharedPreferences("Employee_Login",0);
+        SharedPreferences detail_list = getSharedPreferences("Employee_Login",MODE_PRIVATE);
         emp_idd = detail_list.getString("emp_id","");
 
         datee = new Date();
@@ -167,7 +167,7 @@ public class Self_Task  extends AppCompatActivity implements BaseUrl_emp,SwipeRe
         add_task.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SharedPreferences share = getSharedPreferences("self_task", 0);
+                SharedPreferences share = getSharedPreferences("self_task", MODE_PRIVATE);
                 SharedPreferences.Editor e = share.edit();
                 e.putString("self_key", "drawer");
                 e.commit();
@@ -671,7 +671,7 @@ public class Self_Task  extends AppCompatActivity implements BaseUrl_emp,SwipeRe
                 public void onClick(View v) {
 
                     Task_list_emp_bean list_pos_set = list.get(position);
-                    SharedPreferences share = getSharedPreferences("Self_Task_data", 0);
+                    SharedPreferences share = getSharedPreferences("Self_Task_data", MODE_PRIVATE);
                     SharedPreferences.Editor e = share.edit();
 
                     e.putString("emp_task", list_pos_set.getTask());
