@@ -131,9 +131,9 @@ public class Terms_and_Conditions extends AppCompatActivity implements BaseUrl {
                     JSONArray jsonArray = jsonObject.getJSONArray("data");
 
                     JSONObject jsonObject1 = jsonArray.getJSONObject(0);
-                    String core = jsonObject1.getString("Content");
+                    String content = jsonObject1.getString("Content");
 
-                    tearm_con.setText(Html.fromHtml(core).toString());
+                    tearm_con.setText(Html.fromHtml(content).toString());
                 }
             } catch (Exception e) {
                 Log.e("rrrr", "" + e);

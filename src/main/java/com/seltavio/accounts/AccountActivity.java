@@ -859,13 +859,13 @@ public class AccountActivity extends AppCompatActivity implements View.OnClickLi
 
             narration.setText(fields.getEntry_as());
 
-            String da = fields.getDate();
+            String storedDate = fields.getDate();
             // Stored dates have the "d MMM, yyyy" form, so the part before the comma is just the
             // day and month.
-            String[] um = da.split(",");
-            String uma = um[0];
+            String[] dateParts = storedDate.split(",");
+            String dayAndMonth = dateParts[0];
 
-            date.setText(uma);
+            date.setText(dayAndMonth);
             // Only opening-balance rows show the date header (sap), so each day's block starts
             // with its date. Opening, closing and received amounts go in the debit column, and
             // paid amounts go in the credit column in red.

@@ -1357,33 +1357,33 @@ public class AccountActivityEmp extends AppCompatActivity implements View.OnClic
             c.setCellStyle(cs1);
 
             c = row1.createCell(1);
-            String nnn = sharelist.get(i).getEntry_as();
-            c.setCellValue(nnn);
+            String entryAs = sharelist.get(i).getEntry_as();
+            c.setCellValue(entryAs);
             c.setCellStyle(cs1);
 
             c = row1.createCell(2);
-            String n = sharelist.get(i).getNarration();
-            c.setCellValue(n);
+            String narrationText = sharelist.get(i).getNarration();
+            c.setCellValue(narrationText);
             c.setCellStyle(cs1);
 
-            String tyt = sharelist.get(i).getType();
+            String entryType = sharelist.get(i).getType();
 
-            if (tyt.equals("Op. Balance")){
+            if (entryType.equals("Op. Balance")){
                 c = row1.createCell(3);
                 c.setCellValue("Op. Balance");
                 c.setCellStyle(cs1);
 
-            }else if (tyt.equals("Cl. Balance")){
+            }else if (entryType.equals("Cl. Balance")){
                 c = row1.createCell(3);
                 c.setCellStyle(cs1);
                 c.setCellValue("Cl. Balance");
 
-            }else if (tyt.equals("Export")){
+            }else if (entryType.equals("Export")){
                 c = row1.createCell(3);
                 c.setCellValue("Paid");
                 c.setCellStyle(cs1);
 
-            }else if (tyt.equals("Import")){
+            }else if (entryType.equals("Import")){
                 c = row1.createCell(3);
                 c.setCellValue("Received");
                 c.setCellStyle(cs1);

@@ -25,7 +25,7 @@ import java.util.List;
 public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.MyCommentView> {
     public static final String TAG = CommentAdapter.class.getSimpleName();
     List<CommentList> commentModelList;
-    View vv;
+    View rowView;
     Context context;
 
 
@@ -37,9 +37,9 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.MyCommen
     @NonNull
     @Override
     public MyCommentView onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        vv = LayoutInflater.from(parent.getContext())
+        rowView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.single_row_item_chat_screen, parent, false);
-        return new MyCommentView(vv);
+        return new MyCommentView(rowView);
     }
 
     @Override
@@ -47,10 +47,10 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.MyCommen
         CommentList cml = commentModelList.get(position);
         // The type must be non-null. A value other than "b" or "t" makes neither container
         // visible, so the row shows no comment.
-        String spilt = cml.getCommentType();
+        String commentType = cml.getCommentType();
 
         // "b": comment by the boss, "t": comment by the team member
-        if (spilt.equals("b")) {
+        if (commentType.equals("b")) {
             holder.linear_comment_boss_container.setVisibility(View.VISIBLE);
             holder.linear_comment_emp_container.setVisibility(View.GONE);
             holder.comm_date_boss_screen.setText(parseDateToddMMyyyy(cml.getCommentDate()));
@@ -58,7 +58,7 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.MyCommen
             holder.comment_text_boss_screen.setText(cml.getComment());
             // The author name is hidden on both sides. Only the date and the text are shown.
             holder.comm_by_boss_screen.setVisibility(View.GONE);
-        } else if (spilt.equals("t")) {
+        } else if (commentType.equals("t")) {
 
             Log.d(TAG, "onBindViewHolder: comments"+cml.getCommentDate());
             holder.linear_comment_emp_container.setVisibility(View.VISIBLE);

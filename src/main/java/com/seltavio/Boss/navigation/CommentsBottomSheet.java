@@ -48,7 +48,7 @@ public class CommentsBottomSheet extends BottomSheetDialogFragment {
     EditText enter_chat;
     ImageView send_chat;
     TextView name,date;
-    String check,reportId,userName,empId,dttt,companyID;
+    String check,reportId,userName,empId,givenDate,companyID;
     CommentAdapter taskAdapter;
     RecyclerView taskList;
     List<CommentList> approvalLeavesList;
@@ -89,7 +89,7 @@ public class CommentsBottomSheet extends BottomSheetDialogFragment {
         reportId=getArguments().getString("reportId");
         empId=getArguments().getString("empId");
         userName=getArguments().getString("userName");
-        dttt=getArguments().getString("date");
+        givenDate=getArguments().getString("date");
         companyID=getArguments().getString("companyId");
         Log.d(TAG, "onCreateView: check"+check+"=="+reportId+"==="+empId);
         if (getArguments()!=null)
@@ -112,7 +112,7 @@ public class CommentsBottomSheet extends BottomSheetDialogFragment {
 
         name.setText(userName);
 
-        date.setText(parseDateToddMMyyyy(dttt));
+        date.setText(parseDateToddMMyyyy(givenDate));
         Log.d(TAG, "onCreateView_userName"+userName);
         animation = AnimationUtils.loadAnimation(getContext(), R.anim.rotate);
 

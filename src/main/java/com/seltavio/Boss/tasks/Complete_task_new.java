@@ -264,9 +264,9 @@ public class Complete_task_new extends Fragment implements BaseUrl,SwipeRefreshL
                             completdeDate = null;
                             try {
                                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm a");
-                                Date date222 = sdf.parse(date + " " + time);
+                                Date dateTime = sdf.parse(date + " " + time);
                                 SimpleDateFormat sdf2 = new SimpleDateFormat("E,d MMM, yyyy hh:mm a");
-                                get_date = sdf2.format(date222);
+                                get_date = sdf2.format(dateTime);
 
                             } catch (Exception e) {
                                 Log.e("err1","" +e+"...");

@@ -115,12 +115,12 @@ public class PendingTaskNewPage extends Fragment {
         add_task.setVisibility(View.GONE);
         SharedPreferences prefs4 = getActivity().getSharedPreferences("getId", Context.MODE_PRIVATE);
         final String employee_id = prefs4.getString("empid", "");
-        final String upp = prefs4.getString("key", "");
-        Log.d(TAG, "onCreateView: empss" + employee_id + "=====" + upp);
-        if (upp != null) {
-            if (upp.equals("update")) {
+        final String listKey = prefs4.getString("key", "");
+        Log.d(TAG, "onCreateView: empss" + employee_id + "=====" + listKey);
+        if (listKey != null) {
+            if (listKey.equals("update")) {
                 get_pendingtask_method_filter(company_id, employee_id, "", "");
-            } else if (upp.equals("task")) {
+            } else if (listKey.equals("task")) {
                 get_pendingtask_method(company_id);
             }
         }

@@ -141,10 +141,10 @@ public class CheckInAndOutPage extends Fragment implements View.OnClickListener 
             @Override
             public void onResponse(Call<CheckOutResponse> call, Response<CheckOutResponse> response) {
                 try {
-                    String stus = response.body().getStatus();
+                    String status = response.body().getStatus();
                     String msg = response.body().getMessage();
 
-                    if (stus.equals("1")) {
+                    if (status.equals("1")) {
                         CheckOutResponse checkOutResponse = response.body().getData();
 
                         String gpsaddress = checkOutResponse.getGpsAddress();
@@ -209,10 +209,10 @@ public class CheckInAndOutPage extends Fragment implements View.OnClickListener 
             @Override
             public void onResponse(Call<CheckInResponse> call, Response<CheckInResponse> response) {
                 try {
-                    String stus = response.body().getStatus();
+                    String status = response.body().getStatus();
                     String msg = response.body().getMessage();
 
-                    if (stus.equals("1")) {
+                    if (status.equals("1")) {
 
                         int getEmpid = response.body().getEId();
                         e_idd = getEmpid;
@@ -256,10 +256,10 @@ public class CheckInAndOutPage extends Fragment implements View.OnClickListener 
             @Override
             public void onResponse(Call<ResponseAll> call, Response<ResponseAll> response) {
                 try {
-                    String stus = response.body().getStatus();
+                    String status = response.body().getStatus();
                     String msg = response.body().getMessage();
 
-                    if (stus.equals("1")) {
+                    if (status.equals("1")) {
 
                         Log.d("some", "onResponse:some " + get_current_time);
                         check_out_time.setText(get_current_time);
@@ -299,10 +299,10 @@ public class CheckInAndOutPage extends Fragment implements View.OnClickListener 
             @Override
             public void onResponse(Call<ResponseAll> call, Response<ResponseAll> response) {
                 try {
-                    String stus = response.body().getStatus();
+                    String status = response.body().getStatus();
                     String msg = response.body().getMessage();
 
-                    if (!stus.equals("1")) {
+                    if (!status.equals("1")) {
                         TastyToast.makeText(getActivity(), msg, TastyToast.LENGTH_SHORT, TastyToast.INFO).show();
                     }
 

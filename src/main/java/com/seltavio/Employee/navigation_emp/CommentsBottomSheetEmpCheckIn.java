@@ -41,7 +41,7 @@ import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 public class CommentsBottomSheetEmpCheckIn extends BottomSheetDialogFragment {
-    String empId,reportId,dttt,companyID,sendValue,userName,checkStatus;
+    String empId,reportId,givenDate,companyID,sendValue,userName,checkStatus;
     EditText enter_chat;
     ImageView send_chat,imageView;
     FrameLayout show,hide;
@@ -79,7 +79,7 @@ public class CommentsBottomSheetEmpCheckIn extends BottomSheetDialogFragment {
         progressBar.showProgressBar();
         reportId  = getArguments().getString("reportId");
         empId  = getArguments().getString("empId");
-        dttt  = getArguments().getString("date");
+        givenDate  = getArguments().getString("date");
         companyID = getArguments().getString("companyId");
         checkStatus = getArguments().getString("attenStatus");
         Log.d(TAG,"onCreateView_userName"+userName+"==="+reportId+"===="+empId+"====="+checkStatus);

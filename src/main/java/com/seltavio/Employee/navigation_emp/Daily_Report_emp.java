@@ -85,8 +85,8 @@ public class Daily_Report_emp extends Navigation_base_page_emp implements BaseUr
     
     String emp_idd;
     String get_date_time;
-    String ddddddddd;
-    String ddddddddd1;
+    String todayDate;
+    String todayText;
     String result;
     String result2;
     ProgressDialog pd;
@@ -137,13 +137,13 @@ public class Daily_Report_emp extends Navigation_base_page_emp implements BaseUr
         String formattedDate = sdf1.format(c);
         date.setText(formattedDate);
         get_date_time = sdf.format(c);
-        ddddddddd1=sdf1.format(c);
-        Log.e("DATEEE STOREDDD", "onCreate: " + ddddddddd);
+        todayText=sdf1.format(c);
+        Log.e("DATEEE STOREDDD", "onCreate: " + todayDate);
         try {
             String[] split = get_date_time.split(" ");
             get_date = split[0];
             get_time = split[1] + " " + split[2];
-            ddddddddd = get_date;
+            todayDate = get_date;
             Log.e("DATEEE STOREDDD", "onCreate: " + get_date);
         } catch (Exception e) {
 
@@ -478,10 +478,10 @@ public class Daily_Report_emp extends Navigation_base_page_emp implements BaseUr
                     editor.putString("daily_report_time_date", get_date + " " + get_time);
                     editor.putString("daily_report_time_date1",  get_date );
                     editor.putString("daily_report_time_date2",  get_time );
-                    editor.putString("ddddddddd",  ddddddddd );
+                    editor.putString("ddddddddd",  todayDate );
                     editor.commit();
 
-                    Log.d(TAG, " Report onPostExecute: "+ddddddddd);
+                    Log.d(TAG, " Report onPostExecute: "+todayDate);
                     Log.d(TAG, "onPostExecute: ");
 
 
@@ -627,7 +627,7 @@ public class Daily_Report_emp extends Navigation_base_page_emp implements BaseUr
                         Log.e("Daily Comments", "" + daily_report);
 
                         // a report dated today locks the form
-                        if(ddddddddd.equals(date)){
+                        if(todayDate.equals(date)){
                             submite.setVisibility(View.GONE);
                             already.setVisibility(View.VISIBLE);
                             report_comment_edit.setFocusable(false);

@@ -372,8 +372,8 @@ public class Daily_Report_emp_list extends Navigation_base_page_emp implements B
     void fullImageview(String mDATA) {
         final Dialog featureDialog = new Dialog(Daily_Report_emp_list.this);
         featureDialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-        View dia = getLayoutInflater().inflate(R.layout.activity_full_screen_download_image,null);
-        featureDialog.setContentView(dia);
+        View dialogView = getLayoutInflater().inflate(R.layout.activity_full_screen_download_image,null);
+        featureDialog.setContentView(dialogView);
         ImageView v = featureDialog.findViewById(R.id.full_view_image);
         Picasso.with(Daily_Report_emp_list.this)
                 .load("http://api.example/webapi/uploads/" + mDATA)

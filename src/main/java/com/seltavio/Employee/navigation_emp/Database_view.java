@@ -267,9 +267,9 @@ public class Database_view extends AppCompatActivity implements BaseUrl_emp {
             try {
 
                 JSONObject jsonObject = new JSONObject(result3);
-                String sta = jsonObject.getString("status");
-                String me = jsonObject.getString("message");
-                if (sta.equals("1")) {
+                String status = jsonObject.getString("status");
+                String message = jsonObject.getString("message");
+                if (status.equals("1")) {
                     JSONArray jsonArray = jsonObject.getJSONArray("data");
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject jsonObject1 = jsonArray.getJSONObject(i);

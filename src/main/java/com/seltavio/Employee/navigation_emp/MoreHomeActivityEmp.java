@@ -32,10 +32,10 @@ public class MoreHomeActivityEmp extends AppCompatActivity
         getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
         getSupportActionBar().setCustomView(R.layout.custom_dashboard);
 
-        TextView abc=(TextView)findViewById( R.id.dashid );
-        abc.setVisibility( View.VISIBLE );
-        abc.setText( "More" );
-       abc.setTextSize(18);
+        TextView title=(TextView)findViewById( R.id.dashid );
+        title.setVisibility( View.VISIBLE );
+        title.setText( "More" );
+       title.setTextSize(18);
         ImageView image=(ImageView)findViewById( R.id.upimgid );
         image.setVisibility( View.VISIBLE );
         image.setOnClickListener(new View.OnClickListener() {

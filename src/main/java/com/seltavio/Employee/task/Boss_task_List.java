@@ -671,14 +671,14 @@ public class Boss_task_List extends Fragment implements BaseUrl_emp, SwipeRefres
         spin_task.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                String gett = spin_task.getSelectedItem().toString();
+                String selectedStatus = spin_task.getSelectedItem().toString();
 
-                if (gett.equals("Completed")) {
+                if (selectedStatus.equals("Completed")) {
 
                     t_task_st = "complete";
                     spin_task.setSelection(1);
 
-                } else if (gett.equals("In-Progress")) {
+                } else if (selectedStatus.equals("In-Progress")) {
 
                     t_task_st = "pending";
                     spin_task.setSelection(2);
@@ -762,9 +762,9 @@ public class Boss_task_List extends Fragment implements BaseUrl_emp, SwipeRefres
                                 try {
                                     SimpleDateFormat inDaate = new SimpleDateFormat("yyyy-MM-dd");
 
-                                    Date date139 = inDaate.parse(strDateTo);
+                                    Date dateTo = inDaate.parse(strDateTo);
 
-                                    String output_date = input4.format(date139);
+                                    String output_date = input4.format(dateTo);
                                     text_date_to.setText("" + output_date);
 
 
@@ -810,8 +810,8 @@ public class Boss_task_List extends Fragment implements BaseUrl_emp, SwipeRefres
 
                                     SimpleDateFormat inDaate = new SimpleDateFormat("yyyy-MM-dd");
 
-                                    Date date139 = inDaate.parse(strDateFrom);
-                                    String output_date = input4.format(date139);
+                                    Date dateFrom = inDaate.parse(strDateFrom);
+                                    String output_date = input4.format(dateFrom);
                                     text_date_from.setText("" + output_date);
 
 

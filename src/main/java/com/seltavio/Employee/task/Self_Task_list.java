@@ -468,10 +468,10 @@ public class Self_Task_list extends Fragment implements BaseUrl_emp, SwipeRefres
         spin_task.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                String stts = spin_task.getSelectedItem().toString();
-                if (stts.equals("Completed")) {
+                String selectedStatus = spin_task.getSelectedItem().toString();
+                if (selectedStatus.equals("Completed")) {
                     t_task_st = "complete";
-                } else if (stts.equals("In-Progress")) {
+                } else if (selectedStatus.equals("In-Progress")) {
                     t_task_st = "pending";
                 }
             }

@@ -607,7 +607,7 @@ public class BossSignInOutPage extends Fragment implements BaseUrl, SwipeRefresh
         List<AttData> attendancedatalist;
         String comments;
 
-        View vv;
+        View rowView;
 
         String attendance_id, emp_id;
         Context context;
@@ -781,7 +781,7 @@ public class BossSignInOutPage extends Fragment implements BaseUrl, SwipeRefresh
         List<DailyResponse> taskModels;
         List<DailyResponse> empFilter_List;
 
-        View vv;
+        View rowView;
         Context context;
 
         public EmployeeAdapter(List<DailyResponse> taskModels, Context context) {
@@ -794,8 +794,8 @@ public class BossSignInOutPage extends Fragment implements BaseUrl, SwipeRefresh
         @Override
         public MyTaskHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 
-            vv = LayoutInflater.from(parent.getContext()).inflate(R.layout.tasktitlelist_items, parent, false);
-            return new EmployeeAdapter.MyTaskHolder(vv);
+            rowView = LayoutInflater.from(parent.getContext()).inflate(R.layout.tasktitlelist_items, parent, false);
+            return new EmployeeAdapter.MyTaskHolder(rowView);
         }
 
         @Override
