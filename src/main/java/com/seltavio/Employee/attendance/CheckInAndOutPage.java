@@ -160,23 +160,23 @@ public class CheckInAndOutPage extends Fragment implements View.OnClickListener 
                             txtCheckOut.setVisibility(View.GONE);
                             txtCheckIn.setVisibility(View.VISIBLE);
 
-                                check_in_time.setText(parseDateToddMMyy(checkInTimeValue));
-                                check_out_time.setText(parseDateToddMMyyyy(checkOutTimeValue));
+                                check_in_time.setText(parseTimeTo12Hour(checkInTimeValue));
+                                check_out_time.setText(parseDateTimeTo12Hour(checkOutTimeValue));
                                 commnet_check.setVisibility(View.VISIBLE);
 
                         } else if (gpsaddress.isEmpty()) {
                             txtCheckOut.setVisibility(View.GONE);
                             txtCheckIn.setVisibility(View.VISIBLE);
 
-                            check_in_time.setText(parseDateToddMMyy(checkInTimeValue));
-                            check_out_time.setText(parseDateToddMMyyyy(checkOutTimeValue));
+                            check_in_time.setText(parseTimeTo12Hour(checkInTimeValue));
+                            check_out_time.setText(parseDateTimeTo12Hour(checkOutTimeValue));
                         }
                         else {
                             txtCheckIn.setVisibility(View.GONE);
                             txtCheckOut.setVisibility(View.VISIBLE);
 
-                            check_in_time.setText(parseDateToddMMyy(checkInTimeValue));
-                            check_out_time.setText(parseDateToddMMyyyy(checkOutTimeValue));
+                            check_in_time.setText(parseTimeTo12Hour(checkInTimeValue));
+                            check_out_time.setText(parseDateTimeTo12Hour(checkOutTimeValue));
                             commnet_check.setVisibility(View.VISIBLE);
                         }
                     }
@@ -390,7 +390,7 @@ public class CheckInAndOutPage extends Fragment implements View.OnClickListener 
     }
 
 
-    public String parseDateToddMMyyyy(String time111) {
+    public String parseDateTimeTo12Hour(String time) {
         String inputPattern = "yyyy-MM-dd HH:mm";
         String outputPattern = "hh:mm a";
         SimpleDateFormat inputFormat = new SimpleDateFormat(inputPattern);
@@ -400,7 +400,7 @@ public class CheckInAndOutPage extends Fragment implements View.OnClickListener 
         String str = null;
 
         try {
-            date = inputFormat.parse(time111);
+            date = inputFormat.parse(time);
             str = outputFormat.format(date);
 
         } catch (ParseException e) {
@@ -410,7 +410,7 @@ public class CheckInAndOutPage extends Fragment implements View.OnClickListener 
 
     }
 
- public String parseDateToddMMyy(String time123) {
+ public String parseTimeTo12Hour(String time) {
         String inputPattern = "HH:mm";
         String outputPattern = "hh:mm a";
         SimpleDateFormat inputFormat = new SimpleDateFormat(inputPattern);
@@ -420,7 +420,7 @@ public class CheckInAndOutPage extends Fragment implements View.OnClickListener 
         String str = null;
 
         try {
-            date = inputFormat.parse(time123);
+            date = inputFormat.parse(time);
             str = outputFormat.format(date);
 
         } catch (ParseException e) {
