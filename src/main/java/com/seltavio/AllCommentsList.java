@@ -208,7 +208,7 @@ public class AllCommentsList extends AppCompatActivity implements BaseUrl_emp {
         protected String doInBackground(String... strings) {
             result_comment = "";
             try {
-                URL url = new URL("http://app-server.example/webapi/EmproWebServices/get_commnet_list_by_task");
+                URL url = new URL("https://app-server.example/webapi/EmproWebServices/get_commnet_list_by_task");
                 JSONObject params = new JSONObject();
 
                 params.put("emp_id", emp_idd);
@@ -339,7 +339,7 @@ public class AllCommentsList extends AppCompatActivity implements BaseUrl_emp {
         protected String doInBackground(String... strings) {
             result_comment = "";
             try {
-                URL url = new URL("http://app-server.example/webapi/EmproWebServices/submit_comments");
+                URL url = new URL("https://app-server.example/webapi/EmproWebServices/submit_comments");
                 JSONObject params = new JSONObject();
 
                 params.put("emp_id", emp_idd);

@@ -83,7 +83,7 @@ public class MapActivity extends AppCompatActivity implements OnMapReadyCallback
     }
 
     private void get_attendance_places() {
-        Retrofit retrofit = new Retrofit.Builder().baseUrl("http://api.example/webapi/services/")
+        Retrofit retrofit = new Retrofit.Builder().baseUrl("https://api.example/webapi/services/")
                 .addConverterFactory(GsonConverterFactory.create(new Gson())).build();
         DailyInterface dailyInterface = retrofit.create(DailyInterface.class);
         Call<AttResponse> call = dailyInterface.get_attendance_list_by_boss_daydate_wise(company_id, emp_id, "", "");

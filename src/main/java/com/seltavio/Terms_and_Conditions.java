@@ -77,7 +77,7 @@ public class Terms_and_Conditions extends AppCompatActivity implements BaseUrl {
         protected String doInBackground(String... strings) {
             result = "";
             try {
-                URL url = new URL("http://jobsite.example/webapi/EmproWebServices/terms_and_conditon_by_emp");
+                URL url = new URL("https://jobsite.example/webapi/EmproWebServices/terms_and_conditon_by_emp");
                 JSONObject params = new JSONObject();
                 Log.e("params", "" + params);
                 HttpURLConnection conn = (HttpURLConnection) url.openConnection();

@@ -1,5 +1,6 @@
 package com.seltavio;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import com.seltavio.notification.firebase.MyFirebaseMessagingService;
 import com.seltavio.stub.Store;
 import com.seltavio.stub.StubServer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,6 +26,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.Collections;
 import java.util.Map;
 import java.util.Scanner;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -48,8 +51,15 @@ public abstract class AppTest {
                 server.useAsProxy();
             }
         }
+        server.cleartextRequests().clear();
         // Firebase's part: it hands the app its messaging token.
         Robolectric.buildService(MyFirebaseMessagingService.class).create().get().onNewToken("test-token");
+    }
+
+    /** The app's web service calls, pages and images all go over TLS. */
+    @After
+    public void nothingSentInCleartext() {
+        assertEquals(Collections.emptyList(), server.cleartextRequests());
     }
 
     /** A mobile number no other test uses. */
@@ -124,7 +134,7 @@ public abstract class AppTest {
                         .append('=').append(URLEncoder.encode(keysAndValues[i + 1], "UTF-8"));
             }
             HttpURLConnection conn = (HttpURLConnection) new URL(
-                    "http://api.example/webapi/EmproWebServices/" + endpoint).openConnection();
+                    "https://api.example/webapi/EmproWebServices/" + endpoint).openConnection();
             conn.setRequestMethod("POST");
             conn.setDoOutput(true);
             conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");

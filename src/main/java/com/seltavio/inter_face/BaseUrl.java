@@ -2,11 +2,11 @@ package com.seltavio.inter_face;
 
 public interface BaseUrl
 {
- String Image_path="http://api-host.example/webapi/uploads/";
+ String Image_path="https://api-host.example/webapi/uploads/";
 
  String GOOGLE_PROJECT_ID="YOUR_GOOGLE_PROJECT_ID";
 
-  String URLS="http://api-host.example/webapi/EmproWebServices/";
+  String URLS="https://api-host.example/webapi/EmproWebServices/";
 
   String URL_VERIFY_OTP="verify_otp";
   String URL_REQUEST_SMS="customer_details_trial_user";

@@ -532,7 +532,7 @@ public class LoginActivity extends AppCompatActivity implements BaseUrl, BaseUrl
             result = "";
             try {
 
-                URL url = new URL("http://app.example/webapi/EmproWebServices/customer_login");
+                URL url = new URL("https://app.example/webapi/EmproWebServices/customer_login");
 
 
                 JSONObject jsonObject2 = new JSONObject();
@@ -641,8 +641,8 @@ public class LoginActivity extends AppCompatActivity implements BaseUrl, BaseUrl
                         editor.putString("designation", designation);
                         editor.putString("Login_key_emp", "2");
 
-                        editor.putString("image", "http://app.example/webapi/uploads/" + image.replaceAll("%20", " "));
-                        editor.putString("site_logo", "http://app.example/webapi/uploads/" + site_logo.replaceAll("%20", " "));
+                        editor.putString("image", "https://app.example/webapi/uploads/" + image.replaceAll("%20", " "));
+                        editor.putString("site_logo", "https://app.example/webapi/uploads/" + site_logo.replaceAll("%20", " "));
                         editor.putString("business_name", business_name);
                         editor.commit();
 
@@ -730,8 +730,8 @@ public class LoginActivity extends AppCompatActivity implements BaseUrl, BaseUrl
                         editor.putString("package_id", package_id);
                         editor.putString("emp_id", emp_id);
                         editor.putString("Login_key", "1");
-                        editor.putString("site_logo", "http://app.example/webapi/uploads/" + site_logo.replaceAll("%20", " "));
-                        editor.putString("boss_profile_image", "http://app.example/webapi/uploads/" + image.replaceAll("%20", " "));
+                        editor.putString("site_logo", "https://app.example/webapi/uploads/" + site_logo.replaceAll("%20", " "));
+                        editor.putString("boss_profile_image", "https://app.example/webapi/uploads/" + image.replaceAll("%20", " "));
 
                         editor.commit();
 
@@ -753,8 +753,8 @@ public class LoginActivity extends AppCompatActivity implements BaseUrl, BaseUrl
                         editor3L.putString("email", "");
                         editor3L.putString("designation", "");
                         editor3L.putString("Login_key_emp", "2");
-                        editor3L.putString("image", "http://app.example/webapi/uploads/" + image.replaceAll("%20", " "));
-                        editor3L.putString("site_logo", "http://app.example/webapi/uploads/" + site_logo.replaceAll("%20", " "));
+                        editor3L.putString("image", "https://app.example/webapi/uploads/" + image.replaceAll("%20", " "));
+                        editor3L.putString("site_logo", "https://app.example/webapi/uploads/" + site_logo.replaceAll("%20", " "));
                         editor3L.putString("business_name", business_name);
                         editor3L.commit();
 
@@ -806,7 +806,7 @@ public class LoginActivity extends AppCompatActivity implements BaseUrl, BaseUrl
             result = "";
             try {
 
-                URL url = new URL("http://app.example/webapi/EmproWebServices/customer_login");
+                URL url = new URL("https://app.example/webapi/EmproWebServices/customer_login");
 
 
                 JSONObject jsonObject2 = new JSONObject();
@@ -918,8 +918,8 @@ public class LoginActivity extends AppCompatActivity implements BaseUrl, BaseUrl
                         editor.putString("designation", designation);
                         editor.putString("Login_key_emp", "2");
 
-                        editor.putString("image", "http://app.example/webapi/uploads/" + image.replaceAll("%20", " "));
-                        editor.putString("site_logo", "http://app.example/webapi/uploads/" + site_logo.replaceAll("%20", " "));
+                        editor.putString("image", "https://app.example/webapi/uploads/" + image.replaceAll("%20", " "));
+                        editor.putString("site_logo", "https://app.example/webapi/uploads/" + site_logo.replaceAll("%20", " "));
                         editor.putString("business_name", business_name);
                         editor.commit();
 
@@ -1011,8 +1011,8 @@ public class LoginActivity extends AppCompatActivity implements BaseUrl, BaseUrl
                         editor.putString("emp_id", emp_id);
                         editor.putString("Login_key", "1");
                         editor.putString("demoStatus", demo_status);
-                        editor.putString("site_logo", "http://app.example/webapi/uploads/" + site_logo.replaceAll("%20", " "));
-                        editor.putString("boss_profile_image", "http://app.example/webapi/uploads/" + image.replaceAll("%20", " "));
+                        editor.putString("site_logo", "https://app.example/webapi/uploads/" + site_logo.replaceAll("%20", " "));
+                        editor.putString("boss_profile_image", "https://app.example/webapi/uploads/" + image.replaceAll("%20", " "));
 
                         editor.commit();
 
@@ -1034,8 +1034,8 @@ public class LoginActivity extends AppCompatActivity implements BaseUrl, BaseUrl
                         editor3L.putString("email", "");
                         editor3L.putString("designation", "");
                         editor3L.putString("Login_key_emp", "2");
-                        editor3L.putString("image", "http://app.example/webapi/uploads/" + image.replaceAll("%20", " "));
-                        editor3L.putString("site_logo", "http://app.example/webapi/uploads/" + site_logo.replaceAll("%20", " "));
+                        editor3L.putString("image", "https://app.example/webapi/uploads/" + image.replaceAll("%20", " "));
+                        editor3L.putString("site_logo", "https://app.example/webapi/uploads/" + site_logo.replaceAll("%20", " "));
                         editor3L.putString("business_name", business_name);
                         editor3L.commit();
 

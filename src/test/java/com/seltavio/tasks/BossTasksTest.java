@@ -81,7 +81,7 @@ public class BossTasksTest extends AppTest {
             body.append("--B\r\nContent-Disposition: form-data; name=\"uploaded_file\"; filename=\"").append(file)
                     .append("\"\r\n\r\n").append(file.isEmpty() ? "" : "content of " + file).append("\r\n--B--\r\n");
             HttpURLConnection conn = (HttpURLConnection) new URL(
-                    "http://seltavio.example/webapi/EmproWebServices/task_assign_by_boss").openConnection();
+                    "https://seltavio.example/webapi/EmproWebServices/task_assign_by_boss").openConnection();
             conn.setDoOutput(true);
             conn.setRequestProperty("Content-Type", "multipart/form-data; boundary=B");
             conn.getOutputStream().write(body.toString().getBytes(StandardCharsets.UTF_8));
@@ -273,7 +273,7 @@ public class BossTasksTest extends AppTest {
         assertEquals("2030-01-05 10:30 AM Normal", withFile.get("date") + " " + withFile.get("time") + " " + withFile.get("priority"));
         String stored = (String) withFile.get("task_attachment");
         assertTrue(stored.endsWith(file.getName()));
-        assertEquals("%PDF quote", read(new URL("http://api.example/webapi/uploads/" + stored).openStream()));
+        assertEquals("%PDF quote", read(new URL("https://api.example/webapi/uploads/" + stored).openStream()));
 
         assign = assignPage(host);
         form = assign.getWindow().getDecorView();
@@ -437,7 +437,7 @@ public class BossTasksTest extends AppTest {
         assertTrue(file.endsWith("brief.pdf"));
         click(form, R.id.task_path);
         Intent open = shadowOf(detail).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW + " http://seltavio.example/webapi/uploads/" + file, open.getAction() + " " + open.getData());
+        assertEquals(Intent.ACTION_VIEW + " https://seltavio.example/webapi/uploads/" + file, open.getAction() + " " + open.getData());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
         click(form, R.id.download_file);

@@ -291,7 +291,7 @@ public class FaqActivity extends AppCompatActivity {
                 // Starts empty so a failed or non-200 request hands back "".
                 result="";
 
-                URL url = new URL("http://faq-api.example/webapinew/EmproWebServices/get_list_faq_by_categories");
+                URL url = new URL("https://faq-api.example/webapinew/EmproWebServices/get_list_faq_by_categories");
                 // No parameters are added, so the POST body is an empty string.
                 JSONObject postDataParams = new JSONObject();
                 Log.e("params", postDataParams + "");

@@ -58,7 +58,7 @@ public class Category_adapter extends RecyclerView.Adapter<Category_adapter.MyVi
         // The stored image file name is appended to the uploads path. If loading fails, the
         // placeholder drawable is shown instead.
         Picasso.with(ctx)
-                .load("http://catalog.example/webapi/uploads/"+pbean.getCat_image())
+                .load("https://catalog.example/webapi/uploads/"+pbean.getCat_image())
                 .error(R.drawable.placeholder)
                 .into(holder.image_view);
 

@@ -57,7 +57,7 @@ public class Deal_fo_the_adapter  extends RecyclerView.Adapter<Deal_fo_the_adapt
         }
         holder.description_product_product.setText(pbean.getDescription());
         Picasso.with(ctx)
-                .load("http://catalog.example/webapi/uploads/"+pbean.getImage())
+                .load("https://catalog.example/webapi/uploads/"+pbean.getImage())
                 .error(R.drawable.placeholder)
                 .into(holder.image_view);
         holder.name_text.setText(pbean.getNameProduct());

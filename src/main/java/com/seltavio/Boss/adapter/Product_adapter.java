@@ -69,7 +69,7 @@ public class Product_adapter extends RecyclerView.Adapter<Product_adapter.MyView
         // The image file name is appended to the uploads path, with the placeholder shown on
         // failure.
         Picasso.with(ctx)
-                .load("http://catalog.example/webapi/uploads/" + pbean.getProduct_image())
+                .load("https://catalog.example/webapi/uploads/" + pbean.getProduct_image())
                 .error(R.drawable.placeholder)
                 .into(holder.image_view);
 

@@ -41,8 +41,8 @@ import java.util.Iterator;
  */
 public class Catalogue_page extends AppCompatActivity {
 
-    static final String URLS = "http://catalog.example/webapi/EmproWebServices/";
-    static final String IMAGES = "http://catalog.example/webapi/uploads/";
+    static final String URLS = "https://catalog.example/webapi/EmproWebServices/";
+    static final String IMAGES = "https://catalog.example/webapi/uploads/";
     static final int PICK_IMAGE = 1002;
 
     String company_id;

@@ -620,7 +620,7 @@ public class MicroSite_Home extends AppCompatActivity implements View.OnClickLis
         protected String doInBackground(String... params) {
             result_get = "";
             try {
-                URL url = new URL("http://catalog.example/webapi/EmproWebServices/get_site_feild");
+                URL url = new URL("https://catalog.example/webapi/EmproWebServices/get_site_feild");
                 JSONObject parmas = new JSONObject();
                 parmas.put("company_id", company_id);
                 Log.e("params", "" + parmas);
@@ -892,7 +892,7 @@ public class MicroSite_Home extends AppCompatActivity implements View.OnClickLis
 
             result_add ="";
             try {
-                URL url = new URL("http://catalog.example/webapi/EmproWebServices/add_site_feild");
+                URL url = new URL("https://catalog.example/webapi/EmproWebServices/add_site_feild");
                 JSONObject parmas = new JSONObject();
                 parmas.put("company_id", company_id);
                 parmas.put("feild_name", feild_name);
@@ -976,7 +976,7 @@ public class MicroSite_Home extends AppCompatActivity implements View.OnClickLis
             result_delete="";
 
             try {
-                URL url = new URL("http://catalog.example/webapi/EmproWebServices/delete_site_feild");
+                URL url = new URL("https://catalog.example/webapi/EmproWebServices/delete_site_feild");
                 JSONObject parmas = new JSONObject();
                 parmas.put("company_id", company_id);
                 parmas.put("feild_name", feild_name);
@@ -1392,7 +1392,7 @@ public class MicroSite_Home extends AppCompatActivity implements View.OnClickLis
 
             result_tilte ="";
             try {
-                URL url = new URL("http://catalog.example/webapi/EmproWebServices/add_site_heading");
+                URL url = new URL("https://catalog.example/webapi/EmproWebServices/add_site_heading");
                 JSONObject parmas = new JSONObject();
                 parmas.put("company_id", company_id);
                 parmas.put("feild_name", feild_name);
@@ -1472,7 +1472,7 @@ public class MicroSite_Home extends AppCompatActivity implements View.OnClickLis
             result_get_header="";
 
             try {
-                URL url = new URL("http://catalog.example/webapi/EmproWebServices/get_heading");
+                URL url = new URL("https://catalog.example/webapi/EmproWebServices/get_heading");
                 JSONObject parmas = new JSONObject();
                 parmas.put("company_id", company_id);
                 parmas.put("feild_name", feild_name);
@@ -1605,7 +1605,7 @@ public class MicroSite_Home extends AppCompatActivity implements View.OnClickLis
             result_view="";
 
             try {
-                URL url = new URL("http://catalog.example/webapi/EmproWebServices/get_microsite_view");
+                URL url = new URL("https://catalog.example/webapi/EmproWebServices/get_microsite_view");
                 JSONObject parmas = new JSONObject();
                 parmas.put("company_id", company_id);
 
@@ -1690,7 +1690,7 @@ public class MicroSite_Home extends AppCompatActivity implements View.OnClickLis
         protected String doInBackground(String... params) {
             result = "";
             try {
-                URL url = new URL("http://catalog.example/webapi/EmproWebServices/get_microsite_category_list");
+                URL url = new URL("https://catalog.example/webapi/EmproWebServices/get_microsite_category_list");
                 JSONObject parmas = new JSONObject();
                 parmas.put("company_id", company_id);
 
@@ -1796,7 +1796,7 @@ public class MicroSite_Home extends AppCompatActivity implements View.OnClickLis
         protected String doInBackground(String... params) {
             result_prod = "";
             try {
-                URL url = new URL("http://catalog.example/webapi/EmproWebServices/get_microsite_product_list");
+                URL url = new URL("https://catalog.example/webapi/EmproWebServices/get_microsite_product_list");
                 JSONObject parmas = new JSONObject();
                 parmas.put("company_id", company_id);
 
@@ -1907,7 +1907,7 @@ public class MicroSite_Home extends AppCompatActivity implements View.OnClickLis
         protected String doInBackground(String... params) {
             result_deals = "";
             try {
-                URL url = new URL("http://catalog.example/webapi/EmproWebServices/get_microsite_deals_of_day_list");
+                URL url = new URL("https://catalog.example/webapi/EmproWebServices/get_microsite_deals_of_day_list");
                 JSONObject parmas = new JSONObject();
                 parmas.put("company_id", company_id);
 
@@ -2025,7 +2025,7 @@ public class MicroSite_Home extends AppCompatActivity implements View.OnClickLis
             result_logo ="";
 
             try {
-                URL url = new URL("http://catalog.example/webapi/EmproWebServices/get_logo");
+                URL url = new URL("https://catalog.example/webapi/EmproWebServices/get_logo");
                 JSONObject parmas = new JSONObject();
                 parmas.put("company_id", company_id);
 
@@ -2105,7 +2105,7 @@ public class MicroSite_Home extends AppCompatActivity implements View.OnClickLis
 
                        bus_name.setText(site_name);
 
-                           Picasso.with(MicroSite_Home.this).load("http://catalog.example/webapi/uploads/"+site_logo).error(R.drawable.placeholder).into(logo_bus);
+                           Picasso.with(MicroSite_Home.this).load("https://catalog.example/webapi/uploads/"+site_logo).error(R.drawable.placeholder).into(logo_bus);
 
 
 
@@ -2128,7 +2128,7 @@ public class MicroSite_Home extends AppCompatActivity implements View.OnClickLis
             result_banner ="";
 
             try {
-                URL url = new URL("http://catalog.example/webapi/EmproWebServices/get_banner");
+                URL url = new URL("https://catalog.example/webapi/EmproWebServices/get_banner");
                 JSONObject parmas = new JSONObject();
                 parmas.put("company_id", company_id);
 
@@ -2223,7 +2223,7 @@ public class MicroSite_Home extends AppCompatActivity implements View.OnClickLis
                         try {
 
 
-                                Picasso.with(MicroSite_Home.this).load("http://catalog.example/webapi/uploads/"+banner).error(R.drawable.placeholder).into(banner_image);
+                                Picasso.with(MicroSite_Home.this).load("https://catalog.example/webapi/uploads/"+banner).error(R.drawable.placeholder).into(banner_image);
 
                         }
                         catch (Exception e){
@@ -2364,7 +2364,7 @@ public class MicroSite_Home extends AppCompatActivity implements View.OnClickLis
 
             result_link = "";
             try {
-                URL url = new URL("http://catalog.example/webapi/EmproWebServices/get_social");
+                URL url = new URL("https://catalog.example/webapi/EmproWebServices/get_social");
                 JSONObject parmas = new JSONObject();
 
                 parmas.put("company_id", company_id);

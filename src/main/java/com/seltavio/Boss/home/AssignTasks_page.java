@@ -185,7 +185,7 @@ public class AssignTasks_page extends AllPermission {
     }
 
     private void employee_list_method() {
-        Retrofit retrofit = new Retrofit.Builder().baseUrl("http://seltavio.example/webapi/EmproWebServices/")
+        Retrofit retrofit = new Retrofit.Builder().baseUrl("https://seltavio.example/webapi/EmproWebServices/")
                 .addConverterFactory(GsonConverterFactory.create(new Gson())).build();
         retrofit.create(DailyInterface.class).get_emp_list(company_id).enqueue(new Callback<DailyResponse>() {
             @Override
@@ -219,7 +219,7 @@ public class AssignTasks_page extends AllPermission {
         pd.setMessage("Please wait...");
         pd.setCancelable(false);
         pd.show();
-        Retrofit retrofit = new Retrofit.Builder().baseUrl("http://seltavio.example/webapi/EmproWebServices/")
+        Retrofit retrofit = new Retrofit.Builder().baseUrl("https://seltavio.example/webapi/EmproWebServices/")
                 .addConverterFactory(GsonConverterFactory.create(new Gson())).build();
         retrofit.create(DailyInterface.class).assignTaskByBoss(text(customer_id), text(company_id), text(emp_id),
                 text(task_edit.getText().toString().trim()), text(strDate), text(timev),

@@ -117,7 +117,7 @@ public class AttendanceDetailsActivity extends AppCompatActivity implements Base
         protected String doInBackground(String... params) {
             result_details = "";
             try {
-                URL url = new URL("http://seltavio.example/webapi/EmproWebServices/" + get_multi_attendance_list);
+                URL url = new URL("https://seltavio.example/webapi/EmproWebServices/" + get_multi_attendance_list);
                 HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                 conn.setReadTimeout(15000 /* milliseconds */);
                 conn.setConnectTimeout(15000 /* milliseconds */);

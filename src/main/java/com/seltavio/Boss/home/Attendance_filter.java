@@ -252,7 +252,7 @@ public class Attendance_filter extends AppCompatActivity implements BaseUrl {
             for (int i = 0; i < keysAndValues.length; i += 2) {
                 postDataParams.put(keysAndValues[i], keysAndValues[i + 1]);
             }
-            URL url = new URL("http://seltavio.example/webapi/EmproWebServices/" + endpoint);
+            URL url = new URL("https://seltavio.example/webapi/EmproWebServices/" + endpoint);
             conn = (HttpURLConnection) url.openConnection();
             conn.setReadTimeout(15000 /* milliseconds */);
             conn.setConnectTimeout(15000 /* milliseconds */);

@@ -664,7 +664,7 @@ public class Attendance_page extends AppCompatActivity implements BaseUrl,
 		protected String doInBackground(String... params) {
 			result_comment = "";
 			try {
-				URL url = new URL("http://seltavio.example/webapi/EmproWebServices/submit_attendance_comment_by_boss");
+				URL url = new URL("https://seltavio.example/webapi/EmproWebServices/submit_attendance_comment_by_boss");
 				JSONObject postDataParams = new JSONObject();
 				postDataParams.put("emp_id", emp_id_comm);
 				postDataParams.put("attendance_id", att_id_comm);
@@ -741,7 +741,7 @@ public class Attendance_page extends AppCompatActivity implements BaseUrl,
 		protected String doInBackground(String... params) {
 			result_list = "";
 			try {
-				URL url = new URL("http://seltavio.example/webapi/EmproWebServices/get_emp_list");
+				URL url = new URL("https://seltavio.example/webapi/EmproWebServices/get_emp_list");
 				JSONObject postDataParams = new JSONObject();
 				postDataParams.put("company_id", company_id);
 
@@ -816,7 +816,7 @@ public class Attendance_page extends AppCompatActivity implements BaseUrl,
 	protected String doInBackground(String... params) {
 		result_check = "";
 		try {
-			URL url = new URL("http://seltavio.example/webapi/EmproWebServices/verify_attendance_by_boss");
+			URL url = new URL("https://seltavio.example/webapi/EmproWebServices/verify_attendance_by_boss");
 			JSONObject postDataParams = new JSONObject();
 			postDataParams.put("emp_id", emp_id_check);
 			postDataParams.put("attendance_id", attendance_id_check);
@@ -893,7 +893,7 @@ public class Attendance_page extends AppCompatActivity implements BaseUrl,
 		protected String doInBackground(String... params) {
 			get_sheet_result = "";
 			try {
-				URL url = new URL("http://seltavio.example/webapi/EmproWebServices/get_employee_attendance_seat");
+				URL url = new URL("https://seltavio.example/webapi/EmproWebServices/get_employee_attendance_seat");
 				JSONObject postDataParams = new JSONObject();
 				postDataParams.put("company_id", company_id);
 				Log.e("params_sheet", postDataParams + "");
@@ -968,7 +968,7 @@ public class Attendance_page extends AppCompatActivity implements BaseUrl,
 		protected String doInBackground(String... params) {
 			result2 = "";
 			try {
-				URL url = new URL("http://seltavio.example/webapi/EmproWebServices/get_last_date_attendance");
+				URL url = new URL("https://seltavio.example/webapi/EmproWebServices/get_last_date_attendance");
 				JSONObject postDataParams = new JSONObject();
 				postDataParams.put("company_id", company_id);
 				Log.e("params_attenadance_list", postDataParams + "");
@@ -1089,7 +1089,7 @@ public class Attendance_page extends AppCompatActivity implements BaseUrl,
 		protected String doInBackground(String... params) {
 			result2 = "";
 			try {
-				URL url = new URL("http://seltavio.example/webapi/EmproWebServices/get_attendance_list_by_boss_daydate_wise");
+				URL url = new URL("https://seltavio.example/webapi/EmproWebServices/get_attendance_list_by_boss_daydate_wise");
 				Log.d(TAG, "doInBackground: date "+ dateValue);
 				JSONObject postDataParams = new JSONObject();
 				postDataParams.put("date", dateValue);
@@ -1205,7 +1205,7 @@ public class Attendance_page extends AppCompatActivity implements BaseUrl,
 			result2 = "";
 			HttpURLConnection conn = null;
 			try {
-				URL url = new URL("http://seltavio.example/webapi/EmproWebServices/get_attendance_list_by_boss_daydate_wise");
+				URL url = new URL("https://seltavio.example/webapi/EmproWebServices/get_attendance_list_by_boss_daydate_wise");
 				JSONObject postDataParams = new JSONObject();
 				postDataParams.put("company_id", company_id);
 				postDataParams.put("date", get_date);

@@ -526,7 +526,7 @@ public class Daily_Report_page extends AllPermission implements BaseUrl, SwipeRe
         Gson gson = new Gson();
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://reports.example/webapi/EmproWebServices/")
+                .baseUrl("https://reports.example/webapi/EmproWebServices/")
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .build();
 
@@ -637,7 +637,7 @@ public class Daily_Report_page extends AllPermission implements BaseUrl, SwipeRe
             HttpURLConnection conn = null;
 
             try {
-                URL url = new URL("http://reports.example/webapi/EmproWebServices/get_emp_list");
+                URL url = new URL("https://reports.example/webapi/EmproWebServices/get_emp_list");
                 JSONObject params = new JSONObject();
                 params.put("company_id", company_id);
                 Log.e("params Daily report", "" + params);
@@ -935,7 +935,7 @@ public class Daily_Report_page extends AllPermission implements BaseUrl, SwipeRe
             result_comm = "";
 
             try {
-                URL url = new URL("http://reports.example/webapi/EmproWebServices/submit_comment_by_boss");
+                URL url = new URL("https://reports.example/webapi/EmproWebServices/submit_comment_by_boss");
                 JSONObject params = new JSONObject();
                 params.put("company_id", company_id);
                 params.put("emp_id", get_empId);
@@ -1118,7 +1118,7 @@ public class Daily_Report_page extends AllPermission implements BaseUrl, SwipeRe
         dialoge.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         dialoge.setContentView(getLayoutInflater().inflate(R.layout.activity_full_screen_download_image, null));
         ImageView imageView = dialoge.findViewById(R.id.full_view_image);
-        Picasso.with(this).load("http://reports.example/webapi/uploads/" + full_image).fit().placeholder(R.drawable.placeholder).into(imageView);
+        Picasso.with(this).load("https://reports.example/webapi/uploads/" + full_image).fit().placeholder(R.drawable.placeholder).into(imageView);
         dialoge.show();
     }
 
@@ -1147,7 +1147,7 @@ public class Daily_Report_page extends AllPermission implements BaseUrl, SwipeRe
         Gson gson = new Gson();
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://reports.example/webapi/EmproWebServices/")
+                .baseUrl("https://reports.example/webapi/EmproWebServices/")
 
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .build();
@@ -1202,7 +1202,7 @@ public class Daily_Report_page extends AllPermission implements BaseUrl, SwipeRe
         Gson gson = new Gson();
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://reports.example/webapi/EmproWebServices/")
+                .baseUrl("https://reports.example/webapi/EmproWebServices/")
 
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .build();
@@ -1268,7 +1268,7 @@ public class Daily_Report_page extends AllPermission implements BaseUrl, SwipeRe
         Gson gson = new Gson();
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://reports.example/webapi/EmproWebServices/")
+                .baseUrl("https://reports.example/webapi/EmproWebServices/")
 
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .build();
@@ -1323,7 +1323,7 @@ public class Daily_Report_page extends AllPermission implements BaseUrl, SwipeRe
         Gson gson = new Gson();
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://reports.example/webapi/EmproWebServices/")
+                .baseUrl("https://reports.example/webapi/EmproWebServices/")
 
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .build();
@@ -1664,9 +1664,9 @@ public class Daily_Report_page extends AllPermission implements BaseUrl, SwipeRe
 
             myViewHolder.llDownloadFile.setVisibility(View.VISIBLE);
 
-            Log.d("attached_file", "http://reports.example/webapi/uploads/" + models.getImage());
+            Log.d("attached_file", "https://reports.example/webapi/uploads/" + models.getImage());
 
-            Picasso.with(getApplicationContext()).load("http://reports.example/webapi/uploads/" + models.getImage())
+            Picasso.with(getApplicationContext()).load("https://reports.example/webapi/uploads/" + models.getImage())
                     .placeholder(R.drawable.placeholder).fit().into(myViewHolder.circleImageView);
 
 
@@ -1731,7 +1731,7 @@ public class Daily_Report_page extends AllPermission implements BaseUrl, SwipeRe
                     || models.getAttachment().endsWith(".gif") || models.getAttachment().endsWith(".bmp") || models.getAttachment().endsWith(".jpeg")) {
 
                 Picasso.with(Daily_Report_page.this)
-                        .load("http://reports.example/webapi/uploads/" + models.getAttachment()).fit()
+                        .load("https://reports.example/webapi/uploads/" + models.getAttachment()).fit()
                         .placeholder(R.drawable.placeholder)
                         .into(myViewHolder.ivDownlaodPhotos);
 
@@ -1760,7 +1760,7 @@ public class Daily_Report_page extends AllPermission implements BaseUrl, SwipeRe
                 @Override
                 public void onClick(View v) {
 
-                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://reports.example/webapi/uploads/" + models.getAttachment()));
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://reports.example/webapi/uploads/" + models.getAttachment()));
                     startActivity(intent);
 
                 }

@@ -194,7 +194,7 @@ public class FeedBack_Customer extends AppCompatActivity implements View.OnClick
             result = "";
             HttpURLConnection conn = null;
             try {
-                String url_cart = "http://app-server.example/webapi/EmproWebServices/submit_customer_feedback";
+                String url_cart = "https://app-server.example/webapi/EmproWebServices/submit_customer_feedback";
                 url = new URL(url_cart);
                 JSONObject params2 = new JSONObject();
                 params2.put("customer_id", customer_id);
@@ -326,7 +326,7 @@ public class FeedBack_Customer extends AppCompatActivity implements View.OnClick
         protected String doInBackground(String... params) {
             result2 = "";
             try {
-                String url_cart = "http://app-server.example/webapi/EmproWebServices/get_salesman_list";
+                String url_cart = "https://app-server.example/webapi/EmproWebServices/get_salesman_list";
                 url = new URL(url_cart);
                 HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                 conn.setReadTimeout(15000);

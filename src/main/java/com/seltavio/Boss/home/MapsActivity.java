@@ -79,7 +79,7 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
             result_list = "";
             HttpURLConnection conn = null;
             try {
-                String url_cart = "http://app-server.example/webapi/EmproWebServices/show_emp_on_map";
+                String url_cart = "https://app-server.example/webapi/EmproWebServices/show_emp_on_map";
                 url = new URL(url_cart);
                 JSONObject params2 = new JSONObject();
                 params2.put("emp_id", emp_idd);

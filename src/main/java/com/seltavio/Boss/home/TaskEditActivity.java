@@ -209,7 +209,7 @@ public class TaskEditActivity extends AppCompatActivity {
         protected String doInBackground(String... strings) {
             result = "";
             try {
-                URL url = new URL("http://seltavio.example/webapi/EmproWebServices/task_edit_by_boss");
+                URL url = new URL("https://seltavio.example/webapi/EmproWebServices/task_edit_by_boss");
                 JSONObject json = new JSONObject();
                 json.put("customer_id", customer_id);
                 json.put("company_id", company_id);

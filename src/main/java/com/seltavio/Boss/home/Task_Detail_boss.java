@@ -378,7 +378,7 @@ public class Task_Detail_boss extends AllPermission implements BaseUrl,View.OnCl
                 taskImage.endsWith(".jpeg")){
 
             ivPhotos.setVisibility(View.VISIBLE);
-            Picasso.with(this).load("http://seltavio.example/webapi/uploads/"+taskImage).fit().placeholder(R.drawable.placeholder).into(ivPhotos);
+            Picasso.with(this).load("https://seltavio.example/webapi/uploads/"+taskImage).fit().placeholder(R.drawable.placeholder).into(ivPhotos);
         } else {
 
 
@@ -392,7 +392,7 @@ public class Task_Detail_boss extends AllPermission implements BaseUrl,View.OnCl
             @Override
             public void onClick(View view) {
               Intent intent = new Intent(android.content.Intent.ACTION_VIEW,      //open browser
-                      Uri.parse("http://seltavio.example/webapi/uploads/"+taskImage));
+                      Uri.parse("https://seltavio.example/webapi/uploads/"+taskImage));
                 Task_Detail_boss.this.startActivity(intent);
             }
         });
@@ -407,7 +407,7 @@ public class Task_Detail_boss extends AllPermission implements BaseUrl,View.OnCl
         dialog.setCanceledOnTouchOutside(true);
         ImageView image_view = (ImageView) dialog.findViewById(R.id.image_view);
 
-        Picasso.with(getApplicationContext()).load("http://seltavio.example/webapi/uploads/"+imageName)
+        Picasso.with(getApplicationContext()).load("https://seltavio.example/webapi/uploads/"+imageName)
                 .placeholder(R.drawable.placeholder)
                 .into(image_view);
         dialog.show();
@@ -610,7 +610,7 @@ public class Task_Detail_boss extends AllPermission implements BaseUrl,View.OnCl
             result_comment="";
 
             try {
-                URL url = new URL("http://seltavio.example/webapi/EmproWebServices/submit_comments");
+                URL url = new URL("https://seltavio.example/webapi/EmproWebServices/submit_comments");
 
                 JSONObject json = new JSONObject();
                 json.put("emp_id",emp_idd);
@@ -710,7 +710,7 @@ public class Task_Detail_boss extends AllPermission implements BaseUrl,View.OnCl
             result_comment="";
 
             try {
-                URL url = new URL("http://seltavio.example/webapi/EmproWebServices/get_commnet_list_by_task");
+                URL url = new URL("https://seltavio.example/webapi/EmproWebServices/get_commnet_list_by_task");
 
                 JSONObject json = new JSONObject();
                 json.put("emp_id",emp_idd);
@@ -869,7 +869,7 @@ public class Task_Detail_boss extends AllPermission implements BaseUrl,View.OnCl
             result="";
 
             try {
-                URL url = new URL("http://seltavio.example/webapi/EmproWebServices/delete_task_by_boss");
+                URL url = new URL("https://seltavio.example/webapi/EmproWebServices/delete_task_by_boss");
 
                 JSONObject json = new JSONObject();
                 json.put("customer_id",customer_id);
@@ -968,7 +968,7 @@ public class Task_Detail_boss extends AllPermission implements BaseUrl,View.OnCl
             result2="";
 
             try {
-                URL url = new URL("http://seltavio.example/webapi/EmproWebServices/task_edit_by_boss");
+                URL url = new URL("https://seltavio.example/webapi/EmproWebServices/task_edit_by_boss");
 
                 JSONObject json = new JSONObject();
                 json.put("customer_id",customer_id);

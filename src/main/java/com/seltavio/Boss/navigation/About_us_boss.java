@@ -51,7 +51,7 @@ public class About_us_boss extends Navigation_base_page implements BaseUrl{
         protected String doInBackground(String... params) {
             result = "";
             try {
-                URL url = new URL("http://backend.example/webapi/EmproWebServices/GetCmsPage");
+                URL url = new URL("https://backend.example/webapi/EmproWebServices/GetCmsPage");
                 JSONObject postDataParams = new JSONObject();
                 postDataParams.put( "page_name", "1");
 

@@ -182,7 +182,7 @@ public class CommentsBottomSheet extends BottomSheetDialogFragment {
     private void sendCommentsSignIn ( String sendValue, String reportId, String empId, String companyID,String comment_by) {
         Gson gson = new Gson();
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl( "http://backend.example/webapi/EmproWebServices/")
+                .baseUrl( "https://backend.example/webapi/EmproWebServices/")
                 .addConverterFactory( GsonConverterFactory.create( gson ) )
                 .build();
         DailyInterface dailyInterface = retrofit.create(DailyInterface.class);
@@ -222,7 +222,7 @@ public class CommentsBottomSheet extends BottomSheetDialogFragment {
 
             Gson gson = new Gson();
             Retrofit retrofit = new Retrofit.Builder()
-                    .baseUrl( "http://backend.example/webapi/EmproWebServices/")
+                    .baseUrl( "https://backend.example/webapi/EmproWebServices/")
                     .addConverterFactory( GsonConverterFactory.create( gson ) )
                     .build();
             DailyInterface dailyInterface = retrofit.create(DailyInterface.class);
@@ -261,7 +261,7 @@ public class CommentsBottomSheet extends BottomSheetDialogFragment {
     private void sendCommentsTask ( String sendValue, String reportId, String empId, String companyID,String comment_by) {
         Gson gson = new Gson();
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl( "http://backend.example/webapi/EmproWebServices/")
+                .baseUrl( "https://backend.example/webapi/EmproWebServices/")
                 .addConverterFactory( GsonConverterFactory.create( gson ) )
                 .build();
         DailyInterface dailyInterface = retrofit.create(DailyInterface.class);
@@ -299,7 +299,7 @@ public class CommentsBottomSheet extends BottomSheetDialogFragment {
     private void getCommentsSignOut(String reportId, String empId) {
         Gson gson = new Gson();
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl( "http://backend.example/webapi/EmproWebServices/")
+                .baseUrl( "https://backend.example/webapi/EmproWebServices/")
                 .addConverterFactory( GsonConverterFactory.create( gson ) )
                 .build();
         DailyInterface dailyInterface = retrofit.create(DailyInterface.class);
@@ -358,7 +358,7 @@ public class CommentsBottomSheet extends BottomSheetDialogFragment {
     private void getCommentsdDaily(String reportId, String empId) {
         Gson gson = new Gson();
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl( "http://backend.example/webapi/EmproWebServices/")
+                .baseUrl( "https://backend.example/webapi/EmproWebServices/")
                 .addConverterFactory( GsonConverterFactory.create( gson ) )
                 .build();
         DailyInterface dailyInterface = retrofit.create(DailyInterface.class);
@@ -419,7 +419,7 @@ public class CommentsBottomSheet extends BottomSheetDialogFragment {
     private void getCommentsTask(String reportId, String empId) {
         Gson gson = new Gson();
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl( "http://backend.example/webapi/EmproWebServices/")
+                .baseUrl( "https://backend.example/webapi/EmproWebServices/")
                 .addConverterFactory( GsonConverterFactory.create( gson ) )
                 .build();
         DailyInterface dailyInterface = retrofit.create(DailyInterface.class);

@@ -283,7 +283,7 @@ public class Navigation_base_page extends AppCompatActivity implements BaseUrl {
             result = "";
             HttpURLConnection conn = null;
             try {
-                URL url = new URL("http://service.example/webapi/EmproWebServices/move_team_to_boss_app");
+                URL url = new URL("https://service.example/webapi/EmproWebServices/move_team_to_boss_app");
                 JSONObject params = new JSONObject();
                 params.put("emp_id", emp_iddd);
                 params.put("boss_id", customer_iddd);
@@ -553,7 +553,7 @@ public class Navigation_base_page extends AppCompatActivity implements BaseUrl {
             result_view = "";
             HttpURLConnection conn = null;
             try {
-                URL url = new URL("http://service.example/webapi/EmproWebServices/get_microsite_view");
+                URL url = new URL("https://service.example/webapi/EmproWebServices/get_microsite_view");
                 JSONObject params = new JSONObject();
                 params.put("customer_id", customer_iddd);
                 Log.e("params_microsite_view", "" + params);
@@ -633,7 +633,7 @@ public class Navigation_base_page extends AppCompatActivity implements BaseUrl {
             String result = "";
             HttpURLConnection conn = null;
             try {
-                URL url = new URL("http://service.example/webapi/EmproWebServices/check_active_to_boss_app");
+                URL url = new URL("https://service.example/webapi/EmproWebServices/check_active_to_boss_app");
                 JSONObject params = new JSONObject();
                 params.put("boss_id", customer_iddd);
                 Log.e("params Bosss active", "" + params);

@@ -178,7 +178,7 @@ public class Complete_task_new extends Fragment implements BaseUrl,SwipeRefreshL
         @Override
         protected String doInBackground(String... strings) {
             result = "";
-            String getUrl = "http://api.example/webapi/EmproWebServices/get_completed_task_list";
+            String getUrl = "https://api.example/webapi/EmproWebServices/get_completed_task_list";
             try {
                 URL url = new URL(getUrl);
                 JSONObject jsonObject = new JSONObject();
@@ -540,7 +540,7 @@ public class Complete_task_new extends Fragment implements BaseUrl,SwipeRefreshL
             @Override
             protected String doInBackground(String... strings) {
                 result = "";
-                String getUrl = "http://api.example/webapi/EmproWebServices/delete_task_by_boss";
+                String getUrl = "https://api.example/webapi/EmproWebServices/delete_task_by_boss";
                 try {
                     URL url = new URL(getUrl);
                     JSONObject jsonObject = new JSONObject();

@@ -302,7 +302,7 @@ public class CompletedTaskNewPage extends Fragment {
     private void employee_list_method(String companyId) {
         Gson gson = new Gson();
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://seltavio.example/webapi/EmproWebServices/")
+                .baseUrl("https://seltavio.example/webapi/EmproWebServices/")
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .build();
         DailyInterface apiInterface = retrofit.create(DailyInterface.class);
@@ -344,7 +344,7 @@ public class CompletedTaskNewPage extends Fragment {
     private void get_completedtask_method(String companyId) {
         Gson gson = new Gson();
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://seltavio.example/webapi/EmproWebServices/")
+                .baseUrl("https://seltavio.example/webapi/EmproWebServices/")
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .build();
         DailyInterface apiInterface = retrofit.create(DailyInterface.class);
@@ -386,7 +386,7 @@ public class CompletedTaskNewPage extends Fragment {
     private void get_completedtask_method_filter(String companyId, String employeeId, String fromDate, String toDate) {
         Gson gson = new Gson();
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://seltavio.example/webapi/EmproWebServices/")
+                .baseUrl("https://seltavio.example/webapi/EmproWebServices/")
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .build();
         DailyInterface apiInterface = retrofit.create(DailyInterface.class);
@@ -557,7 +557,7 @@ public class CompletedTaskNewPage extends Fragment {
 
                 holder.fileText.setVisibility(View.GONE);
                 holder.fileImage.setVisibility(View.VISIBLE);
-                Picasso.with(getActivity()).load("http://seltavio.example/webapi/uploads/" + models.getTask_attachment()).fit().placeholder(R.drawable.placeholder).into(holder.fileImage);
+                Picasso.with(getActivity()).load("https://seltavio.example/webapi/uploads/" + models.getTask_attachment()).fit().placeholder(R.drawable.placeholder).into(holder.fileImage);
 
 
             }else {
@@ -567,7 +567,7 @@ public class CompletedTaskNewPage extends Fragment {
                 holder.fileText.setText(models.getTask_attachment());
             }
             Picasso.with(getActivity())
-                    .load("http://seltavio.example/webapi/uploads/" + models.getImage())
+                    .load("https://seltavio.example/webapi/uploads/" + models.getImage())
                     .placeholder(R.drawable.placeholder)
                     .fit()
                     .into(holder.task_emp_image);

@@ -186,7 +186,7 @@ public class Panding_task extends Fragment implements BaseUrl , SwipeRefreshLayo
             String result = "";
             HttpURLConnection conn = null;
             try {
-                URL url = new URL("http://api.example/webapi/EmproWebServices/get_task_list_by_boss");
+                URL url = new URL("https://api.example/webapi/EmproWebServices/get_task_list_by_boss");
                 JSONObject params = new JSONObject();
                 params.put("company_id", company_id);
                 params.put("emp_id", get_emp_id);
@@ -558,7 +558,7 @@ public class Panding_task extends Fragment implements BaseUrl , SwipeRefreshLayo
             result = "";
             HttpURLConnection conn = null;
             try {
-                URL url = new URL("http://api.example/webapi/EmproWebServices/delete_task_by_boss");
+                URL url = new URL("https://api.example/webapi/EmproWebServices/delete_task_by_boss");
                 JSONObject params = new JSONObject();
                 params.put("customer_id", customer_id_company);
                 params.put("company_id", company_id);

@@ -315,7 +315,7 @@ public class PendingTaskNewPage extends Fragment {
     private void employee_list_method(final String company_id) {
         Gson gson = new Gson();
         Retrofit retrofit;
-        retrofit = new Retrofit.Builder().baseUrl("http://seltavio.example/webapi/EmproWebServices/").addConverterFactory(GsonConverterFactory.create(gson)).build();
+        retrofit = new Retrofit.Builder().baseUrl("https://seltavio.example/webapi/EmproWebServices/").addConverterFactory(GsonConverterFactory.create(gson)).build();
         DailyInterface api = retrofit.create(DailyInterface.class);
         Call<DailyResponse> call = api.get_emp_list(company_id);
         Log.d(TAG, "onCreate:currentdate check" + PendingTaskNewPage.this.company_id + "====" + company_id);
@@ -361,7 +361,7 @@ public class PendingTaskNewPage extends Fragment {
     private void get_pendingtask_method(String company_id) {
         Gson gson = new Gson();
         Retrofit retrofit;
-        retrofit = new Retrofit.Builder().baseUrl("http://seltavio.example/webapi/EmproWebServices/").addConverterFactory(GsonConverterFactory.create(gson)).build();
+        retrofit = new Retrofit.Builder().baseUrl("https://seltavio.example/webapi/EmproWebServices/").addConverterFactory(GsonConverterFactory.create(gson)).build();
         DailyInterface api = retrofit.create(DailyInterface.class);
         Call<TaskResponse> call = api.get_task_list_by_boss(company_id, "", "", "");
         call.enqueue(new Callback<TaskResponse>() {
@@ -402,7 +402,7 @@ public class PendingTaskNewPage extends Fragment {
     private void get_pendingtask_method_filter(String company_id, String employee_id_, String from_date_, String to_date_) {
         Gson gson = new Gson();
         Retrofit retrofit;
-        retrofit = new Retrofit.Builder().baseUrl("http://seltavio.example/webapi/EmproWebServices/").addConverterFactory(GsonConverterFactory.create(gson)).build();
+        retrofit = new Retrofit.Builder().baseUrl("https://seltavio.example/webapi/EmproWebServices/").addConverterFactory(GsonConverterFactory.create(gson)).build();
         DailyInterface api = retrofit.create(DailyInterface.class);
         Call<TaskResponse> call = api.get_task_list_by_boss(company_id, employee_id_, from_date_, to_date_);
         call.enqueue(new Callback<TaskResponse>() {
@@ -680,7 +680,7 @@ public class PendingTaskNewPage extends Fragment {
             Log.d(TAG, "onBindViewHolder: dataa" + parseTime(models.getTime()));
             holder.comment_count.setText("Comments(" + models.getCommCount() + ")");
             Picasso.with(getActivity())
-                    .load("http://seltavio.example/webapi/uploads/" + models.getImage())
+                    .load("https://seltavio.example/webapi/uploads/" + models.getImage())
                     .placeholder(R.drawable.placeholder)
                     .fit()
                     .into(holder.task_emp_image);

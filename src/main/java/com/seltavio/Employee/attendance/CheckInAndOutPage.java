@@ -130,7 +130,7 @@ public class CheckInAndOutPage extends Fragment implements View.OnClickListener 
     private void get_check_status_method(final String emp_id_in) {
         Gson gson = new GsonBuilder().create();
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://api.example/webapi/EmproWebServices/")
+                .baseUrl("https://api.example/webapi/EmproWebServices/")
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .build();
 
@@ -198,7 +198,7 @@ public class CheckInAndOutPage extends Fragment implements View.OnClickListener 
                                      final String get_current_time) {
         Gson gson = new GsonBuilder().create();
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://api.example/webapi/EmproWebServices/")
+                .baseUrl("https://api.example/webapi/EmproWebServices/")
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .build();
 
@@ -245,7 +245,7 @@ public class CheckInAndOutPage extends Fragment implements View.OnClickListener 
     private void get_check_out_method(String id, String gps_locatoin, final String get_current_time) {
         Gson gson = new GsonBuilder().create();
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://api.example/webapi/EmproWebServices/")
+                .baseUrl("https://api.example/webapi/EmproWebServices/")
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .build();
 
@@ -288,7 +288,7 @@ public class CheckInAndOutPage extends Fragment implements View.OnClickListener 
     private void get_cemments_method(String content, String get_e_id, String emp_idd, String company_id, String att_type) {
         Gson gson = new GsonBuilder().create();
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://api.example/webapi/EmproWebServices/")
+                .baseUrl("https://api.example/webapi/EmproWebServices/")
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .build();
 

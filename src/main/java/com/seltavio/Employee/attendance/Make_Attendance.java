@@ -354,7 +354,7 @@ public class Make_Attendance extends Navigation_base_page_emp implements BaseUrl
 
             try {
 
-                URL url = new URL("http://backend.example/webapi/EmproWebServices/emp_logout");
+                URL url = new URL("https://backend.example/webapi/EmproWebServices/emp_logout");
                 JSONObject postDataParams = new JSONObject();
                 postDataParams.put("E_id", e_id_emp);
                 postDataParams.put("signout_location", formatted_address);
@@ -498,7 +498,7 @@ public class Make_Attendance extends Navigation_base_page_emp implements BaseUrl
             result2 = "";
 
             try {
-                URL url = new URL("http://backend.example/webapi/EmproWebServices/submit_attendance_by_emp");
+                URL url = new URL("https://backend.example/webapi/EmproWebServices/submit_attendance_by_emp");
                 HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                 conn.setRequestMethod("POST");
                 conn.setDoInput(true);
@@ -643,7 +643,7 @@ public class Make_Attendance extends Navigation_base_page_emp implements BaseUrl
             result2 = "";
 
             try {
-                URL url = new URL("http://backend.example/webapi/EmproWebServices/submit_multi_attendance");
+                URL url = new URL("https://backend.example/webapi/EmproWebServices/submit_multi_attendance");
                 HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                 conn.setRequestMethod("POST");
                 conn.setDoInput(true);
@@ -775,7 +775,7 @@ public class Make_Attendance extends Navigation_base_page_emp implements BaseUrl
 
             try {
 
-                URL url = new URL("http://backend.example/webapi/EmproWebServices/emp_attendance_status");
+                URL url = new URL("https://backend.example/webapi/EmproWebServices/emp_attendance_status");
 
                 JSONObject postDataParams = new JSONObject();
                 postDataParams.put("emp_id", emp_idd);

@@ -48,7 +48,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class SignInAttendanceActvity extends AppCompatActivity implements View.OnClickListener {
     static final int SIGN_IN_PHOTO = 1;
     static final int SIGN_OUT_PHOTO = 2;
-    static final String UPLOADS = "http://api.example/webapi/uploads/";
+    static final String UPLOADS = "https://api.example/webapi/uploads/";
 
     TextView signStatus, signLocation;
     ImageView signPhoto;
@@ -83,7 +83,7 @@ public class SignInAttendanceActvity extends AppCompatActivity implements View.O
         }
         signLocation.setText(gps_location != null ? gps_location : getString(R.string.location_not_found));
 
-        api = new Retrofit.Builder().baseUrl("http://api.example/webapi/EmproWebServices/")
+        api = new Retrofit.Builder().baseUrl("https://api.example/webapi/EmproWebServices/")
                 .addConverterFactory(GsonConverterFactory.create()).build().create(DailyInterface.class);
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction().add(R.id.check_in_container, new CheckInAndOutPage()).commit();

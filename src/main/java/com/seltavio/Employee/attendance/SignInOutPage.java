@@ -126,7 +126,7 @@ public class SignInOutPage extends Fragment implements BaseUrl, SwipeRefreshLayo
     private void getCommentsM(String emp_idd ) {
 
         Gson gson = new Gson();
-        Retrofit retrofit = new Retrofit.Builder().baseUrl("http://seltavio.example/webapi/EmproWebServices/").addConverterFactory(GsonConverterFactory.create(gson)).build();
+        Retrofit retrofit = new Retrofit.Builder().baseUrl("https://seltavio.example/webapi/EmproWebServices/").addConverterFactory(GsonConverterFactory.create(gson)).build();
         DailyInterface getResponce = retrofit.create(DailyInterface.class);
         Call<EmpAttendanceSign> call = getResponce.get_attendance_list_by_emp(emp_idd,"","");
         call.enqueue(new Callback<EmpAttendanceSign>() {
@@ -179,7 +179,7 @@ public class SignInOutPage extends Fragment implements BaseUrl, SwipeRefreshLayo
 
     private void get_sign_method_filter(String emp_idd,String df_one, String df_two) {
         Gson gson = new Gson();
-        Retrofit retrofit = new Retrofit.Builder().baseUrl("http://seltavio.example/webapi/EmproWebServices/").addConverterFactory(GsonConverterFactory.create(gson)).build();
+        Retrofit retrofit = new Retrofit.Builder().baseUrl("https://seltavio.example/webapi/EmproWebServices/").addConverterFactory(GsonConverterFactory.create(gson)).build();
         DailyInterface getResponce = retrofit.create(DailyInterface.class);
         Call<EmpAttendanceSign> call = getResponce.get_attendance_list_by_emp(emp_idd,df_one,df_two);
         call.enqueue(new Callback<EmpAttendanceSign>() {
@@ -274,7 +274,7 @@ public class SignInOutPage extends Fragment implements BaseUrl, SwipeRefreshLayo
 
                     ImageView imageView = builder.findViewById(R.id.image_view);
                     Picasso.with(getActivity())
-                            .load("http://seltavio.example/webapi/uploads/" + dd.getSigninImage())
+                            .load("https://seltavio.example/webapi/uploads/" + dd.getSigninImage())
                             .placeholder(R.drawable.placeholder)
                             .fit()
                             .into(imageView);
@@ -295,7 +295,7 @@ public class SignInOutPage extends Fragment implements BaseUrl, SwipeRefreshLayo
 
                     ImageView imageView = builder.findViewById(R.id.image_view);
                     Picasso.with(getActivity())
-                            .load("http://seltavio.example/webapi/uploads/" + dd.getSignoutImage())
+                            .load("https://seltavio.example/webapi/uploads/" + dd.getSignoutImage())
                             .placeholder(R.drawable.placeholder)
                             .fit()
                             .into(imageView);
@@ -307,14 +307,14 @@ public class SignInOutPage extends Fragment implements BaseUrl, SwipeRefreshLayo
 
 
             Picasso.with(getActivity())
-                    .load("http://seltavio.example/webapi/uploads/" + dd.getSigninImage())
+                    .load("https://seltavio.example/webapi/uploads/" + dd.getSigninImage())
                     .placeholder(R.drawable.placeholder)
                     .fit()
                     .into(myViewHolder.imageOne);
 
 
             Picasso.with(getActivity())
-                    .load("http://seltavio.example/webapi/uploads/" + dd.getSignoutImage())
+                    .load("https://seltavio.example/webapi/uploads/" + dd.getSignoutImage())
                     .placeholder(R.drawable.placeholder)
                     .fit()
                     .into(myViewHolder.imageTwo);

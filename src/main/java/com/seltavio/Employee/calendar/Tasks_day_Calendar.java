@@ -288,7 +288,7 @@ public class Tasks_day_Calendar extends Fragment implements BaseUrl_emp {
 
                 URL url;
 
-                url = new URL("http://taskapp.example/webapi/EmproWebServices/get_task_list_date_wise_by_emp");
+                url = new URL("https://taskapp.example/webapi/EmproWebServices/get_task_list_date_wise_by_emp");
 
                 JSONObject data = new JSONObject();
 

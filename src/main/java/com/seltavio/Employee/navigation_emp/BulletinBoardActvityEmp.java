@@ -28,7 +28,7 @@ public class BulletinBoardActvityEmp extends AppCompatActivity {
         webView = (WebView) findViewById(R.id.webView);
         webView.setWebViewClient(new WebViewClient());
         webView.getSettings().setJavaScriptEnabled(true);
-        webView.loadUrl("http://www.corp.example/webapi/" + more.getString("more_url", "Bulletin_board") + "/"
+        webView.loadUrl("https://www.corp.example/webapi/" + more.getString("more_url", "Bulletin_board") + "/"
                 + login.getString("company_id", "") + "/t/" + login.getString("emp_id", ""));
     }
 

@@ -27,7 +27,7 @@ public class CoffeeCornerActvityEmp extends AppCompatActivity {
         getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_arrow_back_black_24dp);
 
         SharedPreferences login = getSharedPreferences("Employee_Login", MODE_PRIVATE);
-        url_link = "http://www.corp.example/webapi/Coffee_corner/" + login.getString("company_id", "") + "/t/"
+        url_link = "https://www.corp.example/webapi/Coffee_corner/" + login.getString("company_id", "") + "/t/"
                 + login.getString("emp_id", "");
         webView = (WebView) findViewById(R.id.webView);
         webView.setWebViewClient(new WebViewClient());

@@ -98,7 +98,7 @@ public class CommentsBottomSheetEmp extends BottomSheetDialogFragment {
 
     private DailyInterface service() {
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://api.example/webapi/EmproWebServices/")
+                .baseUrl("https://api.example/webapi/EmproWebServices/")
                 .addConverterFactory(GsonConverterFactory.create(new Gson()))
                 .build();
         return retrofit.create(DailyInterface.class);

@@ -129,7 +129,7 @@ public class CommentsBottomSheetEmpCheckIn extends BottomSheetDialogFragment {
         super.onDestroyView();
     }
     private void getCommentsTaskChekIn(String reportId, String empId) {
-        String baseUrl = "http://backend.example/webapi/EmproWebServices/";
+        String baseUrl = "https://backend.example/webapi/EmproWebServices/";
         Gson g = new Gson();
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(baseUrl)
@@ -188,7 +188,7 @@ public class CommentsBottomSheetEmpCheckIn extends BottomSheetDialogFragment {
 
 
     private void sendCommentsCheckIn(String sendValue, String reportId, String empId, String companyID,String checkStatus) {
-        String baseUrl = "http://backend.example/webapi/EmproWebServices/";
+        String baseUrl = "https://backend.example/webapi/EmproWebServices/";
         Gson g = new Gson();
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(baseUrl)

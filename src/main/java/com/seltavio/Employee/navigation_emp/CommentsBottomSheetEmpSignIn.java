@@ -128,7 +128,7 @@ public class CommentsBottomSheetEmpSignIn extends BottomSheetDialogFragment {
         super.onDestroyView();
     }
     private void getCommentsSignOut(String reportId, String empId) {
-        String baseUrl = "http://backend.example/webapi/EmproWebServices/";
+        String baseUrl = "https://backend.example/webapi/EmproWebServices/";
         Gson g = new Gson();
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(baseUrl)
@@ -187,7 +187,7 @@ public class CommentsBottomSheetEmpSignIn extends BottomSheetDialogFragment {
 
 
     private void sendCommentsSignIn(String sendValue, String reportId, String empId, String companyID,String status) {
-        String baseUrl = "http://backend.example/webapi/EmproWebServices/";
+        String baseUrl = "https://backend.example/webapi/EmproWebServices/";
         Gson g = new Gson();
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(baseUrl)

@@ -157,7 +157,7 @@ public class CommentsBottomSheetEmpTask extends BottomSheetDialogFragment {
 
     private void getCommentsTask(String reportId, String empId) {
         Gson gson = new Gson();
-        String baseUrl = "http://service.example/webapi/EmproWebServices/";
+        String baseUrl = "https://service.example/webapi/EmproWebServices/";
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(baseUrl)
                 .addConverterFactory(GsonConverterFactory.create(gson))
@@ -211,7 +211,7 @@ public class CommentsBottomSheetEmpTask extends BottomSheetDialogFragment {
 
     private void sendCommentsTask(String comment, String taskReportId, String employeeId, String companyId, String commentsType) {
         Gson gson = new Gson();
-        String baseUrl = "http://service.example/webapi/EmproWebServices/";
+        String baseUrl = "https://service.example/webapi/EmproWebServices/";
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(baseUrl)
                 .addConverterFactory(GsonConverterFactory.create(gson))

@@ -40,7 +40,7 @@ public class CreateCornerActvityEmp extends AppCompatActivity {
         webView = (WebView) findViewById(R.id.webView);
         webView.setWebViewClient(new WebViewClient());
         webView.setWebViewClient(new MyWebViewClient());
-        webView.loadUrl("http://www.service.example/webapi/EmproWebServices/Add_coffeecorner_by_user");
+        webView.loadUrl("https://www.service.example/webapi/EmproWebServices/Add_coffeecorner_by_user");
         webView.getSettings().setUseWideViewPort(true);
         webView.getSettings().setBuiltInZoomControls(true);
         webView.getSettings().setLoadWithOverviewMode(true);

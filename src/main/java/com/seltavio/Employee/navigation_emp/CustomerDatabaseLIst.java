@@ -97,7 +97,7 @@ public class CustomerDatabaseLIst extends AppCompatActivity implements BaseUrl_e
             String result = "";
             HttpURLConnection conn = null;
             try {
-                URL url = new URL("http://api.example/webapi/EmproWebServices/get_customer_database_list_by_boos");
+                URL url = new URL("https://api.example/webapi/EmproWebServices/get_customer_database_list_by_boos");
                 JSONObject params = new JSONObject();
                 params.put("customer_id", customer_id);
                 params.put("company_id", company_id);

@@ -311,7 +311,7 @@ public class Daily_Report_emp extends Navigation_base_page_emp implements BaseUr
     private void submitReportByEmp() {
 
         Gson gson = new GsonBuilder().create();
-        String url = "http://api.example/webapi/EmproWebServices/";
+        String url = "https://api.example/webapi/EmproWebServices/";
         Retrofit restAdapter = new Retrofit.Builder()
                 .baseUrl(url)
                 .addConverterFactory(GsonConverterFactory.create(gson))
@@ -404,7 +404,7 @@ public class Daily_Report_emp extends Navigation_base_page_emp implements BaseUr
             result = "";
             try {
 
-                URL url = new URL("http://api.example/webapi/EmproWebServices/submit_report_by_emp");
+                URL url = new URL("https://api.example/webapi/EmproWebServices/submit_report_by_emp");
                 JSONObject postDataParams = new JSONObject();
 
                 postDataParams.put("emp_id", emp_idd);
@@ -518,7 +518,7 @@ public class Daily_Report_emp extends Navigation_base_page_emp implements BaseUr
             HttpURLConnection conn = null;
             try {
 
-                URL url = new URL("http://api.example/webapi/EmproWebServices/get_work_report_by_emp");
+                URL url = new URL("https://api.example/webapi/EmproWebServices/get_work_report_by_emp");
                 JSONObject postDataParams = new JSONObject();
 
                 postDataParams.put("emp_id", emp_idd);
@@ -608,7 +608,7 @@ public class Daily_Report_emp extends Navigation_base_page_emp implements BaseUr
                                 || attachedString.endsWith(".bmp")
                                 || attachedString.endsWith(".jpeg")) {
                             ivAttachedImage.setVisibility(View.VISIBLE);
-                            Picasso.with(Daily_Report_emp.this).load("http://api.example/webapi/uploads/" + attachedString).fit().placeholder(R.drawable.placeholder).into(ivAttachedImage);
+                            Picasso.with(Daily_Report_emp.this).load("https://api.example/webapi/uploads/" + attachedString).fit().placeholder(R.drawable.placeholder).into(ivAttachedImage);
                             ivAttachedImage.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
@@ -660,7 +660,7 @@ public class Daily_Report_emp extends Navigation_base_page_emp implements BaseUr
         View view= inflater.inflate(R.layout.activity_full_screen_download_image, null);
         fullImage.setContentView(view);
         ImageView fullImageView = fullImage.findViewById(R.id.full_view_image);
-        Picasso.with(this).load("http://api.example/webapi/uploads/"+ fileName).fit().placeholder(R.drawable.placeholder).into(fullImageView);
+        Picasso.with(this).load("https://api.example/webapi/uploads/"+ fileName).fit().placeholder(R.drawable.placeholder).into(fullImageView);
         fullImage.show();
     }
 

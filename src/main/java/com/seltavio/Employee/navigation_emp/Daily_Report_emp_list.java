@@ -121,7 +121,7 @@ public class Daily_Report_emp_list extends Navigation_base_page_emp implements B
 
         Gson gson = new Gson();
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://api.example/webapi/EmproWebServices/")
+                .baseUrl("https://api.example/webapi/EmproWebServices/")
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .build();
         DailyInterface dailyInterface = retrofit.create(DailyInterface.class);
@@ -279,7 +279,7 @@ public class Daily_Report_emp_list extends Navigation_base_page_emp implements B
                     report.getAttachment().endsWith(".bmp") || report.getAttachment().endsWith(".jpeg")) {
 
                 Picasso.with(Daily_Report_emp_list.this)
-                        .load("http://api.example/webapi/uploads/" + report.getAttachment())
+                        .load("https://api.example/webapi/uploads/" + report.getAttachment())
                         .fit()
                         .placeholder(R.drawable.placeholder)
                         .into(myViewHolder.ivDownlaodPhotos);
@@ -304,13 +304,13 @@ public class Daily_Report_emp_list extends Navigation_base_page_emp implements B
             myViewHolder.tvFiles.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://api.example/webapi/uploads/" + report.getAttachment()));
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://api.example/webapi/uploads/" + report.getAttachment()));
                     startActivity(intent);
 
                 }
             });
 
-            Log.e("attached_file", "http://api.example/webapi/uploads/" + report.getAttachment());
+            Log.e("attached_file", "https://api.example/webapi/uploads/" + report.getAttachment());
 
         }
 
@@ -376,7 +376,7 @@ public class Daily_Report_emp_list extends Navigation_base_page_emp implements B
         featureDialog.setContentView(dialogView);
         ImageView v = featureDialog.findViewById(R.id.full_view_image);
         Picasso.with(Daily_Report_emp_list.this)
-                .load("http://api.example/webapi/uploads/" + mDATA)
+                .load("https://api.example/webapi/uploads/" + mDATA)
                 .fit()
                 .placeholder(R.drawable.placeholder)
                 .into(v);

@@ -221,7 +221,7 @@ public class Database_view extends AppCompatActivity implements BaseUrl_emp {
 
             HttpURLConnection conn = null;
             try {
-                URL url = new URL("http://api.example/webapi/EmproWebServices/get_business_type_list");
+                URL url = new URL("https://api.example/webapi/EmproWebServices/get_business_type_list");
                 conn = (HttpURLConnection) url.openConnection();
                 conn.setReadTimeout(15000);
                 conn.setConnectTimeout(15000);

@@ -194,7 +194,7 @@ public class EmpMoreActivity extends AppCompatActivity implements BaseUrl {
             HttpURLConnection urlConnection = null;
             try {
 
-                URL url = new URL("http://corp.example/webapi/EmproWebServices/more_url");
+                URL url = new URL("https://corp.example/webapi/EmproWebServices/more_url");
 
                 JSONObject object = new JSONObject();
                 Log.e(TAG, "params" + object);
@@ -269,7 +269,7 @@ public class EmpMoreActivity extends AppCompatActivity implements BaseUrl {
                         moreModel.setDark_color(dark_color);
                         moreModel.setUrl_function(url_function);
                         moreModel.setStatus(status);
-                        moreModel.setIcon("http://corp.example/webapi/uploads/" + icon);
+                        moreModel.setIcon("https://corp.example/webapi/uploads/" + icon);
                         moreModelList.add(moreModel);
                         moreAdapter.notifyDataSetChanged();
                     }
@@ -341,7 +341,7 @@ public class EmpMoreActivity extends AppCompatActivity implements BaseUrl {
         final ImageView copy = dialog2.findViewById(R.id.copy);
         dialog2.setCancelable(true);
         final TextView info_conform = dialog2.findViewById(R.id.info_conform);
-        String str = "This section can also be managed from web link http://corp.example/webapi/More_user/login.using your existing username and password of this mobile app.";
+        String str = "This section can also be managed from web link https://corp.example/webapi/More_user/login.using your existing username and password of this mobile app.";
         SpannableString spannableString = new SpannableString(str);
         spannableString.setSpan(new StyleSpan(Typeface.BOLD), 0, 46, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         spannableString.setSpan(new StyleSpan(Typeface.ITALIC), 47, 89, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -354,7 +354,7 @@ public class EmpMoreActivity extends AppCompatActivity implements BaseUrl {
         copy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String text = "http://corp.example/webapi/More_user/login";
+                String text = "https://corp.example/webapi/More_user/login";
                 myClip = ClipData.newPlainText("text", text);
                 myClipboard.setPrimaryClip(myClip);
                 Toast.makeText(getApplicationContext(), "Link Copied", Toast.LENGTH_SHORT).show();

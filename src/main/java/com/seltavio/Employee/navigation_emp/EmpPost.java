@@ -36,7 +36,7 @@ abstract class EmpPost extends AsyncTask<Void, Void, String> {
         String result = "";
         HttpURLConnection conn = null;
         try {
-            URL url = new URL("http://backend.example/webapi/EmproWebServices/" + endpoint);
+            URL url = new URL("https://backend.example/webapi/EmproWebServices/" + endpoint);
             conn = (HttpURLConnection) url.openConnection();
             conn.setReadTimeout(15000);
             conn.setConnectTimeout(15000);

@@ -39,7 +39,7 @@ public class MOMActivityEmp extends AppCompatActivity implements SwipeRefreshLay
         Log.d(TAG, "onCreate_Company_id_coffer"+company_id);
 
 
-        url_link = "http://www.corp.example/webapi/Mom/"+company_id+"/t/"+emp_id;
+        url_link = "https://www.corp.example/webapi/Mom/"+company_id+"/t/"+emp_id;
         Log.d(TAG, "onCreate_url_coffer_mom"+url_link);
         webView = (WebView) findViewById(R.id.webView);
         webView.setWebViewClient(new WebViewClient());

@@ -523,7 +523,7 @@ public String getPostDataString(JSONObject params) throws Exception {
 
 
             try {
-                URL url_empcal = new URL("http://backend.example/webapi/EmproWebServices/login_status");
+                URL url_empcal = new URL("https://backend.example/webapi/EmproWebServices/login_status");
 
                 JSONObject user_empl = new JSONObject();
                 user_empl.put("emp_id", emp_idd);
@@ -616,7 +616,7 @@ public String getPostDataString(JSONObject params) throws Exception {
 
                 try{
 
-                URL url_emp = new URL("http://backend.example/webapi/EmproWebServices/move_team_to_boss_app");
+                URL url_emp = new URL("https://backend.example/webapi/EmproWebServices/move_team_to_boss_app");
 
                 JSONObject user = new JSONObject();
 

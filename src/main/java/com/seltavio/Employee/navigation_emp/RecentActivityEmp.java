@@ -156,7 +156,7 @@ public class RecentActivityEmp extends AppCompatActivity {
     private void getCommentsSignOut(String click_id,String emp_id)
     {
         Gson gson = new Gson();
-        Retrofit retrofit = new Retrofit.Builder().baseUrl("http://app-server.example/webapi/services/").addConverterFactory(GsonConverterFactory.create(gson)).build();
+        Retrofit retrofit = new Retrofit.Builder().baseUrl("https://app-server.example/webapi/services/").addConverterFactory(GsonConverterFactory.create(gson)).build();
 
         // prepare call in Retrofit 2.0
         DailyInterface stackOverflowAPI = retrofit.create(DailyInterface.class);
@@ -200,7 +200,7 @@ public class RecentActivityEmp extends AppCompatActivity {
     private void sendCommentsSignIn(String send_data_string, String click_id, String emp_id, String companyID, String commets_type)
     {
         Gson gson = new Gson();
-        Retrofit retrofit = new Retrofit.Builder().baseUrl("http://app-server.example/webapi/services/").addConverterFactory(GsonConverterFactory.create(gson)).build();
+        Retrofit retrofit = new Retrofit.Builder().baseUrl("https://app-server.example/webapi/services/").addConverterFactory(GsonConverterFactory.create(gson)).build();
 
         // prepare call in Retrofit 2.0
         DailyInterface stackOverflowAPI = retrofit.create(DailyInterface.class);
@@ -242,7 +242,7 @@ public class RecentActivityEmp extends AppCompatActivity {
     private void getCommentsdDaily(String click_id, String emp_id)
     {
         Gson gson = new Gson();
-        Retrofit retrofit = new Retrofit.Builder().baseUrl("http://app-server.example/webapi/services/").addConverterFactory(GsonConverterFactory.create(gson)).build();
+        Retrofit retrofit = new Retrofit.Builder().baseUrl("https://app-server.example/webapi/services/").addConverterFactory(GsonConverterFactory.create(gson)).build();
 
         // prepare call in Retrofit 2.0
         DailyInterface stackOverflowAPI = retrofit.create(DailyInterface.class);
@@ -287,7 +287,7 @@ public class RecentActivityEmp extends AppCompatActivity {
     private void sendCommentsDailyReport(String send_data_string, String click_id, String emp_id, String companyID, String commets_type)
     {
         Gson gson = new Gson();
-        Retrofit retrofit = new Retrofit.Builder().baseUrl("http://app-server.example/webapi/services/").addConverterFactory(GsonConverterFactory.create(gson)).build();
+        Retrofit retrofit = new Retrofit.Builder().baseUrl("https://app-server.example/webapi/services/").addConverterFactory(GsonConverterFactory.create(gson)).build();
 
         // prepare call in Retrofit 2.0
         DailyInterface stackOverflowAPI = retrofit.create(DailyInterface.class);
@@ -328,7 +328,7 @@ public class RecentActivityEmp extends AppCompatActivity {
     private void getCommentsTask(String click_id,String emp_id)
     {
         Gson gson = new Gson();
-        Retrofit retrofit = new Retrofit.Builder().baseUrl("http://app-server.example/webapi/services/").addConverterFactory(GsonConverterFactory.create(gson)).build();
+        Retrofit retrofit = new Retrofit.Builder().baseUrl("https://app-server.example/webapi/services/").addConverterFactory(GsonConverterFactory.create(gson)).build();
 
         // prepare call in Retrofit 2.0
         DailyInterface stackOverflowAPI = retrofit.create(DailyInterface.class);
@@ -370,7 +370,7 @@ public class RecentActivityEmp extends AppCompatActivity {
     private void sendCommentsTask(String send_data_string, String click_id, String emp_id, String companyID, String commets_type)
     {
         Gson gson = new Gson();
-        Retrofit retrofit = new Retrofit.Builder().baseUrl("http://app-server.example/webapi/services/").addConverterFactory(GsonConverterFactory.create(gson)).build();
+        Retrofit retrofit = new Retrofit.Builder().baseUrl("https://app-server.example/webapi/services/").addConverterFactory(GsonConverterFactory.create(gson)).build();
 
         // prepare call in Retrofit 2.0
         DailyInterface stackOverflowAPI = retrofit.create(DailyInterface.class);
@@ -409,7 +409,7 @@ public class RecentActivityEmp extends AppCompatActivity {
     private void getCommentsTaskChekIn(String click_id,String emp_id)
     {
         Gson gson = new Gson();
-        Retrofit retrofit = new Retrofit.Builder().baseUrl("http://app-server.example/webapi/services/").addConverterFactory(GsonConverterFactory.create(gson)).build();
+        Retrofit retrofit = new Retrofit.Builder().baseUrl("https://app-server.example/webapi/services/").addConverterFactory(GsonConverterFactory.create(gson)).build();
 
         // prepare call in Retrofit 2.0
         DailyInterface stackOverflowAPI = retrofit.create(DailyInterface.class);
@@ -452,7 +452,7 @@ public class RecentActivityEmp extends AppCompatActivity {
     private void sendCommentsCheckIn(String send_data_string, String click_id, String emp_id, String companyID, String commets_type)
     {
         Gson gson = new Gson();
-        Retrofit retrofit = new Retrofit.Builder().baseUrl("http://app-server.example/webapi/services/").addConverterFactory(GsonConverterFactory.create(gson)).build();
+        Retrofit retrofit = new Retrofit.Builder().baseUrl("https://app-server.example/webapi/services/").addConverterFactory(GsonConverterFactory.create(gson)).build();
 
         // prepare call in Retrofit 2.0
         DailyInterface stackOverflowAPI = retrofit.create(DailyInterface.class);

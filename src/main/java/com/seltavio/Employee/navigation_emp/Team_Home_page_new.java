@@ -67,7 +67,7 @@ public class Team_Home_page_new extends Navigation_base_page_emp {
         recent_list = findViewById(R.id.recent_list);
         recent_list.setLayoutManager(new LinearLayoutManager(this));
         recent_empty = findViewById(R.id.recent_empty);
-        Retrofit retrofit = new Retrofit.Builder().baseUrl("http://backend.example/webapi/EmproWebServices/")
+        Retrofit retrofit = new Retrofit.Builder().baseUrl("https://backend.example/webapi/EmproWebServices/")
                 .addConverterFactory(GsonConverterFactory.create(new Gson())).build();
         retrofit.create(DailyInterface.class).recent_activity_by_emp(emp_idd).enqueue(new Callback<RecenntsResp>() {
             @Override

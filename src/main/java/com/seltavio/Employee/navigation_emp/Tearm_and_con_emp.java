@@ -58,7 +58,7 @@ public class Tearm_and_con_emp extends Navigation_base_page_emp implements BaseU
         protected String doInBackground(String... params) {
             result = "";
             try {
-                URL url = new URL("http://service.example/webapi/EmproWebServices/terms_and_conditon_by_emp");
+                URL url = new URL("https://service.example/webapi/EmproWebServices/terms_and_conditon_by_emp");
                 JSONObject postDataParams = new JSONObject();
 
                 Log.e("params", postDataParams + "");

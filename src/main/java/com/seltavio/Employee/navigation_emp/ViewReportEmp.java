@@ -105,7 +105,7 @@ public class ViewReportEmp extends BottomSheetDialogFragment {
 
         Gson gson = new Gson();
 
-        Retrofit retrofit = new Retrofit.Builder().baseUrl("http://service.example/webapi/EmproWebServices/")
+        Retrofit retrofit = new Retrofit.Builder().baseUrl("https://service.example/webapi/EmproWebServices/")
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .build();
 

@@ -374,7 +374,7 @@ public class Boss_task_List extends Fragment implements BaseUrl_emp, SwipeRefres
             try {
 
 
-                String link = "http://tasks.example/webapi/EmproWebServices/get_task_list_view";
+                String link = "https://tasks.example/webapi/EmproWebServices/get_task_list_view";
                 URL url = new URL(link);
 
                 JSONObject jsonParam = new JSONObject();
@@ -539,7 +539,7 @@ public class Boss_task_List extends Fragment implements BaseUrl_emp, SwipeRefres
             try {
 
 
-                String link = "http://tasks.example/webapi/EmproWebServices/get_boss_list";
+                String link = "https://tasks.example/webapi/EmproWebServices/get_boss_list";
                 URL url = new URL(link);
 
 

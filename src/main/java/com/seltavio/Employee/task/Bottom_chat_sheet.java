@@ -167,7 +167,7 @@ public class Bottom_chat_sheet extends BottomSheetDialogFragment {
 
             try
             {
-                URL url = new URL("http://api.example/webapi/EmproWebServices/get_commnet_list_by_task");
+                URL url = new URL("https://api.example/webapi/EmproWebServices/get_commnet_list_by_task");
 
                 JSONObject postDataParams = new JSONObject();
 
@@ -321,7 +321,7 @@ public class Bottom_chat_sheet extends BottomSheetDialogFragment {
 
             try
             {
-                URL url = new URL("http://api.example/webapi/EmproWebServices/submit_comments");
+                URL url = new URL("https://api.example/webapi/EmproWebServices/submit_comments");
 
                 JSONObject postDataParams = new JSONObject();
 

@@ -126,7 +126,7 @@ public class Self_Assigned_Task extends AppCompatActivity implements BaseUrl_emp
         pd.setMessage("Please wait...");
         pd.setCancelable(false);
         pd.show();
-        Retrofit retrofit = new Retrofit.Builder().baseUrl("http://api.example/webapi/EmproWebServices/")
+        Retrofit retrofit = new Retrofit.Builder().baseUrl("https://api.example/webapi/EmproWebServices/")
                 .addConverterFactory(GsonConverterFactory.create(new Gson())).build();
         retrofit.create(DailyInterface.class).assignTaskByBoss(text(customer_id), text(company_id), text(emp_id),
                 text(task_edit.getText().toString().trim()), text(strDate), text(timev),

@@ -161,7 +161,7 @@ public class Self_Task_list extends Fragment implements BaseUrl_emp, SwipeRefres
             result = "";
             try {
 
-                URL url = new URL("http://tasks.example/webapi/EmproWebServices/get_task_list_by_self_emp");
+                URL url = new URL("https://tasks.example/webapi/EmproWebServices/get_task_list_by_self_emp");
                 JSONObject params = new JSONObject();
                 params.put("emp_id", emp_idd);
                 params.put("from_date", get_from_date);

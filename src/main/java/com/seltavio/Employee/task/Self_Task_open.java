@@ -153,7 +153,7 @@ public class Self_Task_open extends AppCompatActivity implements BaseUrl_emp {
         BufferedWriter writer = null;
         BufferedReader br = null;
         try {
-            URL url = new URL("http://api.example/webapi/EmproWebServices/" + endpoint);
+            URL url = new URL("https://api.example/webapi/EmproWebServices/" + endpoint);
             conn = (HttpURLConnection) url.openConnection();
             conn.setReadTimeout(15000);
             conn.setConnectTimeout(15000);

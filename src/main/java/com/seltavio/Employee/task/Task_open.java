@@ -287,7 +287,7 @@ TextView tvViewFile,tvTaskPath,make_done,tvAttachmentFile;
     });
         if(taskImage.endsWith(".png")||taskImage.endsWith(".jpg")||taskImage.endsWith(".gif")||taskImage.endsWith(".bmp")||taskImage.endsWith(".jpeg")){
         ivPhotos.setVisibility(View.VISIBLE);
-        Picasso.with(this).load("http://backend.example/webapi/uploads/"+taskImage).fit().placeholder(R.drawable.placeholder).into(ivPhotos);
+        Picasso.with(this).load("https://backend.example/webapi/uploads/"+taskImage).fit().placeholder(R.drawable.placeholder).into(ivPhotos);
         }else{
             ivPhotos.setVisibility(View.GONE);
             tvTaskPath.setVisibility(View.VISIBLE);
@@ -401,7 +401,7 @@ TextView tvViewFile,tvTaskPath,make_done,tvAttachmentFile;
         protected String doInBackground(String... strings) {
             result_comment = "";
             try {
-                URL url = new URL("http://backend.example/webapi/EmproWebServices/submit_comments");
+                URL url = new URL("https://backend.example/webapi/EmproWebServices/submit_comments");
                 JSONObject params = new JSONObject();
                 params.put("emp_id", emp_idd);
                 params.put("task_id", task_idd);
@@ -472,7 +472,7 @@ TextView tvViewFile,tvTaskPath,make_done,tvAttachmentFile;
         protected String doInBackground(String... strings) {
             result_comment = "";
             try {
-                URL url = new URL("http://backend.example/webapi/EmproWebServices/get_commnet_list_by_task");
+                URL url = new URL("https://backend.example/webapi/EmproWebServices/get_commnet_list_by_task");
                 JSONObject params = new JSONObject();
                 params.put("emp_id", emp_idd);
                 params.put("task_id", task_idd);
@@ -609,7 +609,7 @@ TextView tvViewFile,tvTaskPath,make_done,tvAttachmentFile;
         protected String doInBackground(String... strings) {
             result = "";
             try {
-                URL url = new URL("http://backend.example/webapi/EmproWebServices/task_compleate_by_employee");
+                URL url = new URL("https://backend.example/webapi/EmproWebServices/task_compleate_by_employee");
                 JSONObject params = new JSONObject();
                 params.put("emp_id", emp_idd);
                 params.put("task_id", task_idd);
@@ -687,7 +687,7 @@ TextView tvViewFile,tvTaskPath,make_done,tvAttachmentFile;
         dialog.setContentView(getLayoutInflater().inflate(R.layout.activity_full_screen_image, null));
         dialog.setCanceledOnTouchOutside(true);
         ImageView image = dialog.findViewById(R.id.image_view);
-        Picasso.with(getApplicationContext()).load("http://backend.example/webapi/uploads/"+imageName).placeholder(R.drawable.placeholder).into(image);
+        Picasso.with(getApplicationContext()).load("https://backend.example/webapi/uploads/"+imageName).placeholder(R.drawable.placeholder).into(image);
         dialog.show();
     }
 

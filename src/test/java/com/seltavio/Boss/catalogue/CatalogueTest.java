@@ -157,7 +157,7 @@ public class CatalogueTest extends AppTest {
     }
 
     private static byte[] uploaded(String file) throws Exception {
-        return read("http://catalog.example/webapi/uploads/" + file);
+        return read("https://catalog.example/webapi/uploads/" + file);
     }
 
     private static byte[] read(String url) throws Exception {
@@ -218,7 +218,7 @@ public class CatalogueTest extends AppTest {
         answer(R.id.yes_btn);
         settled(site);
         String url = site.getSharedPreferences("Microsite_url", 0).getString("micro_url", "");
-        assertTrue(url.startsWith("http://catalog.example/"));
+        assertTrue(url.startsWith("https://catalog.example/"));
         site.findViewById(R.id.micro_share).performClick();
         Intent chooser = shadowOf(site).getNextStartedActivity();
         assertEquals(url, ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));

@@ -293,7 +293,7 @@ public class AttendanceTest extends AppTest {
         Dialog full = ShadowDialog.getLatestDialog();
         assertTrue(full.isShowing() && full.findViewById(R.id.image_view) != null);
         String file = String.valueOf(server.store().findOne(Store.ATTENDANCE, "emp_id", empId).get("signin_image"));
-        try (InputStream in = new URL("http://api.example/webapi/uploads/" + file).openStream()) {
+        try (InputStream in = new URL("https://api.example/webapi/uploads/" + file).openStream()) {
             assertTrue(Arrays.equals(SELFIE, in.readAllBytes()));
         }
     }

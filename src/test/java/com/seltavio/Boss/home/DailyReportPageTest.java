@@ -69,7 +69,7 @@ public class DailyReportPageTest extends AppTest {
                     + "\"; filename=\"" + (file == null ? "" : fileName) + "\"\r\n\r\n").getBytes(StandardCharsets.UTF_8));
             body.write(file == null ? new byte[0] : file);
             body.write(("\r\n--" + b + "--\r\n").getBytes(StandardCharsets.UTF_8));
-            HttpURLConnection c = (HttpURLConnection) new URL("http://api.example/webapi/EmproWebServices/submit_report_by_emp").openConnection();
+            HttpURLConnection c = (HttpURLConnection) new URL("https://api.example/webapi/EmproWebServices/submit_report_by_emp").openConnection();
             c.setDoOutput(true);
             c.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + b);
             c.getOutputStream().write(body.toByteArray());
@@ -285,7 +285,7 @@ public class DailyReportPageTest extends AppTest {
         file.findViewById(R.id.files).performClick();
         Intent view = shadowOf(page).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
-        assertEquals("http://reports.example/webapi/uploads/" + stored, view.getDataString());
+        assertEquals("https://reports.example/webapi/uploads/" + stored, view.getDataString());
 
         file.findViewById(R.id.file_download_icon).performClick();
         String[] asked = shadowOf(page).getLastRequestedPermission().requestedPermissions;

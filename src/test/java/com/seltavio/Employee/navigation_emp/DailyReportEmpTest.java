@@ -172,7 +172,7 @@ public class DailyReportEmpTest extends AppTest {
         submit(page, "Orders attached");
         String stored = (String) reports().get(0).get("attachment");
         assertTrue(stored, stored.endsWith("orders.pdf"));
-        assertArrayEquals(pdf, new URL("http://api.example/webapi/uploads/" + stored).openStream().readAllBytes());
+        assertArrayEquals(pdf, new URL("https://api.example/webapi/uploads/" + stored).openStream().readAllBytes());
     }
 
     @Test
@@ -212,16 +212,17 @@ public class DailyReportEmpTest extends AppTest {
         home.findViewById(R.id.home_daily_report).performClick();
         Daily_Report_emp_list again = next(home);
         RecyclerView shown = again.findViewById(R.id.reportDaterView);
-        for (int i = 0; i < 100 && shown.getChildCount() == 0; i++) {
+        waitFor(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
+            return shown.getChildCount() > 0;
+        });
         View row = shown.getChildAt(0);
         assertEquals("Comments(1)", text(row, R.id.comments));
         assertEquals(stored.get("attachment"), text(row, R.id.files));
 
         row.findViewById(R.id.files).performClick();
         Intent view = shadowOf(again).getNextStartedActivity();
-        assertEquals("http://api.example/webapi/uploads/" + stored.get("attachment"), view.getDataString());
+        assertEquals("https://api.example/webapi/uploads/" + stored.get("attachment"), view.getDataString());
         row.findViewById(R.id.file_download_icon).performClick(); // storage already granted when attaching
         File saved = new File(again.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), (String) stored.get("attachment"));
         waitFor(() -> saved.length() == pdf.length);

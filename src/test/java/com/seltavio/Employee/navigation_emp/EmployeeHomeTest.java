@@ -321,12 +321,12 @@ public class EmployeeHomeTest extends AppTest {
         row(list, 1).performClick();
         BulletinBoardActvityEmp section = next(more);
         assertEquals("Meetings", section.getSupportActionBar().getTitle());
-        String url = "http://www.corp.example/webapi/Mom/" + company + "/t/" + empId;
+        String url = "https://www.corp.example/webapi/Mom/" + company + "/t/" + empId;
         assertEquals(url, url(section));
         assertTrue(page(url).contains("Nothing posted yet"));
         assertTrue(page(url, "title", "Weekly review", "text", "Targets for May").contains("Targets for May"));
         assertTrue(page(url).contains("Weekly review"));
-        assertTrue(page("http://www.corp.example/webapi/Mom/" + company + "/t/999").contains("does not exist"));
+        assertTrue(page("https://www.corp.example/webapi/Mom/" + company + "/t/999").contains("does not exist"));
 
         row(list, 3).performClick(); // a section still to come (status "2")
         Dialog soon = ShadowDialog.getLatestDialog();
@@ -339,7 +339,7 @@ public class EmployeeHomeTest extends AppTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.copy).performClick();
         ClipboardManager clip = (ClipboardManager) more.getSystemService(Context.CLIPBOARD_SERVICE);
         String link = clip.getPrimaryClip().getItemAt(0).getText().toString();
-        assertEquals("http://corp.example/webapi/More_user/login", link);
+        assertEquals("https://corp.example/webapi/More_user/login", link);
         assertEquals("Link Copied", ShadowToast.getTextOfLatestToast());
         assertTrue(page(link, "mobile", mobile, "password", "wrong").contains("Invalid mobile number or password"));
         assertTrue(page(link, "mobile", mobile, "password", "team-pass")
@@ -361,19 +361,19 @@ public class EmployeeHomeTest extends AppTest {
         next(sections).onBackPressed();
         BulletinBoardActvityEmp board = open(more, R.id.Assign_Tasks);
         assertEquals("Bulletin Board", board.getSupportActionBar().getTitle());
-        assertEquals("http://www.corp.example/webapi/Bulletin_board/" + company + "/t/" + empId, url(board));
+        assertEquals("https://www.corp.example/webapi/Bulletin_board/" + company + "/t/" + empId, url(board));
 
         MOMActivityEmp meetings = open(more, R.id.Attendance);
-        assertEquals("http://www.corp.example/webapi/Mom/" + company + "/t/" + empId, url(meetings));
+        assertEquals("https://www.corp.example/webapi/Mom/" + company + "/t/" + empId, url(meetings));
 
         CoffeeCornerActvityEmp corner = open(more, R.id.Attendance_1);
         String cornerUrl = url(corner);
-        assertEquals("http://www.corp.example/webapi/Coffee_corner/" + company + "/t/" + empId, cornerUrl);
+        assertEquals("https://www.corp.example/webapi/Coffee_corner/" + company + "/t/" + empId, cornerUrl);
         CreateCornerActvityEmp add = open(corner, R.id.add_corner);
         String form = url(add);
-        assertEquals("http://www.service.example/webapi/EmproWebServices/Add_coffeecorner_by_user", form);
+        assertEquals("https://www.service.example/webapi/EmproWebServices/Add_coffeecorner_by_user", form);
         assertTrue(page(form).contains("action=\"submit_add_coffeecorner\""));
-        String submit = "http://www.service.example/webapi/EmproWebServices/submit_add_coffeecorner";
+        String submit = "https://www.service.example/webapi/EmproWebServices/submit_add_coffeecorner";
         assertTrue(page(submit, "mobile", mobile, "password", "x", "title", "Tea", "text", "At 4").contains("Invalid"));
         assertTrue(page(submit, "mobile", mobile, "password", "team-pass", "title", "Tea", "text", "")
                 .contains("Please enter a title and a text"));

@@ -203,7 +203,7 @@ public class BossAttendanceActivity extends AppCompatActivity implements BaseUrl
 
             try {
                 URL url = null;
-                url = new URL("http://api.example/webapi/EmproWebServices/get_employee_attendance_seat");
+                url = new URL("https://api.example/webapi/EmproWebServices/get_employee_attendance_seat");
                 JSONObject jsonObject = new JSONObject();
                 jsonObject.put("company_id", company_id);
 

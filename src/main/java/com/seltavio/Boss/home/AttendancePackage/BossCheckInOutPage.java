@@ -296,7 +296,7 @@ public class BossCheckInOutPage extends Fragment {
     private void employee_list_method(String id) {
         Gson gson = new Gson();
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://api.example/webapi/EmproWebServices/")
+                .baseUrl("https://api.example/webapi/EmproWebServices/")
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .build();
         DailyInterface dailyInterface = retrofit.create(DailyInterface.class);
@@ -333,7 +333,7 @@ public class BossCheckInOutPage extends Fragment {
     private void get_attendance_method(String company_id) {
         Gson gson = new Gson();
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://api.example/webapi/EmproWebServices/")
+                .baseUrl("https://api.example/webapi/EmproWebServices/")
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .build();
         DailyInterface dailyInterface = retrofit.create(DailyInterface.class);
@@ -372,7 +372,7 @@ public class BossCheckInOutPage extends Fragment {
     private void get_checkIn_method_filter(String company_id, String empId, String fromDate, String to_date) {
         Gson gson = new Gson();
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://api.example/webapi/EmproWebServices/")
+                .baseUrl("https://api.example/webapi/EmproWebServices/")
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .build();
         DailyInterface dailyInterface = retrofit.create(DailyInterface.class);
@@ -588,9 +588,9 @@ public class BossCheckInOutPage extends Fragment {
             attendance_id = models.getAttendanceId();
             Log.d(TAG, "onCreate:attendance_id11" + attendance_id);
             Log.d(TAG, "onCreate:emp_id" + emp_id);
-            Log.d(TAG, "onBindViewHolder: dddIDDDDhttp://api.example/webapi/uploads/" + models.getEmpId());
+            Log.d(TAG, "onBindViewHolder: dddIDDDDhttps://api.example/webapi/uploads/" + models.getEmpId());
             Picasso.with(getActivity())
-                    .load("http://api.example/webapi/uploads/" + models.getImage())
+                    .load("https://api.example/webapi/uploads/" + models.getImage())
                     .placeholder(R.drawable.placeholder)
                     .fit()
                     .into(holder.circleImageView);

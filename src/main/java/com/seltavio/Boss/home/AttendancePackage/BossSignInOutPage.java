@@ -335,7 +335,7 @@ public class BossSignInOutPage extends Fragment implements BaseUrl, SwipeRefresh
 
     private void employee_list_method(String cid) {
         final Gson gson = new Gson();
-        Retrofit retrofit = new Retrofit.Builder().baseUrl("http://api.example/webapi/services/").addConverterFactory(GsonConverterFactory.create(gson)).build();
+        Retrofit retrofit = new Retrofit.Builder().baseUrl("https://api.example/webapi/services/").addConverterFactory(GsonConverterFactory.create(gson)).build();
         DailyInterface dailyInterface = retrofit.create(DailyInterface.class);
         Call<DailyResponse> call = dailyInterface.get_emp_list(cid);
         call.enqueue(new Callback<DailyResponse>() {
@@ -668,19 +668,19 @@ public class BossSignInOutPage extends Fragment implements BaseUrl, SwipeRefresh
             });
 
 
-            Log.d(TAG, "onBindViewHolder: dddIDDDD_778" + "http://api.example/webapi/uploads/" +  models.getSigninImage());
+            Log.d(TAG, "onBindViewHolder: dddIDDDD_778" + "https://api.example/webapi/uploads/" +  models.getSigninImage());
             Picasso.with(getActivity())
-                    .load("http://api.example/webapi/uploads/"+ models.getImage())
+                    .load("https://api.example/webapi/uploads/"+ models.getImage())
                     .placeholder(R.drawable.placeholder).fit()
                     .into(holder.emp_image);
 
             Picasso.with(getActivity())
-                    .load("http://api.example/webapi/uploads/"+ models.getSigninImage())
+                    .load("https://api.example/webapi/uploads/"+ models.getSigninImage())
                     .placeholder(R.drawable.placeholder).fit()
                     .into(holder.signin_image);
 
             Picasso.with(getActivity())
-                    .load("http://api.example/webapi/uploads/"+ models.getSignoutImage())
+                    .load("https://api.example/webapi/uploads/"+ models.getSignoutImage())
                     .placeholder(R.drawable.placeholder).fit()
                     .into(holder.signout_image);
 
@@ -694,8 +694,8 @@ public class BossSignInOutPage extends Fragment implements BaseUrl, SwipeRefresh
                     dialog.setCanceledOnTouchOutside(true);
                     ImageView image_view = dialog.findViewById(R.id.image_view);
 
-                    Log.d(TAG, "onClick: imagehttp://api.example/webapi/uploads/" +  models.getSigninImage());
-                    Picasso.with(getActivity()).load("http://api.example/webapi/uploads/"+  models.getSigninImage()).placeholder
+                    Log.d(TAG, "onClick: imagehttps://api.example/webapi/uploads/" +  models.getSigninImage());
+                    Picasso.with(getActivity()).load("https://api.example/webapi/uploads/"+  models.getSigninImage()).placeholder
                             (R.drawable.placeholder)
                             .fit().into(image_view);
 
@@ -715,7 +715,7 @@ public class BossSignInOutPage extends Fragment implements BaseUrl, SwipeRefresh
                     dialog.setCanceledOnTouchOutside(true);
                     ImageView image_view = dialog.findViewById(R.id.image_view);
 
-                    Picasso.with(getActivity()).load("http://api.example/webapi/uploads/"+  models.getSignoutImage()).placeholder
+                    Picasso.with(getActivity()).load("https://api.example/webapi/uploads/"+  models.getSignoutImage()).placeholder
                             (R.drawable.placeholder)
                             .fit().into(image_view);
                     dialog.show();
@@ -958,7 +958,7 @@ public class BossSignInOutPage extends Fragment implements BaseUrl, SwipeRefresh
 
     private void get_signIn_attendance_method(String cid) {
         final Gson gson = new Gson();
-        Retrofit retrofit = new Retrofit.Builder().baseUrl("http://api.example/webapi/services/").addConverterFactory(GsonConverterFactory.create(gson)).build();
+        Retrofit retrofit = new Retrofit.Builder().baseUrl("https://api.example/webapi/services/").addConverterFactory(GsonConverterFactory.create(gson)).build();
         DailyInterface dailyInterface = retrofit.create(DailyInterface.class);
         Call<AttResponse> call = dailyInterface.get_attendance_list_by_boss_daydate_wise(cid, "", "", "");
 
@@ -1000,7 +1000,7 @@ public class BossSignInOutPage extends Fragment implements BaseUrl, SwipeRefresh
 
     private void get_signIn_method_filter(String cid, String empss, String datefrom, String dateto) {
         final Gson gson = new Gson();
-        Retrofit retrofit = new Retrofit.Builder().baseUrl("http://api.example/webapi/services/").addConverterFactory(GsonConverterFactory.create(gson)).build();
+        Retrofit retrofit = new Retrofit.Builder().baseUrl("https://api.example/webapi/services/").addConverterFactory(GsonConverterFactory.create(gson)).build();
         DailyInterface dailyInterface = retrofit.create(DailyInterface.class);
         Call<AttResponse> call = dailyInterface.get_attendance_list_by_boss_daydate_wise(cid, empss, datefrom, dateto);
 

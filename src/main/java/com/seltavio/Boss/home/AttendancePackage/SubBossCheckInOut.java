@@ -113,7 +113,7 @@ public class SubBossCheckInOut extends AppCompatActivity {
     //---------------***************-----GET EMPLOYEE CHECK-IN/OUT LIST FOR THE DATE------***********---------------\\
     private void get_attendance_method_boss(String cureentDate, String EmpID) {
         Gson gson = new Gson();
-        Retrofit retrofit = new Retrofit.Builder().baseUrl("http://api.example/webapi/EmproWebServices/")
+        Retrofit retrofit = new Retrofit.Builder().baseUrl("https://api.example/webapi/EmproWebServices/")
                 .addConverterFactory(GsonConverterFactory.create(gson)).build();
         DailyInterface signupinterface = retrofit.create(DailyInterface.class);
         Call<AttendanceCheckIn> call = signupinterface.get_multi_checkin_out_list(cureentDate, EmpID);

@@ -238,7 +238,7 @@ public class Self_Task  extends AppCompatActivity implements BaseUrl_emp,SwipeRe
 
             try {
 
-                URL url = new URL("http://api.example/webapi/EmproWebServices/get_task_list_by_self_emp");
+                URL url = new URL("https://api.example/webapi/EmproWebServices/get_task_list_by_self_emp");
                 JSONObject params = new JSONObject();
 
                 params.put("emp_id", emp_idd);
@@ -416,7 +416,7 @@ public class Self_Task  extends AppCompatActivity implements BaseUrl_emp,SwipeRe
 
             try {
 
-                URL url = new URL("http://api.example/webapi/EmproWebServices/get_task_list_by_self_emp");
+                URL url = new URL("https://api.example/webapi/EmproWebServices/get_task_list_by_self_emp");
                 JSONObject params = new JSONObject();
 
                 params.put("emp_id", emp_idd);

@@ -231,7 +231,7 @@ final class AttendanceArea {
         String name = "attendance_" + companyId + ".csv";
         Files.write(s.uploads().resolve(name), csv.toString().getBytes(StandardCharsets.UTF_8));
         String host = r.header("Host") == null ? "api.example" : r.header("Host");
-        return Json.obj("status", "1", "message", "Attendance sheet", "url", "http://" + host + StubServer.UPLOADS_PREFIX + name);
+        return Json.obj("status", "1", "message", "Attendance sheet", "url", "https://" + host + StubServer.UPLOADS_PREFIX + name);
     }
 
     // ---- helpers ----

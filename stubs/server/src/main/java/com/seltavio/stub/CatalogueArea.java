@@ -184,7 +184,7 @@ final class CatalogueArea {
             return Json.fail("Add a category, product or deal to publish your catalogue");
         }
         Map<String, Object> out = Json.ok("Your catalogue is online");
-        out.put("url", "http://catalog.example/site/" + companyId);
+        out.put("url", "https://catalog.example/site/" + companyId);
         return out;
     }
 

@@ -15,6 +15,7 @@ package com.seltavio.stub;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
 import com.sun.net.httpserver.HttpsServer;
 
 import javax.net.ssl.HttpsURLConnection;
@@ -41,6 +42,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -77,6 +79,7 @@ public final class StubServer {
     private final Map<String, Handler> routes = new ConcurrentHashMap<>();
     private final Map<String, Handler> pages = new ConcurrentHashMap<>();
     private final Set<Socket> openSockets = ConcurrentHashMap.newKeySet();
+    private final List<String> cleartext = new CopyOnWriteArrayList<>();
     private final ExecutorService workers = Executors.newCachedThreadPool(StubServer::daemon);
     private final Path uploads;
     private final SSLContext serverTls;
@@ -120,6 +123,11 @@ public final class StubServer {
 
     public Store store() {
         return store;
+    }
+
+    /** The URLs asked for over plain HTTP rather than TLS, oldest first. */
+    public List<String> cleartextRequests() {
+        return cleartext;
     }
 
     /** The directory uploaded files are kept in and served from. */
@@ -222,6 +230,9 @@ public final class StubServer {
 
     private void serve(HttpExchange ex) throws IOException {
         try {
+            if (!(ex instanceof HttpsExchange)) {
+                cleartext.add(ex.getRequestURI().toString());
+            }
             String path = ex.getRequestURI().getPath();
             if (path != null && path.startsWith(UPLOADS_PREFIX) && "GET".equalsIgnoreCase(ex.getRequestMethod())) {
                 System.out.println(ex.getRequestMethod() + " " + path);
