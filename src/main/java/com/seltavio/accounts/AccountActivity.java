@@ -12,6 +12,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.StrictMode;
+import android.support.v4.content.FileProvider;
 import android.support.design.widget.FloatingActionButton;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
@@ -1568,8 +1569,8 @@ public class AccountActivity extends AppCompatActivity implements View.OnClickLi
         sheet1.setColumnWidth(3, 4500);
         sheet1.setColumnWidth(4, 4500);
 
-        //Save file in external storage
-        File file = new File(Environment.getExternalStorageDirectory(),fileName);
+        //Save file in the app's own cache folder; share() lends it out through the FileProvider
+        File file = new File(context.getCacheDir(),fileName);
         Log.e("path", "" + file);
         FileOutputStream outputStream = null;
 
@@ -1627,11 +1628,12 @@ public class AccountActivity extends AppCompatActivity implements View.OnClickLi
      */
     void share(File myResult) {
         if (Build.VERSION.SDK_INT > 18) {
-            Uri contentUri = Uri.parse("file://" + myResult.getAbsolutePath());
+            Uri contentUri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", myResult);
 
             Intent shareIntent = new Intent();
             shareIntent.setAction(Intent.ACTION_SEND);
             shareIntent.putExtra(Intent.EXTRA_STREAM, contentUri);
+            shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             // This MIME type matches the binary .xls format that HSSFWorkbook writes.
             shareIntent.setType("application/vnd.ms-excel");
             startActivity(Intent.createChooser(shareIntent, getResources().getText(R.string.send_to)));

@@ -18,6 +18,7 @@ import android.os.Environment;
 import android.os.StrictMode;
 import android.support.design.widget.FloatingActionButton;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.FileProvider;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
@@ -1405,7 +1406,7 @@ public class AccountActivityEmp extends AppCompatActivity implements View.OnClic
         sheet1.setColumnWidth(4, (15 * 300));
 
         //Store path
-        String filePath = ""+ Environment.getExternalStorageDirectory() + "/" +fileName;
+        String filePath = ""+ context.getCacheDir() + "/" +fileName;
 
         // Checked before the stream is opened, so a missing or read-only volume gives a toast
         // instead of an IOException.
@@ -1578,11 +1579,12 @@ public class AccountActivityEmp extends AppCompatActivity implements View.OnClic
 
         if(Build.VERSION.SDK_INT>=19) {
 
-            // Use the file path
-            Uri uri = Uri.parse("file://"+file.getAbsolutePath());
+            // Lend the file out through the FileProvider
+            Uri uri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", file);
             Intent shareIntent = new Intent();
             shareIntent.setAction(Intent.ACTION_SEND);
             shareIntent.putExtra(Intent.EXTRA_STREAM,uri);
+            shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             shareIntent.setType("application/vnd.ms-excel");
             startActivity(Intent.createChooser(shareIntent, getResources().getText(R.string.send_to)));
 

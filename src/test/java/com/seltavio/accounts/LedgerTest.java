@@ -17,6 +17,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 import android.support.v7.widget.SearchView;
 import android.view.View;
 import android.widget.EditText;
@@ -38,6 +39,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -46,6 +48,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Map;
 import java.util.TimeZone;
 
 /** The cash ledger of the boss and of the team member, opened from their homes. */
@@ -58,6 +61,12 @@ public class LedgerTest extends AppTest {
         zone = TimeZone.getDefault();
         boolean late = Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY) >= 11;
         TimeZone.setDefault(TimeZone.getTimeZone(late ? "Pacific/Kiritimati" : "Pacific/Pago_Pago"));
+    }
+
+    /** Each test has its own data folder, which a FileProvider kept from the last test would not know. */
+    @Before
+    public void newProcessForFileProvider() {
+        ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
     }
 
     @After
@@ -359,9 +368,12 @@ public class LedgerTest extends AppTest {
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("application/vnd.ms-excel", send.getType());
-        File file = new File(((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
-        assertEquals(new File(Environment.getExternalStorageDirectory(), "SeltaVio.xls"), file);
-        try (FileInputStream in = new FileInputStream(file)) {
+        // Lent to the receiving app alone, not left in shared storage.
+        Uri uri = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content://com.seltavio.fileprovider/shared/SeltaVio.xls", uri.toString());
+        assertEquals(Intent.FLAG_GRANT_READ_URI_PERMISSION, send.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        assertFalse(new File(Environment.getExternalStorageDirectory(), "SeltaVio.xls").exists());
+        try (FileInputStream in = new FileInputStream(new File(ledger.getCacheDir(), "SeltaVio.xls"))) {
             return new HSSFWorkbook(in).getSheet("SeltaVio");
         }
     }
