@@ -271,9 +271,10 @@ public class AccountActivity extends AppCompatActivity implements View.OnClickLi
     public void onClick(View v) {
         if (v == add_emp) {
 
-            // With no entries loaded, the first entry must be an opening balance, so the
-            // opening-balance dialog is shown instead of the normal add dialog.
-            if (plist.isEmpty()) {
+            // With no entries stored, the first entry must be an opening balance, so the
+            // opening-balance dialog is shown instead of the normal add dialog. The shown list
+            // may be a week or a range, so the stored rows are asked for.
+            if (controller.getAllProduct(_user_id).isEmpty()) {
                 try {
                     AlertDialogsOpenig();
                 } catch (Exception e) {

@@ -275,11 +275,11 @@ public class AccountActivityEmp extends AppCompatActivity implements View.OnClic
 
     @Override
     public void onClick(View v) {
-        // The add button routes by state. With no rows yet, it opens the opening-balance dialog.
-        // With a balance at or below zero, it shows the low-balance notice. Otherwise it opens the
-        // normal entry dialog.
+        // The add button routes by state. With no rows stored yet (whatever week or range is
+        // shown), it opens the opening-balance dialog. With a balance at or below zero, it shows
+        // the low-balance notice. Otherwise it opens the normal entry dialog.
         if (v == add_emp) {
-            if (plist.isEmpty()){
+            if (controller.getAllProduct(_user_id).isEmpty()){
                 try {
                     AlertDialogsOpenig();
                 } catch (Exception e) {

@@ -338,10 +338,15 @@ public class LedgerTest extends AppTest {
         click(range, R.id.go);
         assertEquals(2, rows(ledger).size());
         assertTrue(rows(ledger).get(1).startsWith("Sale"));
+        // An empty range shown: the add button makes a plain entry, not a second opening balance.
+        range(ledger, R.id.view, 30, 29);
+        add(ledger, true, "Tea", "5");
 
         option(ledger, R.id.normal_view);
         assertTrue(ledger.isFinishing());
-        assertEquals(4, rows(next(ledger)).size());
+        AccountActivity all = next(ledger);
+        assertEquals(5, rows(all).size());
+        assertEquals("145.00", text(all, R.id.total_bal));
     }
 
     @Test
@@ -437,5 +442,14 @@ public class LedgerTest extends AppTest {
         Sheet sheet = shared(ledger);
         assertEquals(2, sheet.getLastRowNum());
         assertEquals(Arrays.asList("Fuel refund", "Received", "5"), Arrays.asList(cell(sheet, 2, 1), cell(sheet, 2, 3), cell(sheet, 2, 4)));
+
+        // A range with no rows shown: the add button still makes a plain entry, not a second opening balance.
+        range(ledger, R.id.view, 30, 29);
+        assertTrue(rows(ledger).isEmpty());
+        add(ledger, true, "Tea", "5");
+        option(ledger, R.id.normal_view);
+        AccountActivityEmp all = next(ledger);
+        assertEquals("200.00", text(all, R.id.total_bal));
+        assertEquals(1, rows(all).stream().filter(r -> r.endsWith("Op. Balance")).count());
     }
 }
