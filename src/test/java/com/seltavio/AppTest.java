@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentManager;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
@@ -145,6 +147,26 @@ public abstract class AppTest {
         } catch (Exception e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Runs the steps with the web service out of reach, as on a device that lost its connection. */
+    protected static void offline(Runnable steps) {
+        String port = System.getProperty("https.proxyPort");
+        System.setProperty("https.proxyPort", "1");
+        try {
+            steps.run();
+        } finally {
+            System.setProperty("https.proxyPort", port);
+        }
+    }
+
+    /** Closes a sheet at once, as the user does while a request is out, and lets the reply come in. */
+    protected static void closeBeforeTheReply(DialogFragment sheet) {
+        FragmentManager manager = sheet.getFragmentManager();
+        sheet.dismiss();
+        manager.executePendingTransactions();
+        long end = System.currentTimeMillis() + 2000;
+        waitFor(() -> System.currentTimeMillis() > end);
     }
 
     /** Runs the main looper until the condition holds (background tasks and server replies). */

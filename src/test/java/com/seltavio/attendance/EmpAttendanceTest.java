@@ -406,6 +406,9 @@ public class EmpAttendanceTest extends AppTest {
         post("submit_attendance_comments", "comment", "Noted", "attendance_id", id, "emp_id", empId, "company_id", "1", "comment_type", "b");
         sheet.getView().findViewById(R.id.image_up_down).performClick();
         waitFor(() -> count(sheet.getView().findViewById(R.id.comments_list)) == 2);
+
+        comment(sheet, "");
+        closeBeforeTheReply(sheet);
     }
 
     @Test
@@ -435,5 +438,16 @@ public class EmpAttendanceTest extends AppTest {
         comment(sheet, "Order booked");
         waitFor(() -> count(sheet.getView().findViewById(R.id.comments_list)) == 1);
         assertEquals("t", server.store().find(Store.COMMENTS, "comment", "Order booked").get(0).get("comment_type"));
+
+        // offline, the comment comes back into the box with an error
+        EditText box = sheet.getView().findViewById(R.id.enter_chat);
+        int toasts = ShadowToast.shownToastCount();
+        offline(() -> {
+            comment(sheet, "Second order");
+            waitFor(() -> "Second order".equals(box.getText().toString()));
+        });
+        assertTrue(ShadowToast.shownToastCount() > toasts);
+        comment(sheet, "");
+        closeBeforeTheReply(sheet);
     }
 }

@@ -193,7 +193,9 @@ public class CommentsBottomSheet extends BottomSheetDialogFragment {
             public void onResponse(Call<SubmitResponse> call, Response<SubmitResponse> response) {
                 SubmitResponse submitResponse = response.body();
                 if (submitResponse == null) {
-                    TastyToast.makeText( getActivity(), "Unable to post comment", TastyToast.LENGTH_SHORT, TastyToast.ERROR ).show();
+                    if (getActivity() != null) {
+                        TastyToast.makeText( getActivity(), "Unable to post comment", TastyToast.LENGTH_SHORT, TastyToast.ERROR ).show();
+                    }
                     return;
                 }
                 String message = submitResponse.getMessage();
@@ -204,7 +206,9 @@ public class CommentsBottomSheet extends BottomSheetDialogFragment {
                 }
 
                 else {
-                    TastyToast.makeText( getActivity(), message, TastyToast.LENGTH_SHORT, TastyToast.ERROR ).show();
+                    if (getActivity() != null) {
+                        TastyToast.makeText( getActivity(), message, TastyToast.LENGTH_SHORT, TastyToast.ERROR ).show();
+                    }
                 }
 
 
@@ -212,7 +216,9 @@ public class CommentsBottomSheet extends BottomSheetDialogFragment {
 
             @Override
             public void onFailure(Call<SubmitResponse> call, Throwable t) {
-                TastyToast.makeText( getActivity(), t.getMessage(), TastyToast.LENGTH_SHORT, TastyToast.ERROR ).show();
+                if (getActivity() != null) {
+                    TastyToast.makeText( getActivity(), t.getMessage(), TastyToast.LENGTH_SHORT, TastyToast.ERROR ).show();
+                }
             }
         });
     }
@@ -233,7 +239,9 @@ public class CommentsBottomSheet extends BottomSheetDialogFragment {
                 public void onResponse(Call<SubmitResponse> call, Response<SubmitResponse> response) {
                     SubmitResponse submitResponse = response.body();
                     if (submitResponse == null) {
-                        TastyToast.makeText( getActivity(), "Unable to post comment", TastyToast.LENGTH_SHORT, TastyToast.ERROR ).show();
+                        if (getActivity() != null) {
+                            TastyToast.makeText( getActivity(), "Unable to post comment", TastyToast.LENGTH_SHORT, TastyToast.ERROR ).show();
+                        }
                         return;
                     }
                     String message = submitResponse.getMessage();
@@ -244,7 +252,9 @@ public class CommentsBottomSheet extends BottomSheetDialogFragment {
                     }
 
                     else {
-                        TastyToast.makeText( getActivity(), message, TastyToast.LENGTH_SHORT, TastyToast.ERROR ).show();
+                        if (getActivity() != null) {
+                            TastyToast.makeText( getActivity(), message, TastyToast.LENGTH_SHORT, TastyToast.ERROR ).show();
+                        }
                     }
 
 
@@ -252,7 +262,9 @@ public class CommentsBottomSheet extends BottomSheetDialogFragment {
 
                 @Override
                 public void onFailure(Call<SubmitResponse> call, Throwable t) {
-                    TastyToast.makeText( getActivity(), t.getMessage(), TastyToast.LENGTH_SHORT, TastyToast.ERROR ).show();
+                    if (getActivity() != null) {
+                        TastyToast.makeText( getActivity(), t.getMessage(), TastyToast.LENGTH_SHORT, TastyToast.ERROR ).show();
+                    }
                 }
             });
         }
@@ -272,7 +284,9 @@ public class CommentsBottomSheet extends BottomSheetDialogFragment {
             public void onResponse(Call<SubmitResponse> call, Response<SubmitResponse> response) {
                 SubmitResponse submitResponse = response.body();
                 if (submitResponse == null) {
-                    TastyToast.makeText( getActivity(), "Unable to post comment", TastyToast.LENGTH_SHORT, TastyToast.ERROR ).show();
+                    if (getActivity() != null) {
+                        TastyToast.makeText( getActivity(), "Unable to post comment", TastyToast.LENGTH_SHORT, TastyToast.ERROR ).show();
+                    }
                     return;
                 }
                 String message = submitResponse.getMessage();
@@ -283,7 +297,9 @@ public class CommentsBottomSheet extends BottomSheetDialogFragment {
                 }
 
                 else {
-                    TastyToast.makeText( getActivity(), message, TastyToast.LENGTH_SHORT, TastyToast.ERROR ).show();
+                    if (getActivity() != null) {
+                        TastyToast.makeText( getActivity(), message, TastyToast.LENGTH_SHORT, TastyToast.ERROR ).show();
+                    }
                 }
 
 
@@ -291,7 +307,9 @@ public class CommentsBottomSheet extends BottomSheetDialogFragment {
 
             @Override
             public void onFailure(Call<SubmitResponse> call, Throwable t) {
-                TastyToast.makeText( getActivity(), t.getMessage(), TastyToast.LENGTH_SHORT, TastyToast.ERROR ).show();
+                if (getActivity() != null) {
+                    TastyToast.makeText( getActivity(), t.getMessage(), TastyToast.LENGTH_SHORT, TastyToast.ERROR ).show();
+                }
             }
         });
     }

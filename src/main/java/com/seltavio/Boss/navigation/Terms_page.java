@@ -7,6 +7,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.text.Html;
 import android.util.Log;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.seltavio.R;
 import com.seltavio.inter_face.BaseUrl;
@@ -39,8 +40,7 @@ public class Terms_page extends AppCompatActivity implements BaseUrl {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_terms_page);
         wp10ProgressBar = findViewById(R.id.wp7progressBar);
-        // The progress bar is hidden only when the server reports status "1". On any other outcome
-        // it stays visible.
+        // The progress bar is hidden when the request ends, whatever its outcome.
         wp10ProgressBar.showProgressBar();
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -152,6 +152,7 @@ public class Terms_page extends AppCompatActivity implements BaseUrl {
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
+            wp10ProgressBar.hideProgressBar();
             Log.e("result", "" + result);
             try {
 
@@ -172,6 +173,7 @@ public class Terms_page extends AppCompatActivity implements BaseUrl {
 
             } catch (Exception rr) {
                 Log.e("rrrr", "" + rr);
+                Toast.makeText(Terms_page.this, "Unable to load terms and conditions", Toast.LENGTH_SHORT).show();
 
             }
 

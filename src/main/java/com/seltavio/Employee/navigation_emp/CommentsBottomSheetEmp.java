@@ -169,7 +169,9 @@ public class CommentsBottomSheetEmp extends BottomSheetDialogFragment {
 
             @Override
             public void onFailure(Call<SubmitResponse> call, Throwable t) {
-                TastyToast.makeText(getActivity(), t.getMessage(), TastyToast.LENGTH_SHORT, TastyToast.ERROR).show();
+                if (getActivity() != null) {
+                    TastyToast.makeText(getActivity(), t.getMessage(), TastyToast.LENGTH_SHORT, TastyToast.ERROR).show();
+                }
             }
         });
     }

@@ -203,23 +203,33 @@ public class CommentsBottomSheetEmpCheckIn extends BottomSheetDialogFragment {
             public void onResponse(Call<ResponseAll> call, Response<ResponseAll> response) {
                 ResponseAll reportList = response.body();
                 if (reportList == null) {
-                    TastyToast.makeText(getActivity(),"Unable to post comment",TastyToast.LENGTH_SHORT,TastyToast.ERROR).show();
+                    if (getActivity() != null) {
+                        TastyToast.makeText(getActivity(),"Unable to post comment",TastyToast.LENGTH_SHORT,TastyToast.ERROR).show();
+                    }
                     return;
                 }
                 String message = reportList.getMessage();
                 String status = reportList.getStatus();
                 if (status.equals("1")){
                     getCommentsTaskChekIn(CommentsBottomSheetEmpCheckIn.this.reportId, CommentsBottomSheetEmpCheckIn.this.empId);
-                    TastyToast.makeText(getActivity(),message,TastyToast.LENGTH_SHORT,TastyToast.SUCCESS).show();
+                    if (getActivity() != null) {
+                        TastyToast.makeText(getActivity(),message,TastyToast.LENGTH_SHORT,TastyToast.SUCCESS).show();
+                    }
                 }
                 else {
-                    TastyToast.makeText(getActivity(),message,TastyToast.LENGTH_SHORT,TastyToast.ERROR).show();
+                    if (getActivity() != null) {
+                        TastyToast.makeText(getActivity(),message,TastyToast.LENGTH_SHORT,TastyToast.ERROR).show();
+                    }
                 }
 
             }
 
             @Override
             public void onFailure(Call<ResponseAll> call, Throwable t) {
+                if (getActivity() != null) {
+                    enter_chat.setText(sendValue);
+                    TastyToast.makeText(getActivity(),t.getMessage(),TastyToast.LENGTH_SHORT,TastyToast.ERROR).show();
+                }
             }
         });
     }

@@ -203,24 +203,32 @@ public class CommentsBottomSheetEmpSignIn extends BottomSheetDialogFragment {
             public void onResponse(Call<SubmitResponse> call, Response<SubmitResponse> response) {
                 SubmitResponse reportList = response.body();
                 if (reportList == null) {
-                    TastyToast.makeText(getActivity(),"Unable to post comment",TastyToast.LENGTH_SHORT,TastyToast.ERROR).show();
+                    if (getActivity() != null) {
+                        TastyToast.makeText(getActivity(),"Unable to post comment",TastyToast.LENGTH_SHORT,TastyToast.ERROR).show();
+                    }
                     return;
                 }
                 String message = reportList.getMessage();
                 String status = reportList.getStatus();
                 if (status.equals("1")){
                     getCommentsSignOut(CommentsBottomSheetEmpSignIn.this.reportId, CommentsBottomSheetEmpSignIn.this.empId);
-                    TastyToast.makeText(getActivity(),message,TastyToast.LENGTH_SHORT,TastyToast.SUCCESS).show();
+                    if (getActivity() != null) {
+                        TastyToast.makeText(getActivity(),message,TastyToast.LENGTH_SHORT,TastyToast.SUCCESS).show();
+                    }
                 }
                 else {
-                    TastyToast.makeText(getActivity(),message,TastyToast.LENGTH_SHORT,TastyToast.ERROR).show();
+                    if (getActivity() != null) {
+                        TastyToast.makeText(getActivity(),message,TastyToast.LENGTH_SHORT,TastyToast.ERROR).show();
+                    }
                 }
 
             }
 
             @Override
             public void onFailure(Call<SubmitResponse> call, Throwable t) {
-                TastyToast.makeText(getActivity(),t.getMessage(),TastyToast.LENGTH_SHORT,TastyToast.ERROR).show();
+                if (getActivity() != null) {
+                    TastyToast.makeText(getActivity(),t.getMessage(),TastyToast.LENGTH_SHORT,TastyToast.ERROR).show();
+                }
             }
         });
     }

@@ -225,7 +225,9 @@ public class CommentsBottomSheetEmpTask extends BottomSheetDialogFragment {
             public void onResponse(Call<SubmitResponse> call, Response<SubmitResponse> response) {
                 SubmitResponse body = response.body();
                 if (body == null) {
-                    TastyToast.makeText(getActivity(), "Unable to send comment", TastyToast.LENGTH_SHORT, TastyToast.ERROR).show();
+                    if (getActivity() != null) {
+                        TastyToast.makeText(getActivity(), "Unable to send comment", TastyToast.LENGTH_SHORT, TastyToast.ERROR).show();
+                    }
                     return;
                 }
                 String message = body.getMessage();
@@ -235,7 +237,9 @@ public class CommentsBottomSheetEmpTask extends BottomSheetDialogFragment {
 
                 } else {
 
-                    TastyToast.makeText(getActivity(), message, TastyToast.LENGTH_SHORT, TastyToast.ERROR).show();
+                    if (getActivity() != null) {
+                        TastyToast.makeText(getActivity(), message, TastyToast.LENGTH_SHORT, TastyToast.ERROR).show();
+                    }
                 }
 
             }
@@ -243,7 +247,10 @@ public class CommentsBottomSheetEmpTask extends BottomSheetDialogFragment {
 
             @Override
             public void onFailure(Call<SubmitResponse> call, Throwable t) {
-
+                if (getActivity() != null) {
+                    enter_chat.setText(comment);
+                    TastyToast.makeText(getActivity(), "Unable to send comment", TastyToast.LENGTH_SHORT, TastyToast.ERROR).show();
+                }
             }
         });
     }

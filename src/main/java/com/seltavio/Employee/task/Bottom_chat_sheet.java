@@ -396,13 +396,17 @@ public class Bottom_chat_sheet extends BottomSheetDialogFragment {
                 }
                 else
                 {
-                    TastyToast.makeText(getActivity(), "" + message,  TastyToast.LENGTH_LONG, TastyToast.ERROR);
+                    if (getActivity() != null) {
+                        TastyToast.makeText(getActivity(), "" + message,  TastyToast.LENGTH_LONG, TastyToast.ERROR);
+                    }
                 }
 
 
             } catch (Exception e) {
                 comment_edit.setText(get_Comment);
-                Toast.makeText(getActivity(), "Unable to send comment" , Toast.LENGTH_SHORT).show();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "Unable to send comment" , Toast.LENGTH_SHORT).show();
+                }
             }
         }
     }

@@ -152,9 +152,8 @@ public class PendingTaskNewPageEmp extends Fragment implements BaseUrl, SwipeRef
             public void onResponse(Call<TaskBeanss> call, Response<TaskBeanss> response) {
 
                 TaskBeanss reportBean = null;
-                // A null body, status or data list throws inside this block and is only logged.
-                // Only status "1" hides the progress bar. Any status other than "1" or "0" leaves
-                // the views unchanged.
+                // A null body, status or data list throws inside this block and shows the load
+                // failure. Any status other than "1" or "0" leaves the views unchanged.
                 try {
 
                     reportBean = response.body();
@@ -175,6 +174,7 @@ public class PendingTaskNewPageEmp extends Fragment implements BaseUrl, SwipeRef
                         datelist.addAll(Root);
                         eventsAdapter.notifyDataSetChanged();
                     } else if (status.equals("0")) {
+                        progressBar.hideProgressBar();
                         daily_show.setVisibility(View.GONE);
                         daily_hide.setVisibility(View.VISIBLE);
                         content.setText(R.string.task_emp);
@@ -182,6 +182,7 @@ public class PendingTaskNewPageEmp extends Fragment implements BaseUrl, SwipeRef
                     }
                 } catch (NullPointerException e) {
                     e.printStackTrace();
+                    showLoadFailed();
                 }
 
             }
@@ -189,7 +190,7 @@ public class PendingTaskNewPageEmp extends Fragment implements BaseUrl, SwipeRef
 
             @Override
             public void onFailure(Call<TaskBeanss> call, Throwable t) {
-
+                showLoadFailed();
             }
         });
     }
@@ -233,13 +234,14 @@ public class PendingTaskNewPageEmp extends Fragment implements BaseUrl, SwipeRef
                     }
                 } catch (NullPointerException e) {
                     e.printStackTrace();
+                    showLoadFailed();
                 }
 
             }
 
             @Override
             public void onFailure(Call<TaskBeanss> call, Throwable t) {
-
+                showLoadFailed();
             }
         });
     }
@@ -608,5 +610,12 @@ public class PendingTaskNewPageEmp extends Fragment implements BaseUrl, SwipeRef
         });
         AlerMain = dialog1.create();
         AlerMain.show();
+    }
+
+    private void showLoadFailed() {
+        progressBar.hideProgressBar();
+        daily_show.setVisibility(View.GONE);
+        daily_hide.setVisibility(View.VISIBLE);
+        content.setText("Unable to load tasks. Please try again.");
     }
 }

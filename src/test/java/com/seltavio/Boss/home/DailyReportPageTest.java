@@ -24,6 +24,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
+import android.support.v4.app.DialogFragment;
 
 import com.seltavio.AppTest;
 import com.seltavio.Boss.navigation.Home_page;
@@ -262,6 +263,10 @@ public class DailyReportPageTest extends AppTest {
         Map<String, Object> stored = server.store().findOne(Store.COMMENTS, "comment", "Well done");
         assertEquals("b", stored.get("comment_type"));
         assertEquals(id, stored.get("item_id"));
+
+        // an empty comment is refused after the sheet was closed: nothing is shown on it
+        view.findViewById(R.id.send_chat).performClick();
+        closeBeforeTheReply((DialogFragment) page.getSupportFragmentManager().getFragments().get(0));
     }
 
     @Test

@@ -327,7 +327,13 @@ public class BossHomeTest extends AppTest {
 
     @Test
     public void termsShowTheServerText() {
-        Terms_page terms = drawer(home("Cafe"), 4);
+        Home_page home = home("Cafe");
+        offline(() -> {
+            Terms_page none = drawer(home, 4);
+            waitFor(() -> none.findViewById(R.id.wp7progressBar).getVisibility() == View.GONE);
+            assertEquals("Unable to load terms and conditions", ShadowToast.getTextOfLatestToast());
+        });
+        Terms_page terms = drawer(home, 4);
         String shown = Html.fromHtml(server.store().text(Store.TERMS)).toString();
         waitFor(() -> text(terms, R.id.term_con).equals(shown));
     }

@@ -20,6 +20,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.support.v4.app.DialogFragment;
 
 import com.seltavio.AppTest;
 import com.seltavio.R;
@@ -236,6 +237,12 @@ public class DailyReportEmpTest extends AppTest {
         sheet.findViewById(R.id.send_chat).performClick();
         waitFor(() -> ((RecyclerView) sheet.findViewById(R.id.comments_list)).getAdapter().getItemCount() == 2);
         assertEquals("t", server.store().findOne(Store.COMMENTS, "comment", "Thank you").get("comment_type"));
+
+        offline(() -> {
+            ((EditText) sheet.findViewById(R.id.enter_chat)).setText("Sent offline");
+            sheet.findViewById(R.id.send_chat).performClick();
+            closeBeforeTheReply((DialogFragment) again.getSupportFragmentManager().getFragments().get(0));
+        });
     }
 
     @Test

@@ -256,6 +256,14 @@ public class EmpTasksTest extends AppTest {
         Fragment byDate = page(host, BY_DATE);
         waitFor(() -> byDate.getView().findViewById(R.id.daily_hide).getVisibility() == View.VISIBLE);
         assertEquals("No task found", text(byDate.getView(), R.id.content));
+        assertEquals(View.GONE, byDate.getView().findViewById(R.id.wp7progressBar).getVisibility());
+        Activity home = login(ravi, "team-pass");
+        offline(() -> {
+            home.findViewById(R.id.home_tasks).performClick();
+            Fragment failed = page(next(home), BY_DATE);
+            waitFor(() -> "Unable to load tasks. Please try again.".equals(text(failed.getView(), R.id.content)));
+            assertEquals(View.GONE, failed.getView().findViewById(R.id.wp7progressBar).getVisibility());
+        });
         waitFor(() -> page(host, BOSS).getView().findViewById(R.id.text_lin).getVisibility() == View.VISIBLE);
 
         assign(boss, new Object[] {"Call the bank", "2030-01-05", "Normal", null},
@@ -414,6 +422,16 @@ public class EmpTasksTest extends AppTest {
         RecyclerView thread = sheet.findViewById(R.id.comments_list);
         waitFor(() -> thread.getAdapter() != null && thread.getAdapter().getItemCount() == 1);
         assertEquals("On my way t " + member.get("company_id") + ";", comments(taskId));
+        EditText box = sheet.findViewById(R.id.enter_chat);
+        offline(() -> {
+            box.setText("Running late");
+            click(sheet, R.id.send_chat);
+            awaitToast("Unable to send comment");
+        });
+        assertEquals("Running late", box.getText().toString());
+        box.setText("");
+        click(sheet, R.id.send_chat);
+        closeBeforeTheReply(sheet(byDate.getChildFragmentManager().getFragments()));
 
         card(byDate, 0).findViewById(R.id.card_view).performClick();
         Task_open task = next(host);
@@ -437,6 +455,12 @@ public class EmpTasksTest extends AppTest {
         waitFor(() -> chatList.getAdapter().getCount() == 3);
         assertEquals("On my way t " + member.get("company_id") + ";Reached t " + member.get("company_id")
                 + ";Done t " + member.get("customer_id") + ";", comments(taskId));
+
+        offline(() -> {
+            ((EditText) chat.findViewById(R.id.comment_edit)).setText("Later");
+            chat.findViewById(R.id.send_comment).performClick();
+            closeBeforeTheReply(sheet(task.getSupportFragmentManager().getFragments()));
+        });
     }
 
     @Test
